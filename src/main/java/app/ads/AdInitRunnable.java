@@ -1,0 +1,58 @@
+package app.ads;
+
+import android.content.Context;
+
+import java.util.concurrent.ExecutorService;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Runs on its own thread, started by AdSdkInitializer.initialize, to fill in advertisingId.
+ */
+public final class AdInitRunnable implements Runnable {
+    public final Context mContext;
+    public final AdSdkInitializer initializer;
+
+    public AdInitRunnable(Context context, AdSdkInitializer adSdkInitializer) {
+        this.mContext = context;
+        this.initializer = adSdkInitializer;
+    }
+
+    @Override
+    public final void run() {
+        Context mContext = this.mContext;
+        Intrinsics.checkNotNullParameter(mContext, "$mContext");
+        AdSdkInitializer adSdkInitializer = this.initializer;
+        Intrinsics.checkNotNullParameter(adSdkInitializer, "this$0");
+        // Asynchronous attempt, made only when e.f_2.a returns a non-empty list. AdIdCallback
+        // stores the id whenever the future completes.
+        try {
+            Context applicationContext = mContext.getApplicationContext();
+            ExecutorService executorService = e.c_2.e_4;
+            if (!e.f_2.a(applicationContext.getPackageManager()).isEmpty()) {
+                u.d_2 future =
+                        e.c_2.a(mContext.getApplicationContext());
+                AdIdCallback adIdCallback = new AdIdCallback(adSdkInitializer);
+                future.a(new t5.c_2.a_2<>(future, adIdCallback));
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        // Synchronous attempt while the id is still empty, for example when the callback has not
+        // fired yet. A null id is stored as "" so the field never becomes null. Each attempt
+        // catches its own exceptions, so a failure in the first still allows the second.
+        try {
+            if (adSdkInitializer.advertisingId.length() <= 0) {
+                Context applicationContext2 = mContext.getApplicationContext();
+                Intrinsics.checkNotNullExpressionValue(applicationContext2, "mContext.applicationContext");
+                String str = AdvertisingIdFetcher.fetch(applicationContext2).id;
+                if (str == null) {
+                    str = "";
+                }
+                adSdkInitializer.advertisingId = str;
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,185 @@
+package app.ads;
+
+import a7.b0;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.RemoteException;
+
+import analytics.AdAnalytics;
+
+import com.google.android.gms.internal.ads.jn1;
+import com.google.android.gms.internal.ads.rl1;
+
+import interstitial.InterstitialAdHolder;
+import interstitial.InterstitialAdListener;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class InterstitialAdManager {
+
+    public InterstitialAdHolder interstitialAd;
+    public final Context context;
+
+    /**
+     * Default unit id, replaced by the admob_interstitial_id string resource when that resource
+     * exists.
+     */
+    public String adUnitId = "ca-app-pub-3940256099942544/1033173712";
+
+    public Timer retryTimer;
+    public final AdAnalytics analytics;
+
+    /**
+     * Resource lookup failures are swallowed, leaving the default id.
+     */
+    public InterstitialAdManager(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        this.context = context;
+        this.analytics = new AdAnalytics(this.context);
+        try {
+            Context applicationContext = context.getApplicationContext();
+            String string = applicationContext.getString(applicationContext.getResources().getIdentifier("admob_interstitial_id", "string", context.getApplicationContext().getPackageName()));
+            Intrinsics.checkNotNullExpressionValue(string, "context.getApplicationCo\u2026          )\n            )");
+            this.adUnitId = string;
+        } catch (Exception unused) {
+        }
+    }
+
+    /**
+     * Does nothing until createInterstitial has set the holder. Each call builds a fresh ad
+     * object, replacing the holder's previous one.
+     */
+    public final void loadInterstitial() {
+        InterstitialAdHolder holder = this.interstitialAd;
+        if (holder != null) {
+            holder.interstitialAd = new c3.k_2(holder.context);
+            c3.k_2 ad = holder.interstitialAd;
+            if (ad != null) {
+                ad.c(holder.adUnitId);
+            }
+            c3.k_2 ad2 = holder.interstitialAd;
+            if (ad2 != null) {
+                ad2.b(new InterstitialAdListener(holder));
+            }
+            c3.e_2.a_2 requestBuilder = new c3.e_2.a_2();
+            requestBuilder.a.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
+            c3.k_2 ad3 = holder.interstitialAd;
+            if (ad3 != null) {
+                ad3.a(new c3.e_2(requestBuilder));
+            }
+        }
+    }
+
+    /**
+     * Must run before loadInterstitial or showInterstitial can do anything. Calling it again
+     * replaces the existing holder.
+     */
+    public final void createInterstitial() {
+        Context context = this.context;
+        String str = this.adUnitId;
+        AdEventListener listener = new AdEventListener() {
+            @Override
+            public void onAdFailedToLoad(int error) {
+                analytics.logEvent(String.valueOf(error));
+                // Only codes 0, 2 and 3 schedule a retry, 30 seconds later. Other codes are only
+                // logged.
+                if (error == 0 || error == 2 || error == 3) {
+                    androidx.activity.g_2 action = new androidx.activity.g_2(InterstitialAdManager.this, 2);
+                    try {
+                        // A single daemon timer is created lazily and reused, so pending retries
+                        // do not keep the process alive.
+                        if (retryTimer == null) {
+                            retryTimer = new Timer("retryTimer", true);
+                        }
+                        RetryTask retryTask = new RetryTask(action);
+                        Timer timer = retryTimer;
+                        Intrinsics.checkNotNull(timer);
+                        timer.schedule(retryTask, 30_000);
+                    } catch (Exception unused) {
+                    }
+                }
+            }
+
+            // A click starts loading the next ad.
+            public void onAdClicked() {
+                loadInterstitial();
+            }
+        };
+        Intrinsics.checkNotNullParameter(context, "currentContext");
+        Intrinsics.checkNotNullParameter(str, "id");
+        this.interstitialAd = new InterstitialAdHolder(context, str, listener);
+    }
+
+    /**
+     * Shows the ad only when the remote ad reports it is loaded. A missing holder, a missing ad,
+     * an absent remote ad or a RemoteException all count as not loaded and start a load instead,
+     * so a later call can show the ad.
+     */
+    public final void showInterstitial() {
+        boolean loaded;
+        InterstitialAdHolder holder = this.interstitialAd;
+        if (holder != null) {
+            c3.k_2 ad = holder.interstitialAd;
+            if (ad != null) {
+                jn1 adManager = ad.a;
+                try {
+                    // This unreachable throw keeps the catch of the checked RemoteException legal
+                    // Java.
+                    if (false) {
+                        throw (RemoteException) null;
+                    }
+                    rl1 remoteAd = adManager.e;
+                    if (remoteAd != null) {
+                        loaded = remoteAd.Z();
+                    } else {
+                        loaded = false;
+                    }
+                } catch (RemoteException e) {
+                    b0.J("#007 Could not call remote method.", e);
+                    loaded = false;
+                }
+            } else {
+                loaded = false;
+            }
+        } else {
+            loaded = false;
+        }
+        if (loaded) {
+            InterstitialAdHolder holder2 = this.interstitialAd;
+            if (holder2 != null) {
+                c3.k_2 ad2 = holder2.interstitialAd;
+                if (ad2 != null) {
+                    ad2.d();
+                }
+            }
+        } else {
+            loadInterstitial();
+        }
+    }
+
+    /**
+     * Posts the action to the UI thread. If context is not an Activity, the ClassCastException is
+     * swallowed and nothing runs.
+     */
+    public final class RetryTask extends TimerTask {
+        public final Runnable action;
+
+        public RetryTask(androidx.activity.g_2 action) {
+            this.action = action;
+        }
+
+        public void run() {
+            if (action == null) {
+                return;
+            }
+            try {
+                ((Activity)context).runOnUiThread(action);
+            } catch (Exception unused) {
+            }
+        }
+    }
+}

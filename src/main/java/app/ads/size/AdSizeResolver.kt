@@ -1,0 +1,64 @@
+package app.ads.size
+
+import android.app.Activity
+import android.content.Context
+import android.util.DisplayMetrics
+import c3.f_2
+import com.google.android.gms.internal.ads.wj
+
+class AdSizeResolver(
+    val currentContext: Context,
+    val sizeType: Int
+) {
+
+    fun resolveAdSize(): f_2 {
+        return when (sizeType) {
+            1 -> f_2.i
+            2 -> f_2.k
+            4 -> f_2(320, 50)
+            else -> {
+                // This cast throws ClassCastException unless the context is an Activity.
+                val activity = currentContext as Activity
+                val display = activity.windowManager.defaultDisplay
+                val outMetrics = DisplayMetrics()
+                display.getMetrics(outMetrics)
+                val widthPixels = outMetrics.widthPixels.toFloat()
+                val density = outMetrics.density
+                // Width in dp, truncated toward zero.
+                val adWidth = (widthPixels / density).toInt()
+                val adSize = f_2.g
+                val adsUtil = wj.b
+
+                // Screen height in dp, or -1 when the resources are not available
+                val appContext = currentContext.applicationContext ?: currentContext
+                val resources = appContext.resources
+                val displayMetrics = resources?.displayMetrics
+                val screenHeight = if (resources != null && displayMetrics != null && resources.configuration != null) {
+                    Math.round(displayMetrics.heightPixels / displayMetrics.density)
+                } else {
+                    -1
+                }
+
+                val result = if (screenHeight == -1) {
+                    f_2.o
+                } else {
+                    // Height is capped at 15% of the screen height and at most 90dp
+                    val maxHeight = Math.min(90, Math.round(screenHeight * 0.15f))
+                    val height = when {
+                        adWidth > 655 -> Math.round(adWidth / 728.0f * 90.0f)
+                        adWidth > 632 -> 81
+                        adWidth > 526 -> Math.round(adWidth / 468.0f * 60.0f)
+                        adWidth > 432 -> 68
+                        else -> Math.round(adWidth / 320.0f * 50.0f)
+                    }
+                    // The 50dp floor is applied last, so it wins over the 15% cap on short
+                    // screens. For example, a 300dp-tall screen gives a cap of 45 but a height of
+                    // 50.
+                    f_2(adWidth, Math.max(Math.min(height, maxHeight), 50))
+                }
+                result.d = true
+                result
+            }
+        }
+    }
+}

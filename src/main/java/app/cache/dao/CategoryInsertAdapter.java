@@ -1,0 +1,67 @@
+package app.cache.dao;
+
+import androidx.room.EntityInsertionAdapter;
+
+import com.ixtaria.data.cache.db.AppDatabase;
+import com.ixtaria.data.cache.model.CategoryEntity;
+import com.ixtaria.data.cache.model.Settings;
+
+import settings.GsonHolder;
+import sqlite.SqlStatement;
+import sqlitedb.SqlProgram;
+
+/**
+ * Binds one CategoryEntity to the nine placeholders of createQuery. Index n must match the nth
+ * column in the column list.
+ */
+public final class CategoryInsertAdapter extends EntityInsertionAdapter {
+    public final CategoryDaoImpl dao;
+
+    public CategoryInsertAdapter(CategoryDaoImpl categoryDaoImpl, AppDatabase appDatabase) {
+        super(appDatabase);
+        this.dao = categoryDaoImpl;
+    }
+
+    @Override
+    public final void bind(SqlStatement statement, Object value) {
+        CategoryEntity entity = (CategoryEntity) value;
+        long primaryId = entity.getPrimaryId();
+        SqlProgram program = (SqlProgram) statement;
+        // nullif in the query turns a primary id of 0 into NULL, so 0 never reaches the primary_id
+        // column.
+        program.bindLong(1, primaryId);
+        program.bindLong(2, (long) entity.getId());
+        program.bindLong(3, (long) entity.getParentId());
+        if (entity.getTitle() == null) {
+            program.bindNull(4);
+        } else {
+            program.bindString(4, entity.getTitle());
+        }
+        program.bindLong(5, (long) entity.getSortWeight());
+        if (entity.getImageUrl() == null) {
+            program.bindNull(6);
+        } else {
+            program.bindString(6, entity.getImageUrl());
+        }
+        // Booleans are stored as 1 or 0. The reader in CategoryDaoImpl maps any non-zero value
+        // back to true.
+        program.bindLong(7, entity.isThumb() ? 1L : 0L);
+        program.bindLong(8, entity.isEncrypted() ? 1L : 0L);
+        GsonHolder gsonHolder = dao.settingsConverter;
+        Settings settings = entity.getSettings();
+        String json = gsonHolder.gson.g(settings);
+        // A null result binds SQL NULL rather than a string.
+        if (json == null) {
+            program.bindNull(9);
+        } else {
+            program.bindString(9, json);
+        }
+    }
+
+    @Override
+    public final String createQuery() {
+        // OR REPLACE: a row that conflicts on a unique key is replaced instead of failing the
+        // insert.
+        return "INSERT OR REPLACE INTO `category`(`primary_id`,`id`,`parent_id`,`title`,`sort_weight`,`image_url`,`thumb`,`encrypted`,`settings`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)";
+    }
+}

@@ -1,0 +1,65 @@
+package app.cache.dao;
+
+import androidx.room.EntityInsertionAdapter;
+
+import com.ixtaria.data.cache.db.AppDatabase;
+import com.ixtaria.data.cache.model.CollectionEntity;
+import com.ixtaria.data.cache.model.Settings;
+
+import settings.GsonHolder;
+import sqlite.SqlStatement;
+import sqlitedb.SqlProgram;
+
+/**
+ * Binds one CollectionEntity to the eight placeholders of createQuery, in the order of the column
+ * list.
+ */
+public final class CollectionInsertAdapter extends EntityInsertionAdapter {
+    public final CollectionDaoImpl dao;
+
+    public CollectionInsertAdapter(CollectionDaoImpl collectionDaoImpl, AppDatabase appDatabase) {
+        super(appDatabase);
+        this.dao = collectionDaoImpl;
+    }
+
+    @Override
+    public final void bind(SqlStatement statement, Object value) {
+        CollectionEntity entity = (CollectionEntity) value;
+        long primaryId = entity.getPrimaryId();
+        SqlProgram program = (SqlProgram) statement;
+        // nullif in the query turns a primary id of 0 into NULL, so 0 never reaches the primary_id
+        // column.
+        program.bindLong(1, primaryId);
+        program.bindLong(2, (long) entity.getId());
+        program.bindLong(3, (long) entity.getCategoryId());
+        if (entity.getTitle() == null) {
+            program.bindNull(4);
+        } else {
+            program.bindString(4, entity.getTitle());
+        }
+        if (entity.getImageUrl() == null) {
+            program.bindNull(5);
+        } else {
+            program.bindString(5, entity.getImageUrl());
+        }
+        // Booleans are stored as 1 or 0. CollectionDaoImpl reads any non-zero value as true.
+        program.bindLong(6, entity.isThumb() ? 1L : 0L);
+        program.bindLong(7, entity.isEncrypted() ? 1L : 0L);
+        GsonHolder gsonHolder = dao.settingsConverter;
+        Settings settings = entity.getSettings();
+        String json = gsonHolder.gson.g(settings);
+        // A null result binds SQL NULL rather than a string.
+        if (json == null) {
+            program.bindNull(8);
+        } else {
+            program.bindString(8, json);
+        }
+    }
+
+    @Override
+    public final String createQuery() {
+        // OR REPLACE: a row that conflicts on a unique key is replaced rather than failing the
+        // insert.
+        return "INSERT OR REPLACE INTO `collection`(`primary_id`,`id`,`category_id`,`title`,`image_url`,`thumb`,`encrypted`,`settings`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
+    }
+}

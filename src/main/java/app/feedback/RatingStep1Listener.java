@@ -1,0 +1,35 @@
+package app.feedback;
+
+import android.view.View;
+
+import runtime.NullChecks;
+
+/**
+ * Selects step 1 only while the dialog is interactive. Unlike the button variant, it enables
+ * nothing.
+ */
+public final class RatingStep1Listener implements View.OnClickListener {
+    public final RatingDialog fragment;
+    public final View root;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int defaultStep = RatingDialog.DEFAULT_STEP;
+        RatingDialog ratingDialog = this.fragment;
+        NullChecks.checkParameter(ratingDialog, "this$0");
+        if (ratingDialog.interactive) {
+            View root = this.root;
+            NullChecks.checkExpression(root, "root");
+            int step = 1;
+            // The reset comes first so that step 1 animates from cleared step views.
+            RatingDialog.resetStepViews(root);
+            ratingDialog.animateStep(step, root);
+            ratingDialog.setCurrentStep(step);
+        }
+    }
+
+    public RatingStep1Listener(RatingDialog ratingDialog, View view) {
+        this.fragment = ratingDialog;
+        this.root = view;
+    }
+}

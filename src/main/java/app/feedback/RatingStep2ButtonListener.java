@@ -1,0 +1,46 @@
+package app.feedback;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import runtime.NullChecks;
+
+/**
+ * Selects step 2 and enables the given button, which need not be the clicked view. Does nothing
+ * unless the dialog is interactive.
+ */
+public final class RatingStep2ButtonListener implements View.OnClickListener {
+
+    public final Button button;
+    public final RatingDialog fragment;
+    public final View root;
+
+    @Override
+    public final void onClick(View view) {
+        int defaultStep = RatingDialog.DEFAULT_STEP;
+        RatingDialog ratingDialog = this.fragment;
+        NullChecks.checkParameter(ratingDialog, "this$0");
+        View rootView = this.root;
+        NullChecks.checkParameter(rootView, "$root");
+        if (ratingDialog.interactive) {
+            long step = 2;
+
+            // The reset comes first so that step 2 animates from cleared step views.
+            RatingDialog.resetStepViews(rootView);
+            ratingDialog.animateStep((int) step, rootView);
+            ratingDialog.setCurrentStep((int) step);
+            Button button2 = this.button;
+            // Enabling is one-way, so later clicks leave the button on.
+            if (!button2.isEnabled()) {
+                button2.setEnabled(true);
+            }
+        }
+    }
+
+    public RatingStep2ButtonListener(RatingDialog ratingDialog, ViewGroup viewGroup, Button button2) {
+        this.fragment = ratingDialog;
+        this.root = viewGroup;
+        this.button = button2;
+    }
+}

@@ -1,0 +1,36 @@
+package app.feedback;
+
+import android.view.View;
+
+import runtime.NullChecks;
+
+/**
+ * Selects step 2 only while the dialog is interactive. Unlike the button variant, it enables
+ * nothing.
+ */
+public final class RatingStep2Listener implements View.OnClickListener {
+    public final RatingDialog fragment;
+    public final View root;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int defaultStep = RatingDialog.DEFAULT_STEP;
+        RatingDialog ratingDialog = this.fragment;
+        NullChecks.checkParameter(ratingDialog, "this$0");
+        if (ratingDialog.interactive) {
+            View root = this.root;
+            NullChecks.checkExpression(root, "root");
+            long step = 2;
+
+            // The reset comes first so that step 2 animates from cleared step views.
+            RatingDialog.resetStepViews(root);
+            ratingDialog.animateStep((int) step, root);
+            ratingDialog.setCurrentStep((int) step);
+        }
+    }
+
+    public RatingStep2Listener(RatingDialog ratingDialog, View view) {
+        this.fragment = ratingDialog;
+        this.root = view;
+    }
+}

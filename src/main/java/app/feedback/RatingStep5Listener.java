@@ -1,0 +1,36 @@
+package app.feedback;
+
+import android.view.View;
+
+import runtime.NullChecks;
+
+/**
+ * Selects step 5 only while the dialog is interactive. Unlike the finish button, it enables
+ * nothing.
+ */
+public final class RatingStep5Listener implements View.OnClickListener {
+    public final RatingDialog fragment;
+    public final View root;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int defaultStep = RatingDialog.DEFAULT_STEP;
+        RatingDialog ratingDialog = this.fragment;
+        NullChecks.checkParameter(ratingDialog, "this$0");
+        if (ratingDialog.interactive) {
+            View root = this.root;
+            NullChecks.checkExpression(root, "root");
+            long step = 5;
+
+            // The reset comes first so that step 5 animates from cleared step views.
+            RatingDialog.resetStepViews(root);
+            ratingDialog.animateStep((int) step, root);
+            ratingDialog.setCurrentStep((int) step);
+        }
+    }
+
+    public RatingStep5Listener(RatingDialog ratingDialog, View view) {
+        this.fragment = ratingDialog;
+        this.root = view;
+    }
+}

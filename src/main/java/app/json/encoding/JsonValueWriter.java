@@ -1,0 +1,257 @@
+package app.json.encoding;
+
+import android.util.Base64;
+import android.util.JsonWriter;
+
+import java.io.IOException;
+import java.io.Writer;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Map;
+
+import w6.b_2;
+import w6.c_2;
+import w6.d_2;
+import w6.e_2;
+import w6.f_2;
+
+/**
+ * Writes JSON through android.util.JsonWriter. Nulls, numbers, arrays, collections, maps and enums
+ * are built in; other classes go through the encoder maps or the fallback.
+ */
+public final class JsonValueWriter implements d_2, f_2 {
+
+    public final JsonWriter writer;
+    public final Map<Class<?>, c_2<?>> objectEncoders;
+    public final Map<Class<?>, e_2<?>> valueEncoders;
+    public final c_2<Object> fallbackEncoder;
+    public final boolean ignoreNullValues;
+    /**
+     * Once false, every checkActive call throws IllegalStateException.
+     */
+    public boolean active = true;
+
+    public JsonValueWriter(
+            Writer writer,
+            HashMap objectEncoders,
+            HashMap valueEncoders,
+            UnsupportedTypeEncoder fallbackEncoder,
+            boolean ignoreNullValues) {
+        this.writer = new JsonWriter(writer);
+        this.objectEncoders = objectEncoders;
+        this.valueEncoders = valueEncoders;
+        this.fallbackEncoder = fallbackEncoder;
+        this.ignoreNullValues = ignoreNullValues;
+    }
+
+    /**
+     * Goes through writeNamedField, so ignoreNullValues applies here. The primitive overloads
+     * below always write.
+     */
+    @Override
+    public final JsonValueWriter b(Object value, String fieldName)
+            throws IOException {
+        return writeNamedField(value, fieldName);
+    }
+
+    @Override
+    public final JsonValueWriter c(String fieldName, boolean value)
+            throws IOException {
+        checkActive();
+        writer.name(fieldName);
+        checkActive();
+        writer.value(value);
+        return this;
+    }
+
+    @Override
+    public final JsonValueWriter d(String fieldName, long value)
+            throws IOException {
+        checkActive();
+        writer.name(fieldName);
+        checkActive();
+        writer.value(value);
+        return this;
+    }
+
+    @Override
+    public final JsonValueWriter e(String value)
+            throws IOException {
+        checkActive();
+        writer.value(value);
+        return this;
+    }
+
+    @Override
+    public final JsonValueWriter f(boolean value)
+            throws IOException {
+        checkActive();
+        writer.value(value);
+        return this;
+    }
+
+    public final JsonValueWriter a(int value, String fieldName)
+            throws IOException {
+        checkActive();
+        writer.name(fieldName);
+        checkActive();
+        writer.value(value);
+        return this;
+    }
+
+    /**
+     * Order matters: null, Number, arrays, Collection, Map, object encoders, value encoders, Enum,
+     * then fallback. A class with a registered encoder that is also a Collection or Map is written
+     * by the built-in branch instead.
+     */
+    public final JsonValueWriter writeObject(Object obj) throws IOException {
+        if (obj == null) {
+            writer.nullValue();
+            return this;
+        }
+
+        if (obj instanceof Number) {
+            writer.value((Number) obj);
+            return this;
+        }
+
+        // A byte[] becomes one Base64 string without line breaks, not a JSON array. For example,
+        // {1, 2, 3} is written as "AQID".
+        if (obj.getClass().isArray()) {
+            if (obj instanceof byte[]) {
+                checkActive();
+                writer.value(Base64.encodeToString((byte[]) obj, Base64.NO_WRAP));
+                return this;
+            }
+
+            writer.beginArray();
+            if (obj instanceof int[]) {
+                for (int i : (int[]) obj) {
+                    writer.value(i);
+                }
+            } else if (obj instanceof long[]) {
+                for (long l : (long[]) obj) {
+                    checkActive();
+                    writer.value(l);
+                }
+            } else if (obj instanceof double[]) {
+                for (double d : (double[]) obj) {
+                    // JsonWriter rejects NaN and infinities with IllegalArgumentException unless
+                    // it is lenient.
+                    writer.value(d);
+                }
+            } else if (obj instanceof boolean[]) {
+                for (boolean z : (boolean[]) obj) {
+                    writer.value(z);
+                }
+            } else if (obj instanceof Number[]) {
+                for (Number num : (Number[]) obj) {
+                    writeObject(num);
+                }
+            } else {
+                for (Object inner : (Object[]) obj) {
+                    writeObject(inner);
+                }
+            }
+
+            writer.endArray();
+            return this;
+        }
+
+        // Elements are written in the collection's iteration order.
+        if (obj instanceof Collection) {
+            writer.beginArray();
+            for (Object el : (Collection<?>) obj) {
+                writeObject(el);
+            }
+
+            writer.endArray();
+            return this;
+        }
+
+        // Keys must be Strings. Any other key fails the cast and is rethrown as b_2 naming the key
+        // and its class. A null key passes the cast, and JsonWriter.name then rejects it.
+        if (obj instanceof Map) {
+            writer.beginObject();
+            for (Map.Entry<?, ?> entry : ((Map<?, ?>) obj).entrySet()) {
+                Object key = entry.getKey();
+                try {
+                    writeNamedField(entry.getValue(), (String) key);
+                } catch (ClassCastException e) {
+                    throw new b_2(
+                            String.format(
+                                    "Only String keys are currently supported in maps, got %s of type %s instead.",
+                                    key, key.getClass()),
+                            e);
+                }
+            }
+
+            writer.endObject();
+            return this;
+        }
+
+        // Object encoders write fields only. This method opens and closes the surrounding JSON
+        // object.
+        @SuppressWarnings("unchecked")
+        c_2<Object> objectEncoder = (c_2<Object>) this.objectEncoders.get(obj.getClass());
+        if (objectEncoder != null) {
+            writer.beginObject();
+            objectEncoder.a(obj, this);
+            writer.endObject();
+            return this;
+        }
+
+        // Value encoders must write exactly one bare value.
+        @SuppressWarnings("unchecked")
+        e_2<Object> valueEncoder = (e_2<Object>) this.valueEncoders.get(obj.getClass());
+        if (valueEncoder != null) {
+            valueEncoder.a(obj, this);
+            return this;
+        }
+
+        // Enums are written by constant name, so renaming a constant changes the output.
+        if (obj instanceof Enum) {
+            String name = ((Enum) obj).name();
+            checkActive();
+            writer.value(name);
+            return this;
+        }
+
+        writer.beginObject();
+        fallbackEncoder.a(obj, this);
+        writer.endObject();
+        return this;
+    }
+
+    /**
+     * When ignoreNullValues is false, a null value is written as name: null. When it is true, both
+     * the name and the value are omitted.
+     */
+    public final JsonValueWriter writeNamedField(Object value, String fieldName) throws IOException {
+        if (!ignoreNullValues) {
+            checkActive();
+            writer.name(fieldName);
+            if (value == null) {
+                writer.nullValue();
+            } else {
+                writeObject(value);
+            }
+            return this;
+        }
+
+        if (value != null) {
+            checkActive();
+            writer.name(fieldName);
+            writeObject(value);
+        }
+
+        return this;
+    }
+
+    public final void checkActive() {
+        if (!active) {
+            throw new IllegalStateException(
+                    "Parent context used since this context was created. Cannot use this context anymore.");
+        }
+    }
+}

@@ -1,0 +1,167 @@
+package app.promo;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.Html;
+import android.text.method.LinkMovementMethod;
+import android.view.LayoutInflater;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.b_2;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatSpinner;
+
+import com.ertapps.screenshot_maker.R;
+
+public final class AdDialogs extends PromoDialogBase {
+    /**
+     * Info dialog with OK, email and contact-form buttons. The message is HTML, and its links are
+     * made tappable after show().
+     */
+    public static void showInfoDialog(final Context context) {
+        b_2.a_2 aVar = new b_2.a_2(context);
+        // The string resource takes four arguments in this order: email, app name, report body,
+        // email.
+        aVar.a.f = Html.fromHtml(context.getString(R.string.ad_info_dialog_text, new Object[]{"support@mail.example", PromoUtils.getAppName(context), PromoUtils.buildReportBody(context), "support@mail.example"}));
+        AlertController.b_2 aVar2 = aVar.a;
+        aVar2.g = context.getString(R.string.ok);
+        aVar2.h = new DialogInterface.OnClickListener() {
+
+            @Override
+            public final void onClick(DialogInterface dialogInterface, int i) {
+                dialogInterface.dismiss();
+            }
+        };
+        aVar2.i = context.getString(R.string.email_us);
+        aVar2.j = new DialogInterface.OnClickListener() {
+
+            @Override
+            public final void onClick(DialogInterface dialogInterface, int i) {
+                Intent intent = new Intent("android.intent.action.SENDTO");
+                // NEW_TASK | CLEAR_TASK, needed because the chooser is started from the
+                // application context.
+                intent.setFlags(268468224);
+                intent.setData(Uri.parse("mailto:" + Uri.encode("support@mail.example") + "?subject=" + Uri.encode(PromoUtils.getAppName(context.getApplicationContext())) + "&body=" + PromoUtils.buildReportBody(context.getApplicationContext())));
+                Intent createChooser = Intent.createChooser(intent, "Send mail...");
+                createChooser.setFlags(268468224);
+                context.getApplicationContext().startActivity(createChooser);
+                dialogInterface.dismiss();
+            }
+        };
+        aVar2.k = context.getString(R.string.contact_us);
+        aVar2.l = new DialogInterface.OnClickListener() {
+
+            @Override
+            public final void onClick(DialogInterface dialogInterface, int i) {
+                final Animation loadAnimation = AnimationUtils.loadAnimation(context, R.anim.one_shake);
+                final Dialog dialog = new Dialog(context);
+                // Feature 1 is FEATURE_NO_TITLE, and it must be requested before setContentView.
+                dialog.requestWindowFeature(1);
+                dialog.setContentView(R.layout.dialog_contact);
+                dialog.setCancelable(true);
+                WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
+                layoutParams.copyFrom(dialog.getWindow().getAttributes());
+                // -1 is MATCH_PARENT, so the form fills the screen once these params are applied.
+                layoutParams.width = -1;
+                layoutParams.height = -1;
+                final AppCompatSpinner appCompatSpinner = (AppCompatSpinner) dialog.findViewById(R.id.spinnerQueryType);
+                final ProgressBar progressBar = (ProgressBar) dialog.findViewById(R.id.contactProgress);
+                final ScrollView scrollView = (ScrollView) dialog.findViewById(R.id.scrollViewContactForm);
+                final AppCompatEditText appCompatEditText = (AppCompatEditText) dialog.findViewById(R.id.editTextContactName);
+                final AppCompatEditText appCompatEditText2 = (AppCompatEditText) dialog.findViewById(R.id.editTextContactEmail);
+                final AppCompatEditText appCompatEditText3 = (AppCompatEditText) dialog.findViewById(R.id.editTextContactMsg);
+                final AppCompatEditText appCompatEditText4 = (AppCompatEditText) dialog.findViewById(R.id.editTextContactPhone);
+                final String[] stringArray = context.getResources().getStringArray(R.array.query_type);
+                ArrayAdapter arrayAdapter = new ArrayAdapter(context, R.layout.simple_spinner_item, stringArray);
+                arrayAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
+                appCompatSpinner.setAdapter(arrayAdapter);
+                appCompatSpinner.setSelection(0);
+                appCompatSpinner.setOnItemSelectedListener(new NoOpItemSelectedListener());
+                ((Button) dialog.findViewById(R.id.btnSubmit)).setOnClickListener(new QueryMailClickListener(appCompatEditText, appCompatEditText2, appCompatEditText3, appCompatEditText4, appCompatSpinner, loadAnimation, context, scrollView, progressBar, stringArray, dialog));
+                ((Button) dialog.findViewById(R.id.btnCancel)).setOnClickListener(new DismissDialogClickListener(dialog));
+                dialog.show();
+                // Applied after show() so the sizes act on the window that is actually shown.
+                dialog.getWindow().setAttributes(layoutParams);
+                // The contact form replaces the info dialog instead of stacking on top of it.
+                dialogInterface.dismiss();
+            }
+        };
+        final Context context2 = context;
+        final b_2 bVar = aVar.a();
+        // The buttons exist only once the dialog is shown, so their colours are set here: -1
+        // positive, -2 negative, -3 neutral.
+        bVar.setOnShowListener(new DialogInterface.OnShowListener() {
+
+            @Override
+            public final void onShow(DialogInterface dialogInterface) {
+                b_2 bVar2 = bVar;
+                bVar2.e(-1).setTextColor(f0.a_2.b(context2, R.color.color_btn_neutral_text));
+                bVar2.e(-2).setTextColor(f0.a_2.b(context2, R.color.color_btn_neutral_text));
+                bVar2.e(-3).setTextColor(f0.a_2.b(context2, R.color.color_btn_positive_text));
+            }
+        });
+        bVar.show();
+        // 16908299 is android.R.id.message. It is looked up only after show(), and the check skips
+        // layouts without it.
+        if (bVar.findViewById(16908299) instanceof TextView) {
+            ((TextView) bVar.findViewById(16908299)).setMovementMethod(LinkMovementMethod.getInstance());
+        }
+    }
+
+    /**
+     * Offline fallback that shows the app icon with cancel and settings buttons.
+     */
+    public static void showNoInternetDialog(final Context context, PromoApp promoApp) {
+        try {
+            // A finishing Activity cannot host a new dialog. A non-Activity context fails the
+            // cast, which is caught, and the dialog still shows.
+            if (((Activity) context).isFinishing()) {
+                return;
+            }
+        } catch (Exception unused) {
+        }
+        Dialog dialog = new Dialog(context);
+        // FEATURE_NO_TITLE, requested before any content is set.
+        dialog.requestWindowFeature(1);
+        dialog.setCancelable(true);
+        LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.appexit_dialog, null);
+        // Old children are cleared so the holder shows only this icon. Any failure here only drops
+        // the icon.
+        try {
+            ((LinearLayout) linearLayout.findViewById(R.id.adFrameLayoutHolder)).removeAllViews();
+            ImageView imageView = new ImageView(context);
+            imageView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+            imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            // 15 dp converted to pixels and rounded: density 2.0 gives 30 px, and 1.5 gives 23.
+            int i = (int) ((context.getResources().getDisplayMetrics().density * 15.0f) + 0.5f);
+            imageView.setPadding(i, i, i, i);
+            l8.d_2 instance = l8.d_2.b();
+            l8.c_2 displayOptions = PromoUtils.imageOptions;
+            instance.getClass();
+            instance.a(promoApp.iconUrl, new q8.b_2(imageView), displayOptions, null);
+            ((LinearLayout) linearLayout.findViewById(R.id.adFrameLayoutHolder)).addView(imageView);
+            ((LinearLayout) linearLayout.findViewById(R.id.adFrameLayoutHolder)).setGravity(17);
+        } catch (Exception unused2) {
+        }
+        ((TextView) linearLayout.findViewById(R.id.title_text)).setText(context.getString(R.string.need_internet_forapp_txt));
+        ((TextView) linearLayout.findViewById(R.id.btn_cancel)).setOnClickListener(new DismissDialogListener(dialog));
+        ((TextView) linearLayout.findViewById(R.id.btn_exit)).setOnClickListener(new OpenSettingsListener(dialog));
+        dialog.setContentView(linearLayout);
+        dialog.show();
+    }
+}

@@ -1,0 +1,323 @@
+package app.promo;
+
+import a7.ByteCodec;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Build;
+import android.util.Log;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import a4.StringUtil;
+import app.db.DatabaseHelper;
+import w7.CipherUtil;
+
+public final class AppSettingsManager {
+    public static AppSettingsManager instance;
+    public final OkHttpClient httpClient = new OkHttpClient();
+    public String cachedQuery = "";
+    public final Context context;
+
+    static {
+        try {
+            MediaType.get("application/json; charset=utf-8");
+        }
+        catch (IllegalArgumentException ignored) {
+        }
+
+    }
+
+
+    public AppSettingsManager(Context context) {
+        this.context = context;
+
+    }
+
+    public static AppSettingsManager getInstance(Context context) throws Exception {
+        if (PromoUtils.isNetworkAvailable(context)) {
+            if (instance == null) {
+                instance = new AppSettingsManager(context);
+            }
+
+            return instance;
+        } else {
+            throw new Exception("No network");
+        }
+    }
+
+    public static void importAppData(Context context) throws IOException, JSONException {
+        ArrayList crossPromos = PromoUtils.crossPromos;
+        String RESET_APP_DATE_TIME = "NEW_JSON_DATA";
+        JSONObject jsonObject = null;
+        String APP_DATA_DATE_TIME = "app_data_date_time";
+        String extentcAssetPackageName = context.getApplicationContext().getPackageName() + ".json";
+        InputStream is = context.getAssets().open(extentcAssetPackageName);
+        int size = is.available();
+        byte[] buffer = new byte[size];
+        is.read(buffer);
+        is.close();
+        String json = new String(buffer, "UTF-8");
+        try {
+            jsonObject = new JSONObject(json);
+        } catch (Exception e) {
+            // The asset is not plain JSON, so it is decrypted first
+            try {
+                String allglo = null;
+
+                try {
+                    CipherUtil.key = "";
+                    allglo = CipherUtil.decrypt(json, StringUtil.join("", new String(ByteCodec.decode(""))) + CipherUtil.key + StringUtil.join("", new String(ByteCodec.decode(""))), StringUtil.join("", new String(ByteCodec.decode(""))));
+                    jsonObject = new JSONObject(allglo);
+                } catch (Exception ignored) {
+                }
+            } catch (Exception ignored) {
+            }
+        }
+
+        if (jsonObject != null && jsonObject.optBoolean("success")) {
+            String app_data_date_time = PrefsStore.getInstance(context).getSecureString(APP_DATA_DATE_TIME);
+            if (!PrefsStore.getInstance(context).prefs.getBoolean(PrefsStore.keyFor(RESET_APP_DATE_TIME), false) && app_data_date_time.length() > 0) {
+                SQLiteDatabase db = DatabaseHelper.getInstance(context).getDatabase();
+                db.execSQL("DROP TABLE IF EXISTS categories");
+                db.execSQL("DROP TABLE IF EXISTS collections");
+                db.execSQL("DROP TABLE IF EXISTS myvault");
+                db.execSQL("create table if not exists categories (_id INTEGER PRIMARY KEY  NOT NULL ,parent_id INTEGER NOT NULL,icon TEXT,title TEXT,sort_weight INTEGER);");
+                db.execSQL("create table if not exists collections (_id INTEGER PRIMARY KEY  NOT NULL ,category_id INTEGER NOT NULL,descr TEXT,answer TEXT,total_up_vote INTEGER,total_down_vote INTEGER,user_voted VARCHAR,user_fav VARCHAR);");
+                db.execSQL("create table if not exists myvault (_id INTEGER PRIMARY KEY  NOT NULL ,descr TEXT,answer TEXT,user_fav VARCHAR,didsent VARCHAR,isflaged VARCHAR,created INTEGER,updated INTEGER);");
+                PrefsStore.getInstance(context).putBoolean(RESET_APP_DATE_TIME, true);
+            }
+
+            JSONArray categories = jsonObject.getJSONArray("categories");
+            if (categories != null) {
+                int categoriessize = categories.length();
+                if (categoriessize > 0) {
+                    for (int i = 0; i < categoriessize; ++i) {
+                        JSONObject Jobject = categories.getJSONObject(i);
+                        Long id = Jobject.optLong("");
+                        Long parent_id = Jobject.optLong("parent_id");
+                        String icon_url = Jobject.optString("icon_url");
+                        String title = Jobject.optString("title");
+                        Log.d("KPApiManagerBase", "onAddOrUpdateCategoryCollection: " + title);
+                        Long sort_weight = Jobject.optLong("sort_weight");
+
+                        DatabaseHelper helper = DatabaseHelper.getInstance(context);
+                        ContentValues values = new ContentValues();
+                        values.put("", id);
+                        values.put("parent_id", parent_id);
+                        values.put("icon", icon_url);
+                        values.put("title", title);
+                        values.put("sort_weight", sort_weight);
+                        // Insert, or update the existing row when the insert fails
+                        if (helper.getDatabase().insert("categories", null, values) == -1L) {
+                            helper.getDatabase().update("categories", values, "", new String[]{String.valueOf(id)});
+                        }
+                    }
+                }
+            }
+
+            JSONArray collections = jsonObject.getJSONArray("collections");
+            if (collections != null) {
+                int collectionssize = collections.length();
+                if (collectionssize > 0) {
+                    for (int i = 0; i < collectionssize; ++i) {
+                        JSONObject Jobject = collections.getJSONObject(i);
+                        Long id = Jobject.optLong("");
+                        Long category_id = Jobject.optLong("category_id");
+                        String description = Jobject.optString("description");
+                        String answer = Jobject.optString("answer");
+                        Long total_up_vote = Jobject.optLong("total_up_vote");
+                        Long total_down_vote = Jobject.optLong("total_down_vote");
+
+                        DatabaseHelper helper = DatabaseHelper.getInstance(context);
+                        ContentValues values = new ContentValues();
+                        values.put("", id);
+                        values.put("category_id", category_id);
+                        if (description != null && description.length() > 0) {
+                            values.put("descr", description);
+                        }
+                        if (answer != null && answer.length() > 0) {
+                            values.put("answer", answer);
+                        }
+                        values.put("total_up_vote", total_up_vote);
+                        values.put("total_down_vote", total_down_vote);
+                        values.put("user_voted", "false");
+                        values.put("", "false");
+                        if (helper.getDatabase().insert("collections", null, values) == -1L) {
+                            helper.getDatabase().update("collections", values, "", new String[]{String.valueOf(id)});
+                        }
+                    }
+                }
+            }
+
+            String app_data_date_time1 = jsonObject.optString("app_data_date_time");
+            if (app_data_date_time1.length() > 0) {
+                PrefsStore.getInstance(context).putString(APP_DATA_DATE_TIME, jsonObject.optString("app_data_date_time"));
+            }
+        }
+
+    }
+
+
+    public static String decryptPayload(String s) {
+        try {
+            return CipherUtil.decryptFallback(s, StringUtil.join("", new String(ByteCodec.decode(""))) + CipherUtil.salt + StringUtil.join("", new String(ByteCodec.decode(""))), StringUtil.join("", new String(ByteCodec.decode(""))));
+        } catch (Exception ignored) {
+            return "";
+        }
+    }
+
+    public final void fetchAppSettings() throws IOException {
+        String urlToSend = "promo/get_app_settings?package_name=" + context.getApplicationContext().getPackageName();
+
+        String params;
+        if (cachedQuery != null && cachedQuery.length() > 0) {
+            params = cachedQuery;
+        } else {
+            params = "timezone=" + PromoUtils.getTimezoneId().toUpperCase() + "&carrier=" + PromoUtils.getCarrierName(context).toUpperCase() + "&brand=" + PromoUtils.getBrand().toUpperCase() + "&devicemodel=" + (PromoUtils.ipAddressCache != null && PromoUtils.ipAddressCache.length() > 0 ? PromoUtils.ipAddressCache : (PromoUtils.ipAddressCache = "nomodel") == null ? "" : (PromoUtils.ipAddressCache = Build.MODEL.replaceAll("", "_"))).toUpperCase() + "&deviceversion=" + PromoUtils.getOsVersion().toUpperCase();
+            params = "&edata=" + Uri.encode(decryptPayload(params));
+            cachedQuery = params;
+        }
+
+        urlToSend = urlToSend + params;
+
+        Request request = new Request.Builder().header("Code-Version", "").url("https://service.example/api/" + urlToSend).build();
+        Response response = httpClient.newBuilder().build().newCall(request).execute();
+
+        if (!response.isSuccessful()) {
+            throw new IOException("Unexpected code " + response);
+        }
+
+        ResponseBody body = response.body();
+        String responseText = body.string();
+        JSONObject jsonObject = null;
+
+        try {
+            jsonObject = new JSONObject(responseText);
+        } catch (Exception ignored) {
+            try {
+                String allglo = CipherUtil.decrypt(responseText, StringUtil.join("", new String(ByteCodec.decode(""))) + CipherUtil.salt + StringUtil.join("", new String(ByteCodec.decode(""))), StringUtil.join("", new String(ByteCodec.decode(""))));
+                jsonObject = new JSONObject(allglo);
+            } catch (Exception ignored1) {
+            }
+        }
+
+        try {
+            if (jsonObject != null && jsonObject.optBoolean("success")) {
+                JSONArray messages = jsonObject.optJSONArray("message");
+                int msgLen;
+                JSONObject jObject;
+                String key;
+                Object o;
+
+                if (messages != null) {
+                    msgLen = messages.length();
+
+                    for (int i = 0; i < msgLen; ++i) {
+                        try {
+                            jObject = messages.getJSONObject(i);
+                            Iterator iterator = jObject.keys();
+
+                            while (iterator.hasNext()) {
+                                key = (String) iterator.next();
+                                o = jObject.get(key);
+                                if (o instanceof Integer) {
+                                    PrefsStore.getInstance(context).putInt(jObject.getInt(key), key);
+                                } else if (o instanceof String) {
+                                    PrefsStore.getInstance(context).putString(key, jObject.getString(key));
+                                } else if (o instanceof Boolean) {
+                                    PrefsStore.getInstance(context).putBoolean(key, jObject.getBoolean(key));
+                                } else if (o instanceof Long) {
+                                    PrefsStore.getInstance(context).putLong(key, jObject.getLong(key));
+                                } else if (o instanceof Double) {
+                                    PrefsStore.getInstance(context).putFloat(key, jObject.getDouble(key));
+                                }
+                            }
+                        } catch (Exception ignored) {
+                        }
+                    }
+                }
+
+                JSONArray ads = jsonObject.optJSONArray("house_ads");
+                if (ads != null) {
+                    int jsonArrayLen = ads.length();
+
+                    for (int i = 0; i < jsonArrayLen; ++i) {
+                        try {
+                            jObject = ads.getJSONObject(i);
+                            Iterator iterator = jObject.keys();
+
+                            while (iterator.hasNext()) {
+                                key = (String) iterator.next();
+                                o = jObject.get(key);
+                                if (o instanceof Integer) {
+                                    PrefsStore.getInstance(context).putInt(jObject.getInt(key), key);
+                                } else if (o instanceof String) {
+                                    PrefsStore.getInstance(context).putString(key, jObject.getString(key));
+                                } else if (o instanceof Boolean) {
+                                    PrefsStore.getInstance(context).putBoolean(key, jObject.getBoolean(key));
+                                } else if (o instanceof Long) {
+                                    PrefsStore.getInstance(context).putLong(key, jObject.getLong(key));
+                                } else if (o instanceof Double) {
+                                    PrefsStore.getInstance(context).putFloat(key, jObject.getDouble(key));
+                                }
+                            }
+                        } catch (Exception ignored) {
+                        }
+                    }
+                }
+
+                JSONArray settings = jsonObject.optJSONArray("app_settings");
+                if (settings != null) {
+                    msgLen = settings.length();
+
+                    for (int i = 0; i < msgLen; ++i) {
+                        try {
+                            jObject = settings.getJSONObject(i);
+                            Iterator iterator = jObject.keys();
+
+                            while (iterator.hasNext()) {
+                                key = (String) iterator.next();
+                                o = jObject.get(key);
+                                if (o instanceof Integer) {
+                                    PrefsStore.getInstance(context).putInt(jObject.getInt(key), key);
+                                } else if (o instanceof String) {
+                                    PrefsStore.getInstance(context).putString(key, jObject.getString(key));
+                                } else if (o instanceof Boolean) {
+                                    PrefsStore.getInstance(context).putBoolean(key, jObject.getBoolean(key));
+                                } else if (o instanceof Long) {
+                                    PrefsStore.getInstance(context).putLong(key, jObject.getLong(key));
+                                } else if (o instanceof Double) {
+                                    PrefsStore.getInstance(context).putFloat(key, jObject.getDouble(key));
+                                }
+                            }
+                        } catch (Exception ignored) {
+                        }
+                    }
+                }
+            }
+        } catch (Exception ignored) {
+        }
+
+        try {
+            body.close();
+        } catch (Exception ignored) {
+        }
+    }
+
+}

@@ -1,0 +1,248 @@
+package app.promo;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ertapps.screenshot_maker.R;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.math.BigInteger;
+import java.util.List;
+import java.util.Random;
+
+/**
+ * Fills the holder with either a list of all promo apps or a banner for one app. holder must be a
+ * non-null FrameLayout whenever apps is non-empty, because it is cast and added to.
+ */
+public final class CrossPromoManager {
+
+    public View holder = null;
+    /**
+     * Full width and wrap height. Gravity 81 is BOTTOM | CENTER_HORIZONTAL, which pins the promo
+     * to the bottom.
+     */
+    public final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2, 81);
+    public List<PromoApp> apps = null;
+    public int spanCount = 1;
+    public RecyclerView recyclerView;
+    public RelativeLayout promoLayout;
+    /**
+     * Visibility given to the holder when there are no apps and no network. The default 0 is
+     * VISIBLE.
+     */
+    public int hiddenVisibility = 0;
+    /**
+     * -999 means unset, and showPromo then falls back to R.layout.custom_banner.
+     */
+    public int layoutId = -999;
+
+    public final void showPromo(Context context2) {
+        // When SHOULD_STOP_PROMO is true, the whole call does nothing.
+        if (!PrefsStore.getInstance(context2).getBoolean("SHOULD_STOP_PROMO")) {
+            boolean suspended = PrefsStore.getInstance(context2).prefs.getBoolean(PrefsStore.encryptKey("SUSPENDED"), false);
+            // Either a scrolling list of all apps or a banner for one random app.
+            if (suspended) {
+                List list = this.apps;
+                if (list != null && list.size() > 0) {
+                    View frameLayout = this.holder;
+                    if (frameLayout != null) {
+                        try {
+                            // 0 is VISIBLE. Clearing old children stops repeated calls from
+                            // stacking promos. A holder that is not a ViewGroup only logs.
+                            frameLayout.setVisibility(0);
+                            ((ViewGroup) this.holder).removeAllViews();
+                        } catch (Exception unused) {
+                            Log.v("u7.j", "More apps holder problem 1");
+                        }
+                    }
+                    // Inflated with a null parent, so its own layout params are dropped and
+                    // layoutParams supplies them when it is added.
+                    this.promoLayout = (RelativeLayout) LayoutInflater.from(context2).inflate(R.layout.horizontal_scroll_layout, null);
+                    RecyclerView recyclerView2 = (RecyclerView) this.promoLayout.findViewById(R.id.moreappsholder);
+                    this.recyclerView = recyclerView2;
+                    recyclerView2.setHasFixedSize(true);
+                    SmoothGridLayoutManager smoothGridLayoutManager = new SmoothGridLayoutManager(context2, this.spanCount);
+                    this.recyclerView.setLayoutManager(smoothGridLayoutManager);
+                    try {
+                        this.promoLayout.findViewById(R.id.cross_ad_label).setOnClickListener(new PromoClickListener(context2));
+                    } catch (Exception unused2) {
+                    }
+                    AppItemClickListener appItemClickListener = new AppItemClickListener(this, context2);
+                    ((FrameLayout) this.holder).addView(this.promoLayout, this.layoutParams);
+                    // The adapter and the click listener both read this.apps. Reassigning apps
+                    // after this point misaligns positions with clicks.
+                    PromoAdapter promoAdapter = new PromoAdapter(this.apps, appItemClickListener);
+                    this.recyclerView.setAdapter(promoAdapter);
+                    // Impression counts are split by network state. Failures are swallowed, so the
+                    // promo still shows.
+                    try {
+                        if (PromoUtils.isNetworkAvailable(context2)) {
+                            FirebaseAnalytics.getInstance(context2).a(new Bundle(), "online_impr_count");
+                        } else {
+                            FirebaseAnalytics.getInstance(context2).a(new Bundle(), "offline_impr_count");
+                        }
+                    } catch (Exception unused3) {
+                    }
+                } else {
+                    // A null or empty list still reports a "no_app" status.
+                    try {
+                        Bundle bundle = new Bundle();
+                        bundle.putString("user_clicked_status", "no_app");
+                        FirebaseAnalytics.getInstance(context2).a(bundle, "user_clicked_record");
+                    } catch (Exception unused4) {
+                    }
+                    // The holder takes hiddenVisibility only when offline. When online it keeps
+                    // its current state.
+                    if (!PromoUtils.isNetworkAvailable(context2)) {
+                        View frameLayout2 = this.holder;
+                        if (frameLayout2 != null) {
+                            frameLayout2.setVisibility(this.hiddenVisibility);
+                            return;
+                        }
+                    }
+                }
+            } else {
+                List list2 = this.apps;
+                if (list2 != null && list2.size() > 0) {
+                    View frameLayout3 = this.holder;
+                    if (frameLayout3 != null) {
+                        try {
+                            frameLayout3.setVisibility(0);
+                            ((ViewGroup) this.holder).removeAllViews();
+                        } catch (Exception unused5) {
+                            Log.v("u7.j", "More apps holder problem 1");
+                        }
+                    }
+                    FrameLayout frameLayout4 = (FrameLayout) this.holder;
+                    // Random index in [0, size): with three apps, this gives 0, 1 or 2.
+                    PromoApp promoApp = this.apps.get(new Random().nextInt(this.apps.size()));
+                    if (this.layoutId == -999) {
+                        this.layoutId = R.layout.custom_banner;
+                    }
+                    View inflate = LayoutInflater.from(context2).inflate(this.layoutId, null);
+                    AppClickListener appClickListener = new AppClickListener(promoApp, context2);
+                    ImageView imgIcon = null;
+                    // Each lookup is optional, so a layout may omit any of these views. A view of
+                    // the wrong type is caught and treated as absent.
+                    try {
+                        imgIcon = (ImageView) inflate.findViewById(R.id.app_icon);
+                    } catch (Exception unused6) {
+                    }
+                    Button button = null;
+                    try {
+                        button = (Button) inflate.findViewById(R.id.install_btn);
+                    } catch (Exception unused7) {
+                    }
+                    TextView txtTitle = null;
+                    try {
+                        txtTitle = (TextView) inflate.findViewById(R.id.app_name);
+                    } catch (Exception unused8) {
+                    }
+                    TextView txtMessage = null;
+                    try {
+                        txtMessage = (TextView) inflate.findViewById(R.id.app_description);
+                    } catch (Exception unused9) {
+                    }
+                    TextView txtDownload = null;
+                    try {
+                        txtDownload = (TextView) inflate.findViewById(R.id.download);
+                    } catch (Exception unused10) {
+                    }
+                    RatingBar ratingBar = null;
+                    try {
+                        ratingBar = (RatingBar) inflate.findViewById(R.id.mRating_bar);
+                    } catch (Exception unused11) {
+                    }
+                    // Null or empty strings leave the layout's own text in place.
+                    if (txtDownload != null && promoApp.downloadText != null) {
+                        if (promoApp.downloadText.length() > 0) {
+                            txtDownload.setText(promoApp.downloadText);
+                        }
+                    }
+                    if (txtMessage != null && promoApp.packageName != null) {
+                        if (promoApp.packageName.length() > 0) {
+                            txtMessage.setText(promoApp.packageName);
+                        }
+                    }
+                    if (button != null && promoApp.description != null) {
+                        if (promoApp.description.length() > 0) {
+                            button.setText(promoApp.description);
+                        }
+                    }
+                    if (ratingBar != null) {
+                        promoApp.getClass();
+                    }
+                    // The button, icon and title all open the same app.
+                    if (button != null) {
+                        button.setOnClickListener(appClickListener);
+                    }
+                    if (txtTitle != null && promoApp.title != null) {
+                        if (promoApp.title.length() > 0) {
+                            txtTitle.setText(promoApp.title);
+                        }
+                    }
+                    try {
+                        // Tapping the ad label opens the info dialog.
+                        inflate.findViewById(R.id.cross_ad_label).setOnClickListener(new InfoDialogClickListener(context2));
+                    } catch (Exception unused12) {
+                    }
+                    if (imgIcon != null) {
+                        String str = promoApp.iconUrl;
+                        // With no icon URL, the layout's own image is kept.
+                        if (str != null && str.length() > 0) {
+                            l8.d_2 instance2 = l8.d_2.b();
+                            q8.b_2 imageViewTarget = new q8.b_2(imgIcon);
+                            l8.c_2 displayOptions = PromoUtils.imageOptions;
+                            instance2.getClass();
+                            instance2.a(promoApp.iconUrl, imageViewTarget, displayOptions, null);
+                        }
+                    }
+                    if (imgIcon != null) {
+                        imgIcon.setOnClickListener(appClickListener);
+                    }
+                    if (txtTitle != null) {
+                        txtTitle.setOnClickListener(appClickListener);
+                    }
+                    frameLayout4.addView(inflate, this.layoutParams);
+                    try {
+                        if (PromoUtils.isNetworkAvailable(context2)) {
+                            FirebaseAnalytics.getInstance(context2).a(new Bundle(), "online_impr_count");
+                        } else {
+                            FirebaseAnalytics.getInstance(context2).a(new Bundle(), "offline_impr_count");
+                        }
+                    } catch (Exception unused14) {
+                    }
+                } else {
+                    try {
+                        Bundle bundle2 = new Bundle();
+                        bundle2.putString("user_clicked_status", "no_app");
+                        FirebaseAnalytics.getInstance(context2).a(bundle2, "user_clicked_record");
+                    } catch (Exception unused15) {
+                    }
+                    if (!PromoUtils.isNetworkAvailable(context2)) {
+                        View frameLayout5 = this.holder;
+                        if (frameLayout5 != null) {
+                            frameLayout5.setVisibility(this.hiddenVisibility);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    public CrossPromoManager() {
+        new BigInteger(130, PromoUtils.random).toString(32);
+    }
+}

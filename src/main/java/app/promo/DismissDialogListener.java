@@ -1,0 +1,21 @@
+package app.promo;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the given dialog on any tap. The tapped view is ignored.
+ */
+public final class DismissDialogListener implements View.OnClickListener {
+
+    public final Dialog dialog;
+
+    public DismissDialogListener(Dialog dialog2) {
+        dialog = dialog2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,14 @@
+package app.promo;
+
+/**
+ * Hooks for banner events: shown, hidden, clicked and error.
+ */
+public interface PromoCallbacks {
+	void onBannerShown();
+	
+	void onBannerHidden();
+	
+	void onBannerClicked();
+	
+	void onBannerError();
+}

@@ -1,0 +1,28 @@
+package app.promo;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Grid layout manager paired with ScrollSpeedScroller, which receives this manager and the stored
+ * context.
+ */
+public final class SmoothGridLayoutManager extends GridLayoutManager {
+
+    public final Context context;
+
+    @Override
+    public final void B0(RecyclerView recyclerView, int i) {
+        // A fresh scroller is made for each call, so none is reused.
+        ScrollSpeedScroller scrollSpeedScroller = new ScrollSpeedScroller(this, context);
+        scrollSpeedScroller.a = i;
+        C0(scrollSpeedScroller);
+    }
+
+    public SmoothGridLayoutManager(Context context2, int i) {
+        super(i, 0);
+        context = context2;
+    }
+}

@@ -1,0 +1,54 @@
+package app.share;
+
+import androidx.fragment.app.m_2;
+import androidx.lifecycle.t_2;
+
+import com.ertapps.screenshot_maker.R;
+import com.drabevik.photoframe.presentation.share.ShareActivity;
+
+import dialogs.ConfirmDialog;
+import dialogs.DialogButton;
+
+/**
+ * Asks for confirmation before deleting the image at the given path. Confirming hands the path to
+ * DeleteConfirmListener.
+ */
+public final class DeleteImageObserver implements t_2 {
+    public final ShareActivity activity;
+
+    @Override // androidx.lifecycle.t_2
+    public final void d(Object obj) {
+        String str = (String) obj;
+        int defaultIndex = ShareActivity.DEFAULT_INDEX;
+        ShareActivity activity = this.activity;
+        ConfirmDialog existing = activity.dialogManager;
+        // Any dialog still held in dialogManager gets a(false, false) on its fragment before the
+        // new one replaces it.
+        if (existing != null) {
+            m_2 fragment = existing.dialogFragment;
+            if (fragment != null) {
+                fragment.a(false, false);
+            }
+        }
+        String string = activity.getResources().getString(R.string.label_delete);
+        String string2 = activity.getResources().getString(R.string.delete_image_confirm);
+        DialogButton confirmButton = new DialogButton(activity.getResources().getString(R.string.btn_delete),
+                new DeleteConfirmListener(activity, str), 2);
+        DialogButton cancelButton = new DialogButton(activity.getResources().getString(R.string.btn_discard), null, 6);
+        ConfirmDialog dialog = new ConfirmDialog(activity, "open_app_settings");
+        dialog.title = string;
+        dialog.message = string2;
+        dialog.neutralButton = null;
+        dialog.negativeButton = cancelButton;
+        dialog.positiveButton = confirmButton;
+        // Not cancelable, and there is no neutral button, so the user must pick delete or discard.
+        dialog.cancelable = false;
+        dialog.dialogFragment = dialog;
+        activity.dialogManager = dialog;
+        dialog.show();
+    }
+
+    public DeleteImageObserver(ShareActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,51 @@
+package app.share;
+
+import android.app.Dialog;
+
+import com.drabevik.photoframe.application.GlobalApplication;
+import com.drabevik.photoframe.presentation.share.ShareActivity;
+
+import app.feedback.FeedbackDialogs;
+import app.feedback.RatingDialog;
+
+import prefs.PreferenceKeys;
+
+/**
+ * Offers the rating dialog on the share screen. It is shown only when the stored flag is false or
+ * missing, and never while its dialog is already showing.
+ */
+public final class RatingDialogRunnable implements Runnable {
+    public final ShareActivity activity;
+
+    @Override public final void run() {
+        int defaultIndex = ShareActivity.DEFAULT_INDEX;
+        ShareActivity activity = this.activity;
+        boolean ratingFlag = GlobalApplication.Companion
+                .getInstance()
+                .preferenceHelper
+                .preferences
+                .getBoolean(PreferenceKeys.key("_should_show_rating_dialog_"), false);
+        if (!ratingFlag) {
+            FeedbackDialogs feedbackDialogs = (FeedbackDialogs) activity.lazyController.a();
+            RatingDialog ratingDialog = (RatingDialog) feedbackDialogs.ratingDialogFactory.a();
+            Dialog dialog = ratingDialog.o;
+            // This skip keeps a second run from stacking another copy over a visible dialog.
+            if (!(dialog != null && dialog.isShowing())) {
+                RatingDialog ratingDialog2 = (RatingDialog) feedbackDialogs.ratingDialogFactory.a();
+                ratingDialog2.j = true;
+                Dialog dialog2 = ratingDialog2.o;
+                // The o field is null-checked, so cancelable is set only on an existing dialog,
+                // while j is set either way.
+                if (dialog2 != null) {
+                    dialog2.setCancelable(true);
+                }
+                RatingDialog ratingDialog3 = (RatingDialog) feedbackDialogs.ratingDialogFactory.a();
+                ratingDialog3.e(feedbackDialogs.activity.X(), RatingDialog.class.getSimpleName());
+            }
+        }
+    }
+
+    public RatingDialogRunnable(ShareActivity activity) {
+        this.activity = activity;
+    }
+}

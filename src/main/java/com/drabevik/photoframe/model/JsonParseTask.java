@@ -1,0 +1,135 @@
+package com.drabevik.photoframe.model;
+
+import text.PosterAdStyleable;
+
+import android.os.Handler;
+
+import codec.StringCodec;
+
+import com.drabevik.photoframe.model.room_db.dao.CategoryDao;
+import com.drabevik.photoframe.model.room_db.dao.CollectionDao;
+import com.drabevik.photoframe.model.room_db.dao.JsonEntity;
+import com.drabevik.photoframe.model.room_db.entity.CategoryEntity;
+import com.drabevik.photoframe.model.room_db.entity.CollectionEntity;
+
+import java.util.List;
+
+import notify.Transformer;
+
+import prefs.AppSharedUtil;
+
+public class JsonParseTask extends AppDatabaseTask<JsonParseTask.Listener> {
+
+    private Handler mHandler;
+
+    public JsonParseTask(Handler handler) {
+        mHandler = handler;
+    }
+
+    public void parseJson(final String string) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                parseJsonInThread(string);
+            }
+        }).start();
+    }
+
+    private synchronized void parseJsonInThread(String string) {
+        if (getAppSharedUtil().preferences.getInt(AppSharedUtil.keyOf("_key_app_version_"), 0)
+                == 12) {
+            for (final Listener listener : getListeners()) {
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onJsonParsingFinished();
+                    }
+                });
+            }
+            return;
+        }
+        JsonEntity jsonEntity = null;
+        try {
+            jsonEntity = (JsonEntity) getGson().b(JsonEntity.class, string);
+        } catch (Exception e) {
+        }
+        if (jsonEntity == null) {
+            try {
+                String key = PosterAdStyleable.mix("", new String(StringCodec.toBytes
+                        ("")))
+                        + "" + PosterAdStyleable.mix("", new String(StringCodec.toBytes
+                        ("")));
+                String iv = PosterAdStyleable.mix("", new String(StringCodec.toBytes
+                        ("")));
+                string = Transformer.transform(string, key, iv);
+            } catch (Exception e) {
+            }
+            jsonEntity = (JsonEntity) getGson().b(JsonEntity.class, string);
+        }
+        String dateTime = getAppSharedUtil().getString("_key_app_data_date_time_",
+                "");
+        String currentDate = jsonEntity.getDataDate();
+        if (dateTime.equalsIgnoreCase(currentDate)) {
+            for (final Listener listener : getListeners()) {
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onJsonParsingFinished();
+                    }
+                });
+            }
+            return;
+        }
+        if (jsonEntity.getCategories().size() == 0) {
+            for (final Listener listener : getListeners()) {
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onJsonParsingFinished();
+                    }
+                });
+            }
+            return;
+        }
+        insertCategories(jsonEntity.getCategories());
+        insertCollections(jsonEntity.getCollections());
+        getAppSharedUtil().putInt(12, "_key_app_version_");
+        getAppSharedUtil().putString("_key_app_data_date_time_", currentDate);
+        for (final Listener listener : getListeners()) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onJsonParsingFinished();
+                }
+            });
+        }
+    }
+
+    private void insertCategories(List<CategoryEntity> list) {
+        CategoryDao mCategoryDao = getAppDatabase().getCategoryDao();
+        for (CategoryEntity category : list) {
+            if (mCategoryDao.getCategoryEntity(category.getId()) == null) {
+                mCategoryDao.insert(category);
+            }
+        }
+    }
+
+    private void insertCollections(List<CollectionEntity> list) {
+        CollectionDao mCollectionDao = getAppDatabase().getCollectionDao();
+        for (CollectionEntity collection : list) {
+            if (mCollectionDao.getCollectionEntity(collection.getId()) == null) {
+                mCollectionDao.insert(collection);
+            }
+        }
+    }
+
+    private void post(Runnable runnable) {
+        mHandler.post(runnable);
+    }
+
+    public interface Listener {
+        void onJsonParsingFinished();
+    }
+
+
+}

@@ -1,0 +1,184 @@
+package com.drabevik.photoframe.presentation.home;
+
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.content.res.AssetManager;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.fragment.app.m_2;
+import androidx.lifecycle.l0_2;
+
+import binding.ActivityHomeBinding;
+
+import com.ertapps.screenshot_maker.R;
+
+import compat.CompatActivity;
+
+import dialog.ConfirmDialog;
+import dialog.DialogButton;
+
+import events.ClickEventObserver;
+
+import homescreen.ExitClickListener;
+import homescreen.HomeViewModel;
+import homescreen.MoreClickObserver;
+import homescreen.SplashObserver;
+import homescreen.StartClickObserver;
+import homescreen.ViewModelCallback;
+
+import livedata.SingleLiveEvent;
+
+import app.promo.CrossPromoManager;
+import app.promo.PromoCallbacks;
+import app.promo.SessionManager;
+
+import slides.AssetSlideSource;
+
+/**
+ * Home screen that binds the view model's numbered event slots to their observers.
+ */
+public final class HomeActivity extends CompatActivity implements PromoCallbacks {
+
+    public static final int DEFAULT_INDEX = 0;
+
+    public ActivityHomeBinding binding;
+
+    public ConfirmDialog exitDialog;
+
+    public HomeViewModel viewModel;
+
+    @Override
+    public void onBannerShown() {
+
+    }
+
+    @Override
+    public void onBannerHidden() {
+
+    }
+
+    @Override
+    public void onBannerClicked() {
+
+    }
+
+    @Override
+    public void onBannerError() {
+
+    }
+
+    /**
+     * This method called when the user press the back key of its device As a default behavior the app in exit from the app.
+     * Here we overridden this function to show exit confirmation dialog.
+     */
+    @Override
+    public void onBackPressed() {
+        // Any exit dialog from an earlier back press is acted on before a new one is built,
+        // because every back press creates a fresh dialog.
+        if (this.exitDialog != null) {
+            m_2 shownDialog = this.exitDialog.dialog;
+            if (shownDialog != null) shownDialog.a(false, false);
+        }
+
+        String title = getResources().getString(R.string.exit_dialog_title);
+        String message = getResources().getString(R.string.exit_dialog_message);
+        // The "yes" button carries ExitClickListener and is placed in the positive slot. The "no"
+        // button has no listener and goes in the negative slot. The local variable names are the
+        // reverse of the slots they fill.
+        DialogButton negativeButton = new DialogButton(getResources().getString(R.string.yes),
+                new ExitClickListener(this), 2);
+
+        DialogButton positiveButton = new DialogButton(getResources().getString(R.string.no),
+                null, 6);
+
+        ConfirmDialog confirmDialog = new ConfirmDialog(this, "exit_app");
+        confirmDialog.title = title;
+        confirmDialog.message = message;
+        confirmDialog.neutralDialogButton = null;
+        confirmDialog.negativeDialogButton = positiveButton;
+        confirmDialog.positiveDialogButton = negativeButton;
+        confirmDialog.cancelable = false;
+        // The dialog stores itself in its own dialog field. The next back press reaches it through
+        // exitDialog.dialog at the top of this method.
+        confirmDialog.dialog = confirmDialog;
+        this.exitDialog = confirmDialog;
+        confirmDialog.showDialog();
+    }
+
+
+
+
+    /**
+     * This method is used to initialize the UI components of the HomeActivity.
+     *
+     * @param bundle It is a default argument of the onCreate function. This is optional for the method.
+     *               It is used to send some parameters while creating the activity.
+     */
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Log.d("promo_size", "initInterAdController: called");
+
+        AssetManager pm = this.getAssets();
+        String folder = this.getResources().getString(R.string.assets_slide_folder);
+        AssetSlideSource slideSource = new AssetSlideSource(pm, folder);
+
+        // Stays -1 if the package lookup throws NameNotFoundException. In that case the view model
+        // factory receives -1 as the icon id.
+        int iconId = -1;
+        try {
+            PackageManager packageManager = getPackageManager();
+            ApplicationInfo packageInfo = packageManager.getApplicationInfo("com.ertapps.screenshot_maker", PackageManager.GET_META_DATA);
+            iconId = packageInfo.icon;
+        } catch (PackageManager.NameNotFoundException e) {
+            iconId = -1;
+        }
+
+        viewModel = l0_2.a(this, new HomeViewModel.Factory(
+                slideSource, iconId)).a(HomeViewModel.class);
+        // Any exception from starting the session is ignored, so onCreate still reaches the layout
+        // and observer setup.
+        try {
+            SessionManager.getInstance().start2(this);
+        } catch (Exception e) {
+
+        }
+
+        binding = (ActivityHomeBinding) androidx.databinding.f_2.c(this, R.layout.activity_home);
+        new CrossPromoManager();
+
+        if (this.binding != null) this.binding.m(this);
+        if (this.binding != null) this.binding.setViewModel(this.viewModel);
+        // Each slot of viewModel.events from 0 to 3 gets its own observer: start click, splash,
+        // more click and click events. A null list or a null slot is skipped without error.
+        if (this.viewModel != null && this.viewModel.events != null) {
+            SingleLiveEvent<String> observer = this.viewModel.events.get(DEFAULT_INDEX);
+            if (observer != null)
+                observer.observe(this, new StartClickObserver(this));
+        }
+
+        if (this.viewModel != null && this.viewModel.events != null) {
+            SingleLiveEvent<String> observer = this.viewModel.events.get(1);
+            if (observer != null) observer.observe(this, new SplashObserver(this, DEFAULT_INDEX));
+        }
+
+        if (this.viewModel != null && this.viewModel.events != null) {
+            SingleLiveEvent<String> observer = this.viewModel.events.get(2);
+            if (observer != null) observer.observe(this, new MoreClickObserver(this));
+        }
+        if (this.viewModel != null && this.viewModel.events != null) {
+            SingleLiveEvent<String> observer = this.viewModel.events.get(3);
+            if (observer != null) observer.observe(this, new ClickEventObserver(this));
+        }
+
+
+        // Adds a callback on the view model's load listener list. Nothing is removed here, so each
+        // onCreate adds another entry.
+        if (this.viewModel != null) {
+            ViewModelCallback observer = new ViewModelCallback(this.viewModel);
+            this.viewModel.loadListeners.add(observer);
+        }
+
+    }
+}

@@ -1,0 +1,348 @@
+package com.drabevik.photoframe.util;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.ertapps.screenshot_maker.R;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import e0.p_2;
+import e0.q_2;
+
+import java.util.List;
+import java.util.Map;
+
+import notify.AppUtils;
+import notify.NotificationImageTarget;
+
+public final class OAFirebaseMessagingService extends FirebaseMessagingService {
+    public String title;
+    public String message;
+    public String bigMessage;
+    public String shareText;
+    public String imageUrl;
+    public String bigImageUrl;
+    public String shareUrl;
+    public String downloadLink;
+    public String pageTarget;
+    public String messageType;
+    public boolean inBackground = false;
+    public boolean showDownloadIcon = false;
+    public boolean showButtons = false;
+    public int notificationId = 100;
+    public Intent launchIntent;
+    public String channelId;
+
+    public OAFirebaseMessagingService() {
+        title = "";
+        message = "";
+        bigMessage = "";
+        shareText = "";
+        imageUrl = "";
+        bigImageUrl = "";
+        shareUrl = "";
+        downloadLink = "";
+        pageTarget = "";
+        messageType = "";
+    }
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        Map<String, String> objData = remoteMessage.getData();
+
+        inBackground = false;
+        showDownloadIcon = false;
+
+        // get and set defaults
+        title = getApplicationContext().getResources().getString(com.karumi.dexter.R.string.app_name);
+        message = "";
+        bigMessage = "";
+        imageUrl = "";
+        bigImageUrl = "";
+        downloadLink = "";
+        pageTarget = "";
+        notificationId = 100;
+        channelId = getResources().getString(R.string.default_notification_channel_id);
+
+        // get fcm default data
+        if (remoteMessage.getNotification() != null) {
+            if (remoteMessage.getNotification().a != null) {
+                title = remoteMessage.getNotification().a;
+            }
+
+            if (remoteMessage.getNotification().b != null) {
+                message = remoteMessage.getNotification().b;
+            }
+
+            if (remoteMessage.getNotification().c != null) {
+                remoteMessage.getNotification().c.toString();
+            }
+        }
+
+        // get ibg
+        if (objData.containsKey("ibg")) {
+            try {
+                String localIBG = objData.get("ibg");
+                String processedIBG = localIBG.toLowerCase();
+                inBackground = processedIBG.equalsIgnoreCase("yes")
+                        || processedIBG.equalsIgnoreCase("true")
+                        || processedIBG.equalsIgnoreCase("y");
+            } catch (Exception e) {
+            }
+        }
+
+        // get nid
+        if (objData.containsKey("nid")) {
+            try {
+                notificationId = Integer.parseInt(objData.get("nid"));
+            } catch (Exception e) {
+            }
+        }
+
+        // get ttl
+        if (objData.containsKey("ttl")) {
+            title = objData.get("ttl");
+        }
+
+        // get msg
+        if (objData.containsKey("msg")) {
+            message = objData.get("msg");
+        }
+
+        // get bmsg
+        if (objData.containsKey("bmsg")) {
+            bigMessage = objData.get("bmsg");
+        }
+
+        // get type
+        if (objData.containsKey("type")) {
+            messageType = objData.get("type");
+        }
+
+        // get pm
+        if (objData.containsKey("pm")) {
+            try {
+                String localPM = objData.get("pm");
+                String processedPM = localPM.toLowerCase();
+                showDownloadIcon = processedPM.equalsIgnoreCase("yes")
+                        || processedPM.equalsIgnoreCase("true")
+                        || processedPM.equalsIgnoreCase("y");
+            } catch (Exception ignored) {
+            }
+        }
+
+        // get iul
+        if (objData.containsKey("iul")) {
+            imageUrl = objData.get("iul");
+        }
+
+        // get bul
+        if (objData.containsKey("bul")) {
+            bigImageUrl = objData.get("bul");
+        }
+
+        // get sac
+        if (objData.containsKey("sac")) {
+            try {
+                String localSAC = objData.get("sac");
+                String processedSAC = localSAC.toLowerCase();
+                showButtons = processedSAC.equalsIgnoreCase("yes")
+                        || processedSAC.equalsIgnoreCase("true")
+                        || processedSAC.equalsIgnoreCase("y");
+            } catch (Exception e) {
+            }
+        }
+
+        // get shul
+        if (objData.containsKey("shul")) {
+            shareUrl = objData.get("shul");
+        }
+
+        // get tsh
+        if (objData.containsKey("tsh")) {
+            shareText = objData.get("tsh");
+        }
+
+        // get pt
+        if (objData.containsKey("pt")) {
+            pageTarget = objData.get("pt");
+        }
+
+        // get dl
+        if (objData.containsKey("dl")) {
+            downloadLink = objData.get("dl");
+
+            if (downloadLink.contains("market:")) {
+                String packageToBeOpened = downloadLink.substring(downloadLink.indexOf("?id=") + 4, downloadLink.length());
+                if (packageToBeOpened.contains("&")) {
+                    packageToBeOpened = packageToBeOpened.replace(downloadLink.substring(downloadLink.indexOf("&"), downloadLink.length()), "");
+                }
+
+                if (!packageToBeOpened.equalsIgnoreCase(getApplicationContext().getPackageName())) {
+                    List<String> installedPackages = AppUtils.getInstalledPackages(getApplicationContext());
+                    if (installedPackages.contains(packageToBeOpened)) {
+                        return;
+                    }
+                }
+            } else if (downloadLink.contains("https:") && downloadLink.contains("play.google.com")) {
+                String packageToBeOpened = downloadLink.substring(downloadLink.indexOf("?id=") + 4, downloadLink.length());
+                if (packageToBeOpened.contains("&")) {
+                    packageToBeOpened = packageToBeOpened.replace(downloadLink.substring(downloadLink.indexOf("&"), downloadLink.length()), "");
+                }
+
+                if (!packageToBeOpened.equalsIgnoreCase(getApplicationContext().getPackageName())) {
+                    List<String> installedPackages = AppUtils.getInstalledPackages(getApplicationContext());
+                    if (installedPackages.contains(packageToBeOpened)) {
+                        return;
+                    }
+                }
+            }
+
+            Uri processedUri = Uri.parse(downloadLink);
+            launchIntent = new Intent(Intent.ACTION_VIEW, processedUri);
+        } else {
+            launchIntent = getApplicationContext().getPackageManager().getLaunchIntentForPackage(getApplicationContext().getPackageName());
+        }
+
+        // messages of type adv get no further handling
+        if (messageType.equalsIgnoreCase("adv")) {
+        }
+
+        // if inBackground is false then show notification
+        if (!inBackground) {
+            final Context context = getApplicationContext();
+
+            if (bigImageUrl != null && bigImageUrl.length() > 0) {
+                Glide.with(context)
+                        .asBitmap()
+                        .load(bigImageUrl)
+                        .into(new NotificationImageTarget(this, context));
+            } else {
+                showNotification(context);
+            }
+        }
+    }
+
+    public void showNotification(final Context context) {
+        launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, launchIntent,
+                PendingIntent.FLAG_UPDATE_CURRENT);
+        Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        int appIcon = showDownloadIcon ? R.drawable.ic_stat_notification_play_download : R.drawable.ic_stat_file_cloud_circle;
+        final q_2 builder = new q_2(this, channelId);
+        builder.s.icon = appIcon;
+        builder.f(title);
+        builder.e(message);
+        builder.i(defaultSoundUri);
+        builder.g = pendingIntent;
+        if (showDownloadIcon) {
+            builder.g(2, true);
+        }
+        builder.d(true);
+
+        if (bigMessage != null && bigMessage.length() > 0) {
+            p_2 bigTextStyle = new p_2();
+
+            bigTextStyle.b = q_2.c(title);
+            bigTextStyle.c = q_2.c(message);
+            bigTextStyle.d = true;
+            bigTextStyle.e = q_2.c(bigMessage);
+
+            builder.j(bigTextStyle);
+        }
+
+        if (showButtons) {
+            Intent btnNoIntent = new Intent(context, ButtonReceiver.class);
+            btnNoIntent.setAction("CLOSE_ACTION");
+            btnNoIntent.putExtra("NOTIFICATION_ID", notificationId);
+            PendingIntent pendingCancelIntent = PendingIntent.getBroadcast(this, 545, btnNoIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            builder.a(R.drawable.ic_stat_close, "Close", pendingCancelIntent);
+
+            String shareData = "";
+            if (shareUrl != null && shareUrl.length() > 0) {
+                shareData = shareUrl;
+            } else if (shareText != null && shareText.length() > 0) {
+                shareData = shareText;
+            }
+            if (shareData.length() > 0) {
+                Intent btnMaybeIntent = new Intent(context, ButtonReceiver.class);
+                btnMaybeIntent.setAction("SHARE_ACTION");
+                btnMaybeIntent.putExtra("NOTIFICATION_ID", notificationId);
+                btnMaybeIntent.putExtra("SHARE_DATA", shareData);
+                PendingIntent pendingMaybeIntent = PendingIntent.getBroadcast(this, 646, btnMaybeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                builder.a(R.drawable.ic_stat_share, "Share", pendingMaybeIntent);
+            }
+
+            Intent btnYesIntent = new Intent(context, ButtonReceiver.class);
+            btnYesIntent.setAction("OPEN_ACTION");
+            btnYesIntent.putExtra("NOTIFICATION_ID", notificationId);
+            btnYesIntent.putExtra("DOWNLOAD_LINK", downloadLink);
+            PendingIntent pendingYesIntent = PendingIntent.getBroadcast(this, 747, btnYesIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            builder.a(R.drawable.ic_stat_open_in_new, "Open", pendingYesIntent);
+        }
+
+        if (imageUrl != null && imageUrl.length() > 0) {
+            Glide.with(context)
+                    .asBitmap()
+                    .load(imageUrl)
+                    .into(new CustomTarget<Bitmap>() {
+                        @Override
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                            builder.h(resource);
+                            Notification notification = builder.b();
+                            postNotification(context, notification);
+                        }
+
+                        @Override
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            Bitmap iconBitmap = BitmapFactory.decodeResource(
+                                    context.getResources(),
+                                    R.mipmap.ic_launcher
+                            );
+                            builder.h(iconBitmap);
+                            Notification notification = builder.b();
+                            postNotification(context, notification);
+
+                        }
+
+                        @Override
+                        public void onLoadCleared(Drawable placeholder) {
+                        }
+                    });
+        } else {
+            Bitmap iconBitmap = BitmapFactory.decodeResource(
+                    context.getResources(),
+                    R.mipmap.ic_launcher
+            );
+            builder.h(iconBitmap);
+
+            Notification notification = builder.b();
+            postNotification(context, notification);
+        }
+    }
+
+    public void postNotification(Context context, Notification notification) {
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            String appName = context.getApplicationContext().getResources().getString(com.karumi.dexter.R.string.app_name);
+            appName += " Notifications";
+            NotificationChannel channel = new NotificationChannel(channelId, appName, NotificationManager.IMPORTANCE_DEFAULT);
+            notificationManager.createNotificationChannel(channel);
+        }
+        notificationManager.notify(notificationId, notification);
+    }
+}

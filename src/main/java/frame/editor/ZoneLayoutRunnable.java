@@ -1,0 +1,133 @@
+package frame.editor;
+
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.view.LayoutInflater;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.ertapps.screenshot_maker.R;
+import com.google.android.gms.internal.ads.p0_2;
+import com.drabevik.photoframe.model.pojo.Image;
+
+import cache.ZoneCache;
+import stickers.Sticker;
+import touch.MultiTouchListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.java.jniwrapper.NativeLib;
+import org.java.jniwrapper.pojo.Zone;
+
+/**
+ * Rebuilds the editing surface for a newly loaded frame bitmap. It is always posted to the main
+ * looper because it changes views.
+ */
+public final class ZoneLayoutRunnable implements Runnable {
+    public final Bitmap bitmap;
+
+    public final FrameEditingPresenter presenter;
+
+    public ZoneLayoutRunnable(final FrameEditingPresenter presenter, Bitmap bitmap) {
+        this.presenter = presenter;
+        this.bitmap = bitmap;
+
+    }
+
+    @Override
+    public final void run() {
+        presenter.foreground.setImageBitmap(bitmap);
+        // The native helper is created on first use and then reused for every later frame.
+        if (NativeLib.instance == null) {
+            NativeLib.instance = new NativeLib();
+        }
+        // Zones are found in the bitmap at its decoded size, so their indices are bitmap pixels,
+        // not view pixels.
+        ZoneCache.transparentZones = NativeLib.instance.transparentZonesFromJNI(bitmap);
+
+        // drop all stickers and the one being handled
+        presenter.stickerView.g.clear();
+        Sticker handlingSticker = presenter.stickerView.A;
+        if (handlingSticker != null) {
+            handlingSticker.release();
+            presenter.stickerView.A = null;
+        }
+        presenter.stickerView.invalidate();
+
+        // remove the zone views of the previous frame
+        if (p0_2.o != null && p0_2.o.size() != 0) {
+            for (int i = 0; i <= p0_2.o.size(); i++)
+                try {
+                    // Zone containers carry ids 1..n and their image views ids 10..10n, as
+                    // assigned below.
+                    presenter.stickerView.removeView(presenter.stickerView.findViewById(i));
+                    presenter.stickerView.removeView(presenter.stickerView.findViewById(i * 10));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+        }
+
+        if (p0_2.o != null)
+            p0_2.o.clear();
+        else {
+            p0_2.o = new ArrayList<>();
+        }
+        // Bitmap pixels per view pixel. For example, a 1080-wide bitmap in a 540-wide view gives
+        // 2.0.
+        final double factor = (double) bitmap.getWidth() / (double) presenter.stickerView.getLayoutParams().width;
+        if (ZoneCache.transparentZones != null) {
+            for (final Zone z : (List<Zone>) ZoneCache.transparentZones) {
+
+                // Indices are row-major: index % width is the column and index / width is the row.
+                // With width 1080, index 2161 and factor 2, that is column 1 and row 2, giving
+                // left floor(0.5)-1 = -1 and top floor(1.0)-1 = 0. Starts are floored and ends are
+                // ceiled, then each side widens by one view pixel, so rounding never shrinks a
+                // zone.
+                final int left = (int) Math.floor(((double) (z.getUpperLeftIndex() % (bitmap.getWidth())) / factor)) - 1;
+                final int top = (int) Math.floor(((double) (z.getUpperLeftIndex() / (bitmap.getWidth())) / factor)) - 1;
+                final int right = (int) Math.ceil(((double) (z.getBottomRightIndex() % (bitmap.getWidth())) / factor)) + 1;
+                final int bottom = (int) Math.ceil(((double) (z.getBottomRightIndex() / (bitmap.getWidth())) / factor)) + 1;
+
+                android.graphics.Rect rect = new Rect(left, top, right, bottom);
+                p0_2.o.add(rect);
+            }
+            int index = 0;
+            // There is one placeholder per rectangle, in zone order, so the i-th zone (counting
+            // from 0) gets id i+1.
+            for (android.graphics.Rect r : (ArrayList<Rect>) p0_2.o) {
+                final FrameLayout sticker = (FrameLayout) LayoutInflater.from(presenter.getContext()).inflate(R.layout.touch_image_view, null);
+                sticker.setId(++index);
+
+                ImageView imgV = (ImageView) sticker.getChildAt(0);
+                imgV.setId(index * 10);
+                imgV.setImageResource(R.drawable.ic_image_plus_black_24dp);
+                MultiTouchListener multiTouchListener = new MultiTouchListener(presenter.getContext(), new TouchZoneCallback(presenter), imgV);
+                imgV.setOnTouchListener(multiTouchListener);
+
+                // Each zone id gets a fresh Image entry, which UriImageTarget later looks up
+                // through selectedIndex.
+                Image image = new Image(index);
+                presenter.images.put(index, image);
+
+                // The container is inflated without a parent, so its layout params exist only
+                // after addView; size and margins must be set afterwards.
+                presenter.stickerView.addView(sticker);
+                sticker.getLayoutParams().height = r.height();
+                sticker.getLayoutParams().width = r.width();
+                ((FrameLayout.LayoutParams)sticker.getLayoutParams()).setMargins(r.left,r.top,r.right,r.bottom);
+                sticker.invalidate();
+                presenter.stickerView.invalidate();
+
+
+            }
+            // Raises the frame image to the front of its parent after the placeholders are added.
+            presenter.foreground.bringToFront();
+        }
+        presenter.stickerView.invalidate();
+        // Listeners are notified only after every zone view exists, and also when no zones were
+        // found.
+        for (FrameEditingView view : presenter.getListeners())
+            view.onLayoutReady();
+    }
+}
