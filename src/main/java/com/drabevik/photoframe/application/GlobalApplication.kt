@@ -1,6 +1,7 @@
 package com.drabevik.photoframe.application
 
 import android.app.Application
+import app.promo.PrefsStore
 import com.google.gson.Gson
 
 /** The application: one instance, reachable as `GlobalApplication.instance` from Java and Kotlin alike. */
@@ -8,9 +9,12 @@ class GlobalApplication : Application() {
 
     val gson = Gson()
 
+    lateinit var preferences: PrefsStore
+
     override fun onCreate() {
         super.onCreate()
         instance = this
+        preferences = PrefsStore.getInstance(this)
     }
 
     companion object {

@@ -7,19 +7,19 @@ import java.util.Collections;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import prefs.AppSharedUtil;
+import app.promo.PrefsStore;
 
 public abstract class ObservableTask<ListenerType> {
 
     private Set<ListenerType> mListeners = Collections.newSetFromMap(
             new ConcurrentHashMap<ListenerType, Boolean>(1));
 
-    public AppSharedUtil getAppSharedUtil() {
-        return AppSharedUtil.get(GlobalApplication.app);
+    public PrefsStore getAppSharedUtil() {
+        return PrefsStore.getInstance(GlobalApplication.instance);
     }
 
     public Gson getGson() {
-        return GlobalApplication.app.getGson();
+        return GlobalApplication.instance.getGson();
     }
 
     public Set<ListenerType> getListeners() {

@@ -16,7 +16,7 @@ import mapper.ResultMapper;
 
 import observer.SplashObserver;
 
-import preference.PreferenceStore;
+import app.promo.PrefsStore;
 
 import repository.SplashRepository;
 
@@ -32,7 +32,7 @@ public final class SplashActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         SplashRepository repository = new SplashRepository(
-                PreferenceStore.getInstance(this),
+                PrefsStore.getInstance(this),
                 new SplashNavigator(this),
                 new GsonBuilder().create(),
                 new ResultMapper()
