@@ -24,7 +24,7 @@ import com.ertapps.screenshot_maker.R;
 import com.drabevik.photoframe.application.GlobalApplication;
 import com.drabevik.photoframe.model.pojo.Sticker;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 import app.compat.ContextColors;
 import app.mainmenu.MainMenuFragment;
 import app.menu.MenuActionListener;
