@@ -1,12 +1,12 @@
 package app.feedback;
 
-import functions.Callbacks;
-import runtime.FunctionBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared instance that returns a new feedback fragment on every invoke.
  */
-public final class FeedbackDialogFactory extends FunctionBase implements Callbacks {
+public final class FeedbackDialogFactory extends Lambda implements Function0 {
 
     public static final FeedbackDialogFactory INSTANCE = new FeedbackDialogFactory();
 

@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Bundle;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +12,6 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
@@ -19,10 +19,8 @@ import com.ertapps.screenshot_maker.R;
 
 import java.util.LinkedHashMap;
 
-import compat.CompatDialog;
-import core.CastFailureException;
-import dialogs.ThemedAlertBuilder;
-import runtime.NullChecks;
+import androidx.appcompat.app.AppCompatDialog;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Feedback dialog that grows in on start and shrinks out on either button. The host context must
@@ -37,20 +35,18 @@ public final class FeedbackDialogFragment extends DialogFragment {
     public EditText feedbackInput;
 
     @Override
-    public final Dialog c() {
-        // The builder gets the rating theme, but the layout below is inflated from the unthemed
-        // context.
-        ThemedAlertBuilder builder = new ThemedAlertBuilder(new ContextThemeWrapper(requireContext(), R.style.Theme_RatingAgentTheme));
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        // The builder gets the rating theme, and the layout below is inflated from its context.
+        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(requireContext(), R.style.Theme_RatingAgentTheme));
         Context context = requireContext();
-        NullChecks.checkExpression(context, "requireContext()");
-        View view = LayoutInflater.from(context).inflate(R.layout.dialog_send_feedback, null);
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+        View view = LayoutInflater.from(builder.getContext()).inflate(R.layout.dialog_send_feedback, null);
         // Set only here, so it stays null until the dialog is built; the submit path allows for
         // that.
         this.feedbackInput = (EditText) view.findViewById(R.id.etFeedback);
-        AlertController.AlertParams params = builder.a;
-        params.q = view;
-        params.m = false;
-        return builder.a();
+        builder.setView(view);
+        builder.setCancelable(false);
+        return builder.create();
     }
 
     @Override
@@ -63,9 +59,9 @@ public final class FeedbackDialogFragment extends DialogFragment {
     @Override
     public final void onStart() {
         super.onStart();
-        Dialog dialog = this.o;
+        Dialog dialog = this.getDialog();
         // This cast throws if the built dialog is not an AlertDialog.
-        CompatDialog alertDialog = (AlertDialog) dialog;
+        AppCompatDialog alertDialog = (AlertDialog) dialog;
         View decorView;
         Window window;
         if (dialog == null || (window = dialog.getWindow()) == null) {
@@ -76,7 +72,7 @@ public final class FeedbackDialogFragment extends DialogFragment {
         // Reverse of the exit animation, growing and fading the window in from nothing over 650
         // ms. The target is null when there is no dialog or window.
         ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder(decorView, PropertyValuesHolder.ofFloat("scaleX", 0.0f, 1.0f), PropertyValuesHolder.ofFloat("scaleY", 0.0f, 1.0f), PropertyValuesHolder.ofFloat("alpha", 0.0f, 1.0f));
-        NullChecks.checkExpression(objectAnimator, "ofPropertyValuesHolder(d…oat(\"alpha\", 0.0f, 1.0f))");
+        Intrinsics.checkNotNullExpressionValue(objectAnimator, "ofPropertyValuesHolder(d…oat(\"alpha\", 0.0f, 1.0f))");
         objectAnimator.setDuration(650L);
         objectAnimator.start();
         // Buttons are looked up after super.onStart() shows the dialog. Every start installs fresh
@@ -104,15 +100,15 @@ public final class FeedbackDialogFragment extends DialogFragment {
 
     @Override
     public final void onAttach(Context context) {
-        NullChecks.checkParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         try {
             // A host that does not implement FeedbackListener fails here with a
-            // CastFailureException naming its class.
+            // ClassCastException naming its class.
             this.listener = (FeedbackDialogs.FeedbackListener) context;
         } catch (Exception e) {
-            CastFailureException exception;
-            exception = new CastFailureException(context.getClass().getSimpleName() + " must be implemented FeedbackDialogListener interface");
+            ClassCastException exception;
+            exception = new ClassCastException(context.getClass().getSimpleName() + " must be implemented FeedbackDialogListener interface");
             throw exception;
         }
     }

@@ -2,27 +2,29 @@ package app.feedback;
 
 import com.drabevik.photoframe.presentation.share.ShareActivity;
 
-import compat.CompatActivity;
-import core.LazyValue;
-import runtime.NullChecks;
+import androidx.appcompat.app.AppCompatActivity;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the host activity and one wrapped factory per dialog type.
  */
 public final class FeedbackDialogs {
 
-    public final CompatActivity activity;
-    public final LazyValue feedbackDialogFactory;
-    public final LazyValue ratingDialogFactory;
+    public final AppCompatActivity activity;
+    public final Lazy<FeedbackDialogFragment> feedbackDialog;
+    public final Lazy<RatingDialog> ratingDialogFactory;
 
     /**
      * Only a ShareActivity can be passed in as host.
      */
     public FeedbackDialogs(ShareActivity shareActivity) {
-        NullChecks.checkParameter(shareActivity, "activity");
+        Intrinsics.checkNotNullParameter(shareActivity, "activity");
         this.activity = shareActivity;
-        this.ratingDialogFactory = new LazyValue(RatingDialogFactory.INSTANCE);
-        this.feedbackDialogFactory = new LazyValue(FeedbackDialogFactory.INSTANCE);
+        this.ratingDialogFactory = LazyKt.lazy(RatingDialogFactory.INSTANCE);
+        this.feedbackDialog = LazyKt.lazy(FeedbackDialogFactory.INSTANCE);
     }
 
     public interface RatingListener {

@@ -8,7 +8,7 @@ import android.view.Window;
 
 import com.drabevik.photoframe.presentation.imageshare.ImageShareActivity;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same dispatch as the submit listener: action 0 needs the feedback dialog fragment and any other
@@ -27,13 +27,13 @@ public final class FeedbackNotNowClickListener implements View.OnClickListener {
             case 0:
                 FeedbackDialogFragment feedbackDialogFragment = (FeedbackDialogFragment) target;
                 int defaultStep = FeedbackDialogFragment.DEFAULT_STEP;
-                NullChecks.checkParameter(feedbackDialogFragment, "this$0");
-                Dialog dialog = feedbackDialogFragment.o;
+                Intrinsics.checkNotNullParameter(feedbackDialogFragment, "this$0");
+                Dialog dialog = feedbackDialogFragment.getDialog();
                 Window window;
                 // Same shrink-and-fade exit as submit, with a null target when there is no dialog
                 // or window.
                 ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder((dialog == null || (window = dialog.getWindow()) == null) ? null : window.getDecorView(), PropertyValuesHolder.ofFloat("scaleX", 1.0f, 0.0f), PropertyValuesHolder.ofFloat("scaleY", 1.0f, 0.0f), PropertyValuesHolder.ofFloat("alpha", 1.0f, 0.0f));
-                NullChecks.checkExpression(objectAnimator, "ofPropertyValuesHolder(d…oat(\"alpha\", 1.0f, 0.0f))");
+                Intrinsics.checkNotNullExpressionValue(objectAnimator, "ofPropertyValuesHolder(d…oat(\"alpha\", 1.0f, 0.0f))");
                 // The decline is reported only after the exit ends, which takes 350 ms here
                 // against 650 ms for submit.
                 objectAnimator.addListener(new NotNowAnimationEndListener(feedbackDialogFragment));

@@ -8,7 +8,7 @@ import android.view.Window;
 
 import com.drabevik.photoframe.presentation.imageshare.ImageShareActivity;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared click handler in which the action selects the target type. Action 0 expects the feedback
@@ -29,13 +29,13 @@ public final class FeedbackSubmitClickListener implements View.OnClickListener {
                 // Target type: FeedbackDialogFragment
                 FeedbackDialogFragment feedbackDialogFragment = (FeedbackDialogFragment) target;
                 int defaultStep = FeedbackDialogFragment.DEFAULT_STEP;
-                NullChecks.checkParameter(feedbackDialogFragment, "this$0");
-                Dialog dialog = feedbackDialogFragment.o;
+                Intrinsics.checkNotNullParameter(feedbackDialogFragment, "this$0");
+                Dialog dialog = feedbackDialogFragment.getDialog();
                 Window window;
                 // Shrinks and fades the dialog window from full size to nothing. The target is
                 // null when there is no dialog or window.
                 ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder((dialog == null || (window = dialog.getWindow()) == null) ? null : window.getDecorView(), PropertyValuesHolder.ofFloat("scaleX", 1.0f, 0.0f), PropertyValuesHolder.ofFloat("scaleY", 1.0f, 0.0f), PropertyValuesHolder.ofFloat("alpha", 1.0f, 0.0f));
-                NullChecks.checkExpression(objectAnimator, "ofPropertyValuesHolder(d…oat(\"alpha\", 1.0f, 0.0f))");
+                Intrinsics.checkNotNullExpressionValue(objectAnimator, "ofPropertyValuesHolder(d…oat(\"alpha\", 1.0f, 0.0f))");
                 // The submit is reported only after the 650 ms exit animation ends.
                 objectAnimator.addListener(new SubmitAnimationEndListener(feedbackDialogFragment));
                 objectAnimator.setDuration(650L);

@@ -17,7 +17,7 @@ public final class NotNowAnimationEndListener implements Animator.AnimatorListen
             feedbackListener.onFeedbackSubmitted(4, null);
         }
         // Runs whether or not a listener is attached.
-        feedbackDialog.a(false, false);
+        feedbackDialog.dismiss();
     }
 
     @Override

@@ -1,12 +1,12 @@
 package app.feedback;
 
-import functions.Callbacks;
-import runtime.FunctionBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared instance that returns a new rating dialog on every invoke.
  */
-public final class RatingDialogFactory extends FunctionBase implements Callbacks {
+public final class RatingDialogFactory extends Lambda implements Function0 {
 
     public static final RatingDialogFactory INSTANCE = new RatingDialogFactory();
 

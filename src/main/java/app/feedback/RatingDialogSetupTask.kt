@@ -8,18 +8,19 @@ import androidx.appcompat.app.AlertDialog
 import com.airbnb.lottie.LottieAnimationView
 import com.ertapps.screenshot_maker.R
 
-import p1.n_2
+import androidx.transition.AutoTransition
+import androidx.transition.TransitionManager
 
 class RatingDialogSetupTask(val owner: RatingDialog, val animation: LottieAnimationView): Runnable {
         override fun run() {
             // The !! throws if the dialog is null or has no rating5Holder, and the later
             // AlertDialog cast also fails on a null dialog.
             val rating5Layout=owner.dialog?.findViewById<ViewGroup>(R.id.rating5Holder)!!
-            n_2.a(rating5Layout, ua.c_2())
+            TransitionManager.beginDelayedTransition(rating5Layout, AutoTransition())
             animation.rotation=360f
             // Set before the star listeners are attached, so any tap they handle finds rating
             // already enabled.
-            owner.rateEnabled=true
+            owner.interactive=true
             val dialog=owner.dialog as AlertDialog
             val parentAnimatedViewGroup=dialog.findViewById<ViewGroup>(R.id.dialog)!!
             val btnRate=parentAnimatedViewGroup.findViewById<Button>(R.id.btnRate)

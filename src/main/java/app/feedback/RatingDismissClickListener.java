@@ -6,7 +6,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.Window;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dismiss click for the rating dialog, which plays an exit animation before the follow-up.
@@ -19,15 +19,15 @@ public final class RatingDismissClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int defaultStep = RatingDialog.DEFAULT_STEP;
         RatingDialog ratingDialog = this.fragment;
-        NullChecks.checkParameter(ratingDialog, "this$0");
+        Intrinsics.checkNotNullParameter(ratingDialog, "this$0");
         // Clicks are ignored while the current step is 0; the step listeners only ever set 1 to 5.
         if (ratingDialog.currentStep != 0) {
-            Dialog dialog = ratingDialog.o;
+            Dialog dialog = ratingDialog.getDialog();
             Window window;
             // Same 350 ms shrink-and-fade exit as "not now"; the follow-up runs from the end
             // listener.
             ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder((dialog == null || (window = dialog.getWindow()) == null) ? null : window.getDecorView(), PropertyValuesHolder.ofFloat("scaleX", 1.0f, 0.0f), PropertyValuesHolder.ofFloat("scaleY", 1.0f, 0.0f), PropertyValuesHolder.ofFloat("alpha", 1.0f, 0.0f));
-            NullChecks.checkExpression(objectAnimator, "ofPropertyValuesHolder(d…oat(\"alpha\", 1.0f, 0.0f))");
+            Intrinsics.checkNotNullExpressionValue(objectAnimator, "ofPropertyValuesHolder(d…oat(\"alpha\", 1.0f, 0.0f))");
             objectAnimator.addListener(new RatingDismissAnimatorListener(ratingDialog));
             objectAnimator.setDuration(350L);
             objectAnimator.start();

@@ -2,7 +2,7 @@ package app.feedback;
 
 import android.view.View;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Selects step 2 only while the dialog is interactive. Unlike the button variant, it enables
@@ -16,10 +16,10 @@ public final class RatingStep2Listener implements View.OnClickListener {
     public final void onClick(View view) {
         int defaultStep = RatingDialog.DEFAULT_STEP;
         RatingDialog ratingDialog = this.fragment;
-        NullChecks.checkParameter(ratingDialog, "this$0");
+        Intrinsics.checkNotNullParameter(ratingDialog, "this$0");
         if (ratingDialog.interactive) {
             View root = this.root;
-            NullChecks.checkExpression(root, "root");
+            Intrinsics.checkNotNullExpressionValue(root, "root");
             long step = 2;
 
             // The reset comes first so that step 2 animates from cleared step views.

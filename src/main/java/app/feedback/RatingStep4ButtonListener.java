@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Selects step 4 and enables the given button, which need not be the clicked view. Does nothing
@@ -20,9 +20,9 @@ public final class RatingStep4ButtonListener implements View.OnClickListener {
     public final void onClick(View view) {
         int defaultStep = RatingDialog.DEFAULT_STEP;
         RatingDialog ratingDialog = this.fragment;
-        NullChecks.checkParameter(ratingDialog, "this$0");
+        Intrinsics.checkNotNullParameter(ratingDialog, "this$0");
         View rootView = this.root;
-        NullChecks.checkParameter(rootView, "$root");
+        Intrinsics.checkNotNullParameter(rootView, "$root");
         if (ratingDialog.interactive) {
             long step = 4;
 

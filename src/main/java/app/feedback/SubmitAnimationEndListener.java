@@ -25,7 +25,7 @@ public final class SubmitAnimationEndListener implements Animator.AnimatorListen
             feedbackListener.onFeedbackSubmitted(2, feedbackText);
         }
         // Runs whether or not a listener is attached.
-        feedbackDialog.a(false, false);
+        feedbackDialog.dismiss();
     }
 
     @Override

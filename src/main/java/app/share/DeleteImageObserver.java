@@ -1,7 +1,7 @@
 package app.share;
 
-import androidx.fragment.app.m_2;
-import androidx.lifecycle.t_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.Observer;
 
 import com.ertapps.screenshot_maker.R;
 import com.drabevik.photoframe.presentation.share.ShareActivity;
@@ -13,21 +13,21 @@ import dialogs.DialogButton;
  * Asks for confirmation before deleting the image at the given path. Confirming hands the path to
  * DeleteConfirmListener.
  */
-public final class DeleteImageObserver implements t_2 {
+public final class DeleteImageObserver implements Observer {
     public final ShareActivity activity;
 
-    @Override // androidx.lifecycle.t_2
-    public final void d(Object obj) {
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
         String str = (String) obj;
         int defaultIndex = ShareActivity.DEFAULT_INDEX;
         ShareActivity activity = this.activity;
         ConfirmDialog existing = activity.dialogManager;
-        // Any dialog still held in dialogManager gets a(false, false) on its fragment before the
+        // Any dialog still held in dialogManager gets dismiss() on its fragment before the
         // new one replaces it.
         if (existing != null) {
-            m_2 fragment = existing.dialogFragment;
+            DialogFragment fragment = existing.dialogFragment;
             if (fragment != null) {
-                fragment.a(false, false);
+                fragment.dismiss();
             }
         }
         String string = activity.getResources().getString(R.string.label_delete);
@@ -35,7 +35,7 @@ public final class DeleteImageObserver implements t_2 {
         DialogButton confirmButton = new DialogButton(activity.getResources().getString(R.string.btn_delete),
                 new DeleteConfirmListener(activity, str), 2);
         DialogButton cancelButton = new DialogButton(activity.getResources().getString(R.string.btn_discard), null, 6);
-        ConfirmDialog dialog = new ConfirmDialog(activity, "open_app_settings");
+        ConfirmDialog dialog = new ConfirmDialog(activity, "delete_image");
         dialog.title = string;
         dialog.message = string2;
         dialog.neutralButton = null;

@@ -8,7 +8,7 @@ import com.drabevik.photoframe.presentation.share.ShareActivity;
 import app.feedback.FeedbackDialogs;
 import app.feedback.RatingDialog;
 
-import prefs.PreferenceKeys;
+import app.promo.PrefsStore;
 
 /**
  * Offers the rating dialog on the share screen. It is shown only when the stored flag is false or
@@ -22,25 +22,25 @@ public final class RatingDialogRunnable implements Runnable {
         ShareActivity activity = this.activity;
         boolean ratingFlag = GlobalApplication.Companion
                 .getInstance()
-                .preferenceHelper
                 .preferences
-                .getBoolean(PreferenceKeys.key("_should_show_rating_dialog_"), false);
+                .preferences
+                .getBoolean(PrefsStore.keyFor("_should_show_rating_dialog_"), false);
         if (!ratingFlag) {
-            FeedbackDialogs feedbackDialogs = (FeedbackDialogs) activity.lazyController.a();
-            RatingDialog ratingDialog = (RatingDialog) feedbackDialogs.ratingDialogFactory.a();
-            Dialog dialog = ratingDialog.o;
+            FeedbackDialogs feedbackDialogs = (FeedbackDialogs) activity.lazyController.getValue();
+            RatingDialog ratingDialog = (RatingDialog) feedbackDialogs.ratingDialogFactory.getValue();
+            Dialog dialog = ratingDialog.getDialog();
             // This skip keeps a second run from stacking another copy over a visible dialog.
             if (!(dialog != null && dialog.isShowing())) {
-                RatingDialog ratingDialog2 = (RatingDialog) feedbackDialogs.ratingDialogFactory.a();
-                ratingDialog2.j = true;
-                Dialog dialog2 = ratingDialog2.o;
-                // The o field is null-checked, so cancelable is set only on an existing dialog,
-                // while j is set either way.
+                RatingDialog ratingDialog2 = (RatingDialog) feedbackDialogs.ratingDialogFactory.getValue();
+                ratingDialog2.setCancelable(true);
+                Dialog dialog2 = ratingDialog2.getDialog();
+                // The dialog is null-checked, so cancelable is set only on an existing dialog,
+                // while the fragment's flag is set either way.
                 if (dialog2 != null) {
                     dialog2.setCancelable(true);
                 }
-                RatingDialog ratingDialog3 = (RatingDialog) feedbackDialogs.ratingDialogFactory.a();
-                ratingDialog3.e(feedbackDialogs.activity.X(), RatingDialog.class.getSimpleName());
+                RatingDialog ratingDialog3 = (RatingDialog) feedbackDialogs.ratingDialogFactory.getValue();
+                ratingDialog3.show(feedbackDialogs.activity.getSupportFragmentManager(), RatingDialog.class.getSimpleName());
             }
         }
     }

@@ -1,18 +1,18 @@
 package app.share;
 
-@gb.e_2(c = "com.drabevik.photoframe.presentation.share.ShareViewModel", f = "ShareViewModel.kt", l = 64, m = "saveImageTaskApiQ")
-public final class SaveImageContinuation extends gb.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.drabevik.photoframe.presentation.share.ShareViewModel", f = "ShareViewModel.kt", l = 64, m = "saveImageTaskApiQ")
+public final class SaveImageContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int stateFlags;
     public final ShareViewModel viewModel;
 
-    public SaveImageContinuation(ShareViewModel shareViewModel, eb.d_2<? super SaveImageContinuation> dVar) {
-        super((eb.d_2) dVar);
+    public SaveImageContinuation(ShareViewModel shareViewModel, kotlin.coroutines.Continuation<? super SaveImageContinuation> dVar) {
+        super((kotlin.coroutines.Continuation) dVar);
         this.viewModel = shareViewModel;
     }
 
     @Override
-    public final Object f(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Stores the resumed value and sets the sign bit of stateFlags, then calls saveImage again
         // with this object and a null path.

@@ -41,5 +41,5 @@ suspend fun performSaveImageTask(viewModel: ShareViewModel, imagePath: String) {
             }
     }
     // postValue allows posting from a background thread.
-    viewModel.saveResult.postValue(result)
+    viewModel.saveResultEvent.postValue(result)
 }

@@ -3,7 +3,7 @@ package app.share;
 import android.content.res.Resources;
 import android.widget.Toast;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.Observer;
 
 import com.ertapps.screenshot_maker.R;
 import com.drabevik.photoframe.presentation.share.ShareActivity;
@@ -12,11 +12,11 @@ import com.drabevik.photoframe.presentation.share.ShareActivity;
  * Shows the saved toast for true and the error toast for false. Unboxing means a null value would
  * throw.
  */
-public final class SaveResultObserver implements t_2 {
+public final class SaveResultObserver implements Observer {
     public final ShareActivity activity;
 
-    @Override // androidx.lifecycle.t_2
-    public final void d(Object obj) {
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
         Boolean bool = (Boolean) obj;
         int defaultIndex = ShareActivity.DEFAULT_INDEX;
         ShareActivity activity = this.activity;

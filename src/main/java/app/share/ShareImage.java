@@ -18,7 +18,7 @@ public final class ShareImage {
             return false;
         }
         ShareImage shareImage = (ShareImage) obj;
-        return lb.f_2.a(this.image, shareImage.image) && lb.f_2.a(this.platform, shareImage.platform);
+        return java.util.Objects.equals(this.image, shareImage.image) && java.util.Objects.equals(this.platform, shareImage.platform);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.Observer;
 
 import com.ertapps.screenshot_maker.R;
 import com.drabevik.photoframe.presentation.share.ShareActivity;
@@ -19,11 +19,11 @@ import notify.AppUtils;
  * Sends the image to the package named by platform through a SEND intent. It falls back to the
  * system chooser.
  */
-public final class ShareImageObserver implements t_2 {
+public final class ShareImageObserver implements Observer {
     public final ShareActivity activity;
 
-    @Override // androidx.lifecycle.t_2
-    public final void d(Object obj) {
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
         ShareImage shareImage = (ShareImage) obj;
         int defaultIndex = ShareActivity.DEFAULT_INDEX;
         ShareActivity activity = this.activity;
@@ -32,7 +32,7 @@ public final class ShareImageObserver implements t_2 {
         // URI to be built. platform must be non-null, as equalsIgnoreCase is called on it.
         String authority = activity.getApplicationContext().getPackageName() + ".provider";
         Uri uri =
-                FileProvider.a(activity, authority).b(new File(shareImage.image));
+                FileProvider.getUriForFile(activity, authority, new File(shareImage.image));
         Resources resources = activity.getResources();
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setFlags(268435456);

@@ -13,20 +13,27 @@ import android.provider.MediaStore
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.s
+import androidx.lifecycle.MutableLiveData
 
 import app.util.LiveEvent
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 
 import java.io.File
 import java.io.FileInputStream
 
 class ShareViewModel(application: Application,private val image: String,
-                     private val showDialog: Boolean, private val showProgress: Boolean): AndroidViewModel(application) {
+                     val showDialog: Boolean, val showProgress: Boolean): AndroidViewModel(application) {
     companion object{
         /**
          * Any exception from the MediaStore write becomes false, so callers get a flag instead of
          * a throw.
          */
+        @JvmStatic
         suspend fun saveImage(viewModel: ShareViewModel, imagePath: String): Boolean{
             val file=File(imagePath)
             val fileName= file.name
@@ -81,15 +88,29 @@ class ShareViewModel(application: Application,private val image: String,
      */
     @SuppressLint("StaticFieldLeak")
     private val context = application.applicationContext
-    val loadingState = s<String>()
-    val saveResult = LiveEvent<Boolean>()
-    val shareEvent= LiveEvent<ShareImage>()
+    @JvmField val currentImage = MutableLiveData<String>()
+    @JvmField val saveResultEvent = LiveEvent<Boolean>()
+    @JvmField val shareImageEvent = LiveEvent<ShareImage>()
+    @JvmField val deleteImageEvent = LiveEvent<String>()
+    @JvmField val shareTaskEvent = LiveEvent<String>()
+    @JvmField val imageLocation = image
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     val toastEvent= LiveEvent<String>()
     val errorEvent= LiveEvent<String>()
 
     fun shareTo(platform: String){
-        shareEvent.setValue(ShareImage(image,platform))
+        shareImageEvent.setValue(ShareImage(image,platform))
     }
+
+    fun deleteImage() = deleteImageEvent.setValue(image)
+
+    fun download() = shareTaskEvent.setValue(image)
+
+    fun saveToDownloads(path: String) {
+        scope.launch { performSaveImageTask(this@ShareViewModel, path) }
+    }
+
+    override fun onCleared() = scope.cancel()
 
     class Factory(private val application: Application, private val image:String,
                   private val showDialog: Boolean, private val showProgress: Boolean

@@ -17,7 +17,7 @@ import base.BaseActivity;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.ertapps.screenshot_maker.R;
-import com.google.android.gms.internal.ads.p0_2;
+import com.bumptech.glide.Glide;
 import com.drabevik.photoframe.application.GlobalApplication;
 
 import java.io.File;
@@ -38,6 +38,7 @@ public class ImageShareActivity extends BaseActivity
         implements DeleteImageDialog.Listener, InterstitialAdManager.Listener {
 
     public static final int DEFAULT_INDEX = 0;
+    public static final int DEFAULT_FLAG = 0;
     /**
      * This string is used to store the file location of the image to share.
      */
@@ -75,9 +76,9 @@ public class ImageShareActivity extends BaseActivity
         // FileProvider authority declared for the app for the URI to resolve.
         String authority = this.getApplicationContext().getPackageName() + ".provider";
 
-        Uri uri = FileProvider.a(this,
-                        authority)
-                .b(new File(imageLocation));
+        Uri uri = FileProvider.getUriForFile(this,
+                        authority,
+                new File(imageLocation));
 
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -204,7 +205,7 @@ public class ImageShareActivity extends BaseActivity
         this.findViewById(R.id.spacing).setVisibility(this.fromMyWorks ? View.VISIBLE : View.GONE);
         this.findViewById(R.id.btnDownload).setOnClickListener(this.enableDownload ? new DownloadClickListener(this) : null);
         this.findViewById(R.id.btnDownload).setVisibility(this.enableDownload ? View.VISIBLE : View.GONE);
-        this.findViewById(com.karumi.dexter.R.id.spacer).setVisibility(this.enableDownload ? View.VISIBLE : View.GONE);
+        this.findViewById(R.id.spacer).setVisibility(this.enableDownload ? View.VISIBLE : View.GONE);
         Log.d("clickEventCount","onCreate: Image Share outside " + GlobalApplication.instance.getClickCounter().getCount());
         try {
             // At 5 or more counted clicks an interstitial is shown, falling back to the backup
@@ -231,7 +232,7 @@ public class ImageShareActivity extends BaseActivity
 
         // Loads the image file as a bitmap at a requested 680 by 680 size. The grey placeholder
         // shows until the bitmap arrives.
-        p0_2.g(this)
+        Glide.with(this)
                 .asBitmap()
                 .load(new File(this.imageLocation))
                 .placeholder(R.drawable.ic_image_grey600_48dp)
@@ -241,6 +242,11 @@ public class ImageShareActivity extends BaseActivity
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                 Bitmap result = resource;
                                 ImageShareActivity.this.previewImage.setImageBitmap(result);
+                            }
+
+                            @Override
+                            public void onLoadStarted(Drawable placeholder) {
+                                ImageShareActivity.this.previewImage.setImageDrawable(placeholder);
                             }
 
                             @Override

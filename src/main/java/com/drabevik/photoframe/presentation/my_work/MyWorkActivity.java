@@ -41,7 +41,7 @@ public final class MyWorkActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         MyWorkRepository repository = new MyWorkRepository(this,
-                getResources().getString(com.karumi.dexter.R.string.app_name),
+                getResources().getString(R.string.app_name),
                 getResources().getString(R.string.saved_image_format),
                 getResources().getString(R.string.format_png),
                 getResources().getString(R.string.format_jpeg)
@@ -58,13 +58,13 @@ public final class MyWorkActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.m(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         if (actionBar != null) {
-            actionBar.l(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
         if (actionBar != null) {
-            actionBar.o(getResources().getString(R.string.menu_my_work));
+            actionBar.setTitle(getResources().getString(R.string.menu_my_work));
         }
 
         adapter = new MyWorkAdapter(this, new MyWorkAdapter.ImageClickListener() {
@@ -77,9 +77,9 @@ public final class MyWorkActivity extends BaseActivity {
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.listMyWorks);
         recyclerView.setHasFixedSize(true);
 
-        StaggeredGridLayoutManager mLayoutManager = new StaggeredGridLayoutManager();
+        StaggeredGridLayoutManager mLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(mLayoutManager);
-        recyclerView.f(new SpacingItemDecoration(12, 2));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(12, 2));
         recyclerView.setAdapter(adapter);
 
         if (viewModel != null) {
@@ -94,7 +94,7 @@ public final class MyWorkActivity extends BaseActivity {
         super.onStart();
 
         if (viewModel != null) {
-            viewModel.isLoading.j(true);
+            viewModel.isLoading.setValue(true);
             MyWorkLoadTask myWorkLoadTask = new MyWorkLoadTask(viewModel);
             viewModel.executor.execute(myWorkLoadTask);
         }
@@ -115,9 +115,9 @@ public final class MyWorkActivity extends BaseActivity {
             return true;
         } else if (id == R.id.menuRateUs) {
             try {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.screenshot_maker")));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
             } catch (android.content.ActivityNotFoundException anfe) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.screenshot_maker")));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
             }
             return true;
         }

@@ -18,7 +18,7 @@ import com.drabevik.photoframe.application.GlobalApplication;
 
 import databinding.ActivityShareBinding;
 
-import dialog.ConfirmDialog;
+import dialogs.ConfirmDialog;
 
 import app.feedback.FeedbackDialogFragment;
 import app.feedback.FeedbackDialogs;
@@ -35,6 +35,7 @@ import app.share.ShareTaskObserver;
 import app.share.ShareViewModel;
 
 public final class ShareActivity extends AppCompatActivity implements FeedbackDialogs.RatingListener, FeedbackDialogs.FeedbackListener {
+    public static final int DEFAULT_INDEX = 0;
     public String imageLocation;
     public boolean fromMyWorks;
     public boolean enableDownload;
@@ -56,24 +57,24 @@ public final class ShareActivity extends AppCompatActivity implements FeedbackDi
     public void onRatingSelected(int rating) {
         if (rating == 5) {
             try {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.screenshot_maker")));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
             } catch (android.content.ActivityNotFoundException anfe) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.screenshot_maker")));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
             }
             GlobalApplication.Companion.getInstance().preferences.putBoolean("_should_show_rating_dialog_", true);
         } else {
             // show the feedback dialog unless it is already on screen
             FeedbackDialogs feedbackDialogs = lazyController.getValue();
-            Dialog dialog = ((FeedbackDialogFragment) feedbackDialogs.feedbackDialog.getValue()).o;
+            Dialog dialog = ((FeedbackDialogFragment) feedbackDialogs.feedbackDialog.getValue()).getDialog();
             if (dialog == null || !dialog.isShowing()) {
                 Lazy feedbackDialog = feedbackDialogs.feedbackDialog;
                 DialogFragment fragment = (FeedbackDialogFragment) feedbackDialog.getValue();
-                fragment.j = true;
-                Dialog fragmentDialog = fragment.o;
+                fragment.setCancelable(true);
+                Dialog fragmentDialog = fragment.getDialog();
                 if (fragmentDialog != null) {
                     fragmentDialog.setCancelable(true);
                 }
-                ((FeedbackDialogFragment) feedbackDialog.getValue()).e(feedbackDialogs.activity.getSupportFragmentManager(),
+                ((FeedbackDialogFragment) feedbackDialog.getValue()).show(feedbackDialogs.activity.getSupportFragmentManager(),
                         FeedbackDialogFragment.class.getSimpleName());
             }
         }
@@ -85,7 +86,7 @@ public final class ShareActivity extends AppCompatActivity implements FeedbackDi
             Intent emailIntent = new Intent(Intent.ACTION_SEND);
             emailIntent.setType("message/rfc822");
             emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{getResources().getString(R.string.user_feedback_mail)});
-            emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Feedback: " + getResources().getString(com.karumi.dexter.R.string.app_name));
+            emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Feedback: " + getResources().getString(R.string.app_name));
             emailIntent.putExtra(Intent.EXTRA_TEXT, "package: " + getApplicationContext().getPackageName() +
                     "\n app version: 12"
                     + "\n os version: " + Build.VERSION.SDK_INT + "\n" + "\n" + message);
@@ -147,7 +148,7 @@ public final class ShareActivity extends AppCompatActivity implements FeedbackDi
             }
         }
         if (viewModel != null) {
-            viewModel.currentImage.j(viewModel.imageLocation);
+            viewModel.currentImage.setValue(viewModel.imageLocation);
         }
         android.os.Handler delayRating = new android.os.Handler(Looper.getMainLooper());
         delayRating.postDelayed(new RatingDialogRunnable(ShareActivity.this), 700L);
