@@ -21,34 +21,35 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatSpinner;
 
 import com.ertapps.screenshot_maker.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
-public final class AdDialogs extends PromoDialogBase {
+public final class AdDialogs {
     /**
      * Info dialog with OK, email and contact-form buttons. The message is HTML, and its links are
      * made tappable after show().
      */
     public static void showInfoDialog(final Context context) {
-        b_2.a_2 aVar = new b_2.a_2(context);
+        AlertDialog.Builder aVar = new AlertDialog.Builder(context);
         // The string resource takes four arguments in this order: email, app name, report body,
         // email.
-        aVar.a.f = Html.fromHtml(context.getString(R.string.ad_info_dialog_text, new Object[]{"support@mail.example", PromoUtils.getAppName(context), PromoUtils.buildReportBody(context), "support@mail.example"}));
-        AlertController.b_2 aVar2 = aVar.a;
-        aVar2.g = context.getString(R.string.ok);
-        aVar2.h = new DialogInterface.OnClickListener() {
+        aVar.setMessage(Html.fromHtml(context.getString(R.string.ad_info_dialog_text, new Object[]{"support@mail.example", PromoUtils.getAppName(context), PromoUtils.buildReportBody(context), "support@mail.example"})));
+        AlertDialog.Builder aVar2 = aVar;
+        aVar2.setPositiveButton(context.getString(R.string.ok), new DialogInterface.OnClickListener() {
 
             @Override
             public final void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
             }
-        };
-        aVar2.i = context.getString(R.string.email_us);
-        aVar2.j = new DialogInterface.OnClickListener() {
+        });
+        aVar2.setNegativeButton(context.getString(R.string.email_us), new DialogInterface.OnClickListener() {
 
             @Override
             public final void onClick(DialogInterface dialogInterface, int i) {
@@ -62,9 +63,8 @@ public final class AdDialogs extends PromoDialogBase {
                 context.getApplicationContext().startActivity(createChooser);
                 dialogInterface.dismiss();
             }
-        };
-        aVar2.k = context.getString(R.string.contact_us);
-        aVar2.l = new DialogInterface.OnClickListener() {
+        });
+        aVar2.setNeutralButton(context.getString(R.string.contact_us), new DialogInterface.OnClickListener() {
 
             @Override
             public final void onClick(DialogInterface dialogInterface, int i) {
@@ -100,19 +100,19 @@ public final class AdDialogs extends PromoDialogBase {
                 // The contact form replaces the info dialog instead of stacking on top of it.
                 dialogInterface.dismiss();
             }
-        };
+        });
         final Context context2 = context;
-        final b_2 bVar = aVar.a();
+        final AlertDialog bVar = aVar.create();
         // The buttons exist only once the dialog is shown, so their colours are set here: -1
         // positive, -2 negative, -3 neutral.
         bVar.setOnShowListener(new DialogInterface.OnShowListener() {
 
             @Override
             public final void onShow(DialogInterface dialogInterface) {
-                b_2 bVar2 = bVar;
-                bVar2.e(-1).setTextColor(f0.a_2.b(context2, R.color.color_btn_neutral_text));
-                bVar2.e(-2).setTextColor(f0.a_2.b(context2, R.color.color_btn_neutral_text));
-                bVar2.e(-3).setTextColor(f0.a_2.b(context2, R.color.color_btn_positive_text));
+                AlertDialog bVar2 = bVar;
+                bVar2.getButton(-1).setTextColor(ContextCompat.getColor(context2, R.color.color_btn_neutral_text));
+                bVar2.getButton(-2).setTextColor(ContextCompat.getColor(context2, R.color.color_btn_neutral_text));
+                bVar2.getButton(-3).setTextColor(ContextCompat.getColor(context2, R.color.color_btn_positive_text));
             }
         });
         bVar.show();
@@ -126,7 +126,7 @@ public final class AdDialogs extends PromoDialogBase {
     /**
      * Offline fallback that shows the app icon with cancel and settings buttons.
      */
-    public static void showNoInternetDialog(final Context context, PromoApp promoApp) {
+    public static void showNoInternetDialog(final Context context, PromoItem promoApp) {
         try {
             // A finishing Activity cannot host a new dialog. A non-Activity context fails the
             // cast, which is caught, and the dialog still shows.
@@ -150,10 +150,10 @@ public final class AdDialogs extends PromoDialogBase {
             // 15 dp converted to pixels and rounded: density 2.0 gives 30 px, and 1.5 gives 23.
             int i = (int) ((context.getResources().getDisplayMetrics().density * 15.0f) + 0.5f);
             imageView.setPadding(i, i, i, i);
-            l8.d_2 instance = l8.d_2.b();
-            l8.c_2 displayOptions = PromoUtils.imageOptions;
+            ImageLoader instance = ImageLoader.getInstance();
+            DisplayImageOptions displayOptions = PromoUtils.imageOptions;
             instance.getClass();
-            instance.a(promoApp.iconUrl, new q8.b_2(imageView), displayOptions, null);
+            instance.displayImage(promoApp.iconUrl, new ImageViewAware(imageView), displayOptions, null);
             ((LinearLayout) linearLayout.findViewById(R.id.adFrameLayoutHolder)).addView(imageView);
             ((LinearLayout) linearLayout.findViewById(R.id.adFrameLayoutHolder)).setGravity(17);
         } catch (Exception unused2) {

@@ -16,21 +16,21 @@ import java.security.MessageDigest;
  */
 public final class AppClickListener implements android.view.View.OnClickListener {
 
-    public final PromoApp app;
+    public final PromoItem app;
     public final Context context;
 
     @Override
     public final void onClick(View view) {
         String str;
         Bundle bundle = new Bundle();
-        PromoApp promoApp = app;
+        PromoItem promoApp = app;
         bundle.putString("user_clicked_for", promoApp.link);
         Context context2 = context;
         boolean isNetworkAvailable = PromoUtils.isNetworkAvailable(context2);
         if (isNetworkAvailable) {
             try {
                 bundle.putString("user_clicked_status", "has_internet");
-                FirebaseAnalytics.getInstance(context2).a(bundle, "user_clicked_record");
+                FirebaseAnalytics.getInstance(context2).logEvent("user_clicked_record", bundle);
             } catch (Exception unused) {
             }
             String str3 = promoApp.link;
@@ -51,7 +51,7 @@ public final class AppClickListener implements android.view.View.OnClickListener
         }
         try {
             bundle.putString("user_clicked_status", "no_internet");
-            FirebaseAnalytics.getInstance(context2).a(bundle, "user_clicked_record");
+            FirebaseAnalytics.getInstance(context2).logEvent("user_clicked_record", bundle);
         } catch (Exception unused3) {
         }
         // When offline, a tap opens a dialog instead of the link.
@@ -60,7 +60,7 @@ public final class AppClickListener implements android.view.View.OnClickListener
         }
     }
 
-    public AppClickListener(PromoApp promoApp, Context context2) {
+    public AppClickListener(PromoItem promoApp, Context context2) {
         app = promoApp;
         context = context2;
     }

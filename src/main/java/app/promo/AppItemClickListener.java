@@ -23,10 +23,10 @@ public final class AppItemClickListener implements android.widget.AdapterView.On
 
     @Override
     public final void onItemClick(android.widget.AdapterView adapterView, View view, int i, long j) {
-        List<PromoApp> list = manager.apps;
+        List<PromoItem> list = manager.apps;
         // Positions past the end of the list are ignored.
         if (list.size() > i) {
-            PromoApp promoApp = list.get(i);
+            PromoItem promoApp = list.get(i);
             Bundle bundle = new Bundle();
             bundle.putString("user_clicked_for", promoApp.link);
             Context context2 = context;
@@ -34,7 +34,7 @@ public final class AppItemClickListener implements android.widget.AdapterView.On
             if (isNetworkAvailable) {
                 try {
                     bundle.putString("user_clicked_status", "has_internet");
-                    FirebaseAnalytics.getInstance(context2).a(bundle, "user_clicked_record");
+                    FirebaseAnalytics.getInstance(context2).logEvent("user_clicked_record", bundle);
                 } catch (Exception unused) {
                 }
                 String str2 = promoApp.link;
@@ -57,7 +57,7 @@ public final class AppItemClickListener implements android.widget.AdapterView.On
             }
             try {
                 bundle.putString("user_clicked_status", "no_internet");
-                FirebaseAnalytics.getInstance(context2).a(bundle, "user_clicked_record");
+                FirebaseAnalytics.getInstance(context2).logEvent("user_clicked_record", bundle);
             } catch (Exception unused3) {
             }
             if (context2 != null) {

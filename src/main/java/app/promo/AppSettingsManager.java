@@ -30,6 +30,8 @@ import w7.CipherUtil;
 
 public final class AppSettingsManager {
     public static AppSettingsManager instance;
+    /** The settings server's base address; runs and tests point it at a local server. */
+    public static String baseUrl = "https://service.example/api/";
     public final OkHttpClient httpClient = new OkHttpClient();
     public String cachedQuery = "";
     public final Context context;
@@ -189,14 +191,14 @@ public final class AppSettingsManager {
         if (cachedQuery != null && cachedQuery.length() > 0) {
             params = cachedQuery;
         } else {
-            params = "timezone=" + PromoUtils.getTimezoneId().toUpperCase() + "&carrier=" + PromoUtils.getCarrierName(context).toUpperCase() + "&brand=" + PromoUtils.getBrand().toUpperCase() + "&devicemodel=" + (PromoUtils.ipAddressCache != null && PromoUtils.ipAddressCache.length() > 0 ? PromoUtils.ipAddressCache : (PromoUtils.ipAddressCache = "nomodel") == null ? "" : (PromoUtils.ipAddressCache = Build.MODEL.replaceAll("", "_"))).toUpperCase() + "&deviceversion=" + PromoUtils.getOsVersion().toUpperCase();
+            params = "timezone=" + PromoUtils.getTimezoneId().toUpperCase() + "&carrier=" + PromoUtils.getCarrierName(context).toUpperCase() + "&brand=" + PromoUtils.getBrand().toUpperCase() + "&devicemodel=" + (PromoUtils.deviceModel != null && PromoUtils.deviceModel.length() > 0 ? PromoUtils.deviceModel : (PromoUtils.deviceModel = "nomodel") == null ? "" : (PromoUtils.deviceModel = Build.MODEL.replaceAll("[^a-zA-Z0-9]+", "_"))).toUpperCase() + "&deviceversion=" + PromoUtils.getOsVersion().toUpperCase();
             params = "&edata=" + Uri.encode(decryptPayload(params));
             cachedQuery = params;
         }
 
         urlToSend = urlToSend + params;
 
-        Request request = new Request.Builder().header("Code-Version", "").url("https://service.example/api/" + urlToSend).build();
+        Request request = new Request.Builder().header("Code-Version", "").url(baseUrl + urlToSend).build();
         Response response = httpClient.newBuilder().build().newCall(request).execute();
 
         if (!response.isSuccessful()) {

@@ -17,6 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ertapps.screenshot_maker.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 import java.math.BigInteger;
 import java.util.List;
@@ -34,7 +37,7 @@ public final class CrossPromoManager {
      * to the bottom.
      */
     public final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2, 81);
-    public List<PromoApp> apps = null;
+    public List<PromoItem> apps = null;
     public int spanCount = 1;
     public RecyclerView recyclerView;
     public RelativeLayout promoLayout;
@@ -46,7 +49,7 @@ public final class CrossPromoManager {
     /**
      * -999 means unset, and showPromo then falls back to R.layout.custom_banner.
      */
-    public int layoutId = -999;
+    public int layoutResId = -999;
 
     public final void showPromo(Context context2) {
         // When SHOULD_STOP_PROMO is true, the whole call does nothing.
@@ -76,11 +79,11 @@ public final class CrossPromoManager {
                     SmoothGridLayoutManager smoothGridLayoutManager = new SmoothGridLayoutManager(context2, this.spanCount);
                     this.recyclerView.setLayoutManager(smoothGridLayoutManager);
                     try {
-                        this.promoLayout.findViewById(R.id.cross_ad_label).setOnClickListener(new PromoClickListener(context2));
+                        this.promoLayout.findViewById(R.id.cross_ad_label).setOnClickListener(new PromoClickListener(this.holder.getContext()));
                     } catch (Exception unused2) {
                     }
-                    AppItemClickListener appItemClickListener = new AppItemClickListener(this, context2);
-                    ((FrameLayout) this.holder).addView(this.promoLayout, this.layoutParams);
+                    AppItemClickListener appItemClickListener = new AppItemClickListener(this, this.holder.getContext());
+                    ((ViewGroup) this.holder).addView(this.promoLayout, this.layoutParams);
                     // The adapter and the click listener both read this.apps. Reassigning apps
                     // after this point misaligns positions with clicks.
                     PromoAdapter promoAdapter = new PromoAdapter(this.apps, appItemClickListener);
@@ -89,9 +92,9 @@ public final class CrossPromoManager {
                     // promo still shows.
                     try {
                         if (PromoUtils.isNetworkAvailable(context2)) {
-                            FirebaseAnalytics.getInstance(context2).a(new Bundle(), "online_impr_count");
+                            FirebaseAnalytics.getInstance(context2).logEvent("online_impr_count", new Bundle());
                         } else {
-                            FirebaseAnalytics.getInstance(context2).a(new Bundle(), "offline_impr_count");
+                            FirebaseAnalytics.getInstance(context2).logEvent("offline_impr_count", new Bundle());
                         }
                     } catch (Exception unused3) {
                     }
@@ -100,7 +103,7 @@ public final class CrossPromoManager {
                     try {
                         Bundle bundle = new Bundle();
                         bundle.putString("user_clicked_status", "no_app");
-                        FirebaseAnalytics.getInstance(context2).a(bundle, "user_clicked_record");
+                        FirebaseAnalytics.getInstance(context2).logEvent("user_clicked_record", bundle);
                     } catch (Exception unused4) {
                     }
                     // The holder takes hiddenVisibility only when offline. When online it keeps
@@ -125,14 +128,14 @@ public final class CrossPromoManager {
                             Log.v("u7.j", "More apps holder problem 1");
                         }
                     }
-                    FrameLayout frameLayout4 = (FrameLayout) this.holder;
+                    ViewGroup frameLayout4 = (ViewGroup) this.holder;
                     // Random index in [0, size): with three apps, this gives 0, 1 or 2.
-                    PromoApp promoApp = this.apps.get(new Random().nextInt(this.apps.size()));
-                    if (this.layoutId == -999) {
-                        this.layoutId = R.layout.custom_banner;
+                    PromoItem promoApp = this.apps.get(new Random().nextInt(this.apps.size()));
+                    if (this.layoutResId == -999) {
+                        this.layoutResId = R.layout.custom_banner;
                     }
-                    View inflate = LayoutInflater.from(context2).inflate(this.layoutId, null);
-                    AppClickListener appClickListener = new AppClickListener(promoApp, context2);
+                    View inflate = LayoutInflater.from(context2).inflate(this.layoutResId, null);
+                    AppClickListener appClickListener = new AppClickListener(promoApp, frameLayout4.getContext());
                     ImageView imgIcon = null;
                     // Each lookup is optional, so a layout may omit any of these views. A view of
                     // the wrong type is caught and treated as absent.
@@ -195,18 +198,18 @@ public final class CrossPromoManager {
                     }
                     try {
                         // Tapping the ad label opens the info dialog.
-                        inflate.findViewById(R.id.cross_ad_label).setOnClickListener(new InfoDialogClickListener(context2));
+                        inflate.findViewById(R.id.cross_ad_label).setOnClickListener(new InfoDialogClickListener(frameLayout4.getContext()));
                     } catch (Exception unused12) {
                     }
                     if (imgIcon != null) {
                         String str = promoApp.iconUrl;
                         // With no icon URL, the layout's own image is kept.
                         if (str != null && str.length() > 0) {
-                            l8.d_2 instance2 = l8.d_2.b();
-                            q8.b_2 imageViewTarget = new q8.b_2(imgIcon);
-                            l8.c_2 displayOptions = PromoUtils.imageOptions;
+                            ImageLoader instance2 = ImageLoader.getInstance();
+                            ImageViewAware imageViewTarget = new ImageViewAware(imgIcon);
+                            DisplayImageOptions displayOptions = PromoUtils.imageOptions;
                             instance2.getClass();
-                            instance2.a(promoApp.iconUrl, imageViewTarget, displayOptions, null);
+                            instance2.displayImage(promoApp.iconUrl, imageViewTarget, displayOptions, null);
                         }
                     }
                     if (imgIcon != null) {
@@ -218,9 +221,9 @@ public final class CrossPromoManager {
                     frameLayout4.addView(inflate, this.layoutParams);
                     try {
                         if (PromoUtils.isNetworkAvailable(context2)) {
-                            FirebaseAnalytics.getInstance(context2).a(new Bundle(), "online_impr_count");
+                            FirebaseAnalytics.getInstance(context2).logEvent("online_impr_count", new Bundle());
                         } else {
-                            FirebaseAnalytics.getInstance(context2).a(new Bundle(), "offline_impr_count");
+                            FirebaseAnalytics.getInstance(context2).logEvent("offline_impr_count", new Bundle());
                         }
                     } catch (Exception unused14) {
                     }
@@ -228,7 +231,7 @@ public final class CrossPromoManager {
                     try {
                         Bundle bundle2 = new Bundle();
                         bundle2.putString("user_clicked_status", "no_app");
-                        FirebaseAnalytics.getInstance(context2).a(bundle2, "user_clicked_record");
+                        FirebaseAnalytics.getInstance(context2).logEvent("user_clicked_record", bundle2);
                     } catch (Exception unused15) {
                     }
                     if (!PromoUtils.isNetworkAvailable(context2)) {
@@ -240,6 +243,26 @@ public final class CrossPromoManager {
                 }
             }
         }
+    }
+
+    public void setLayoutResId(int layoutResId) {
+        this.layoutResId = layoutResId;
+    }
+
+    public void setHolder(View holder) {
+        this.holder = holder;
+    }
+
+    public void setSpanCount(int spanCount) {
+        this.spanCount = spanCount;
+    }
+
+    public void setHiddenVisibility(int hiddenVisibility) {
+        this.hiddenVisibility = hiddenVisibility;
+    }
+
+    public void setPromoApps(List<PromoItem> apps) {
+        this.apps = apps;
     }
 
     public CrossPromoManager() {

@@ -15,8 +15,8 @@ import com.ertapps.screenshot_maker.R;
 
 import java.util.List;
 
-import imageloader.ImageLoader;
-import imagetarget.ImageViewTarget;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 /**
  * All rows use R.layout.custom_banner. The list is kept as passed in, not copied.
@@ -76,7 +76,7 @@ public final class PromoAdapter extends RecyclerView.Adapter<PromoAdapter.PromoV
 				ImageLoader imageLoader = ImageLoader.getInstance();
 				imageLoader.displayImage(
 						item.iconUrl,
-						new ImageViewTarget(iconView),
+						new ImageViewAware(iconView),
 						PromoUtils.imageOptions,
 						new BannerImageCallback(holder)
 				);

@@ -14,10 +14,10 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import com.karumi.dexter.R;
+import com.ertapps.screenshot_maker.R;
 
-import imageloader.DisplayImageOptions;
-import imageloader.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -46,7 +46,7 @@ public final class PromoUtils {
 	public static final ArrayList globalPromos = new ArrayList();
 	public static final ArrayList unusedPromos = new ArrayList();
 
-	public static String deviceBrand, osVersion, timezoneId, carrierName, ipAddressCache, deviceInfoCache, localeCache;
+	public static String deviceBrand, osVersion, timezoneId, carrierName, ipAddressCache, deviceInfoCache, localeCache, deviceModel;
 	/**
 	 * One option set is shared by every image preload. RGB_565 takes 2 bytes per pixel instead of
 	 * 4 and drops alpha, so a 200x200 image costs 80,000 bytes rather than 160,000.
@@ -56,11 +56,11 @@ public final class PromoUtils {
 	static {
 		{
 			DisplayImageOptions.Builder displayBuilder = new DisplayImageOptions.Builder();
-			displayBuilder.cacheOnDisk = true;
-			displayBuilder.cacheInMemory = true;
-			displayBuilder.considerExifParams = true;
+			displayBuilder.cacheOnDisk(true);
+			displayBuilder.cacheInMemory(true);
+			displayBuilder.considerExifParams(true);
 			displayBuilder.bitmapConfig(Bitmap.Config.RGB_565); // Bitmap.Config.ARGB_8888 uses more memory
-			imageOptions = new DisplayImageOptions(displayBuilder);
+			imageOptions = displayBuilder.build();
 		}
 
 		// Pattern for recognition HTML tags:
@@ -529,7 +529,7 @@ public final class PromoUtils {
 	 * and 3 global and 20 cross give 3 + 9. When there are fewer cross promos than needed, all of
 	 * them are kept.
 	 */
-	public static ArrayList getMixedPromos(final Context context) {
+	public static ArrayList<PromoItem> getMixedPromos(final Context context) {
 
 		if(appPromoCache.size() == 0) {
 			final ArrayList mixedItems = new ArrayList();

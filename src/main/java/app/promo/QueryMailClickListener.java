@@ -16,6 +16,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatSpinner;
 
 import com.ertapps.screenshot_maker.R;
+import com.drabevik.photoframe.model.pojo.ContactInfo;
 
 /**
  * Validates the support form in a fixed order (query type, name, email, message) and stops at the
@@ -133,8 +134,8 @@ public final class QueryMailClickListener implements View.OnClickListener {
 
 		String queryType1 = queryTypes[queryTypeSpinner.getSelectedItemPosition()];
 
-		FeedbackMessage feedbackMessage = new FeedbackMessage();
-		feedbackMessage.setQuery(queryType1);
+		ContactInfo feedbackMessage = new ContactInfo();
+		feedbackMessage.setUserQuery(queryType1);
 		feedbackMessage.setUserName(name);
 		feedbackMessage.setUserEmail(email);
 		feedbackMessage.setUserMessage(message);
@@ -148,7 +149,7 @@ public final class QueryMailClickListener implements View.OnClickListener {
 		kIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		// Name, phone and message are URI-encoded. The phone line is dropped entirely when the
 		// phone field is empty, e.g. "Name: A%20B<br/>Message: Hi<br/>" followed by device info.
-		String mailURI = "mailto:" + Uri.encode(supportEmail) + "?subject=" + Uri.encode(PromoUtils.getAppName(context.getApplicationContext())) + String.format("__Query: %s", feedbackMessage.getQuery()) + "&body=" + String.format("Mail: %s<br/>", feedbackMessage.getUserEmail()) + String.format("Name: %s<br/>", Uri.encode(feedbackMessage.getUserName())) + (feedbackMessage.getUserPhone().isEmpty() ? "" : String.format("Phone: %s<br/>", Uri.encode(feedbackMessage.getUserPhone()))) + String.format("Message: %s<br/>", Uri.encode(feedbackMessage.getUserMessage())) + PromoUtils.buildDeviceInfo(context.getApplicationContext(), "<br/>");
+		String mailURI = "mailto:" + Uri.encode(supportEmail) + "?subject=" + Uri.encode(PromoUtils.getAppName(context.getApplicationContext())) + String.format("__Query: %s", feedbackMessage.getUserQuery()) + "&body=" + String.format("Mail: %s<br/>", feedbackMessage.getUserEmail()) + String.format("Name: %s<br/>", Uri.encode(feedbackMessage.getUserName())) + (feedbackMessage.getUserPhone().isEmpty() ? "" : String.format("Phone: %s<br/>", Uri.encode(feedbackMessage.getUserPhone()))) + String.format("Message: %s<br/>", Uri.encode(feedbackMessage.getUserMessage())) + PromoUtils.buildDeviceInfo(context.getApplicationContext(), "<br/>");
 		kIntent.setData(Uri.parse(mailURI));
 
 		Intent mailIntent = Intent.createChooser(kIntent, "Send mail...");

@@ -14,15 +14,15 @@ public final class SmoothGridLayoutManager extends GridLayoutManager {
     public final Context context;
 
     @Override
-    public final void B0(RecyclerView recyclerView, int i) {
+    public final void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int i) {
         // A fresh scroller is made for each call, so none is reused.
         ScrollSpeedScroller scrollSpeedScroller = new ScrollSpeedScroller(this, context);
-        scrollSpeedScroller.a = i;
-        C0(scrollSpeedScroller);
+        scrollSpeedScroller.setTargetPosition(i);
+        startSmoothScroll(scrollSpeedScroller);
     }
 
     public SmoothGridLayoutManager(Context context2, int i) {
-        super(i, 0);
+        super(context2, i, RecyclerView.HORIZONTAL, false);
         context = context2;
     }
 }

@@ -15,6 +15,7 @@ class GlobalApplication : Application() {
         super.onCreate()
         instance = this
         preferences = PrefsStore.getInstance(this)
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(this))
     }
 
     companion object {

@@ -4,7 +4,7 @@ import android.app.IntentService;
 import android.content.Intent;
 
 import notify.AppUtils;
-import notify.SyncManager;
+import app.promo.AppSettingsManager;
 
 public final class OASyncService extends IntentService {
     @Override
@@ -15,10 +15,10 @@ public final class OASyncService extends IntentService {
                 if (!AppUtils.isNetworkAvailable(this)) {
                     throw new Exception("No network");
                 }
-                if (SyncManager.instance == null) {
-                    SyncManager.instance = new SyncManager(this);
+                if (AppSettingsManager.instance == null) {
+                    AppSettingsManager.instance = new AppSettingsManager(this);
                 }
-                SyncManager.instance.syncData();
+                AppSettingsManager.instance.fetchAppSettings();
             } catch (Exception ignored) {
             }
         }
