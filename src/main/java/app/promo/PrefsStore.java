@@ -55,6 +55,10 @@ public class PrefsStore {
         return prefs.getString(encryptKey(key), "");
     }
 
+    public String read(String key) {
+        return prefs.getString(encryptKey(key), null);
+    }
+
     public void putBoolean(String key, boolean value) {
         prefs.edit().putBoolean(encryptKey(key), value).apply();
     }

@@ -29,7 +29,6 @@ import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.ertapps.screenshot_maker.R;
 import com.google.android.gms.internal.ads.j91;
-import com.google.android.gms.internal.ads.p0_2;
 import com.drabevik.photoframe.application.GlobalApplication;
 import com.drabevik.photoframe.model.pojo.Frame;
 import com.drabevik.photoframe.model.pojo.Image;
@@ -38,7 +37,7 @@ import com.xiaopo.flying.sticker.StickerView;
 import cache.ZoneCache;
 import common.ContextHolder;
 import common.FrameListHelper;
-import compat.ContextColors;
+import app.compat.ContextColors;
 import decoration.SpacingItemDecoration;
 import events.FlipIconEvent;
 import frames.FrameListAdapter;
@@ -143,7 +142,7 @@ public final class FrameEditingPresenter extends BaseObservableView<FrameEditing
 
         frameList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         frameList.setHasFixedSize(true);
-        frameList.f(new SpacingItemDecoration(13, 0));
+        frameList.addItemDecoration(new SpacingItemDecoration(13, 0));
         frameList.setAdapter(adapter);
         stickerView.getViewTreeObserver().addOnGlobalLayoutListener(
                 new FrameEditingGlobalLayoutListener(FrameEditingPresenter.this));
@@ -177,7 +176,7 @@ public final class FrameEditingPresenter extends BaseObservableView<FrameEditing
             size = new Pair<>(-1, -1);
         }
 
-        p0_2.p = size;
+        ZoneCache.frameSize = size;
         // scaledSize is the display size in view pixels; width and height are the decode size,
         // that size times the scale factor, floored.
         final Pair<Integer, Integer> scaledSize = ImageSizeUtils.fitSize(new Pair<>(viewWidth, viewHeight), size);
@@ -185,7 +184,7 @@ public final class FrameEditingPresenter extends BaseObservableView<FrameEditing
         final int width = (int) Math.floor(scaledSize.first * scale);
         final int height = (int) Math.floor(scaledSize.second * scale);
 
-        p0_2.g(getContext())
+        Glide.with(getContext())
             .asBitmap()
             .load(input)
             .into(new CustomTarget<Bitmap>(width, height) {
@@ -249,9 +248,9 @@ public final class FrameEditingPresenter extends BaseObservableView<FrameEditing
 
         Log.wtf("xyz","bind frame");
 
-        p0_2.p = null;
+        ZoneCache.frameSize = null;
         float zoom = 1f;
-        p0_2.q = zoom;
+        ZoneCache.zoom = zoom;
         String imgUrl = frame.getImageUrl();
 
         // Asset frames use getImageUrl; thumb frames use the configured thumbnail URL.
@@ -299,7 +298,7 @@ public final class FrameEditingPresenter extends BaseObservableView<FrameEditing
             } else {
                 // Remote frames are first fetched as a file so the original size is known before
                 // decoding at the fitted size.
-                p0_2.g(getContext())
+                Glide.with(getContext())
                     .asFile()
                     .load(imgUrl)
                     .listener(new RequestListener<File>() {
@@ -312,14 +311,14 @@ public final class FrameEditingPresenter extends BaseObservableView<FrameEditing
 
                             Pair<Integer, Integer> originalSize = ImageSizeUtils.readSize(getContext(), file);
 
-                            p0_2.p = originalSize;
+                            ZoneCache.frameSize = originalSize;
 
                             final Pair<Integer, Integer> scaledSize = ImageSizeUtils.fitSize(new Pair<>(viewWidth, viewHeight), originalSize);
                             final double scale = ImageSizeUtils.scaleFactor(scaledSize, originalSize);
                             final int width = (int) Math.floor(scaledSize.first * scale);
                             final int height = (int) Math.floor(scaledSize.second * scale);
 
-                            p0_2.g(getContext())
+                            Glide.with(getContext())
                                     .asBitmap()
                                     .load(file)
                                     .into(new FrameBitmapTarget(FrameEditingPresenter.this,width,height,scaledSize));
@@ -450,14 +449,14 @@ public final class FrameEditingPresenter extends BaseObservableView<FrameEditing
         } catch (IOException | NullPointerException e) {
         }
 
-        p0_2.p = originalSize;
+        ZoneCache.frameSize = originalSize;
 
         final Pair<Integer, Integer> scaledSize = ImageSizeUtils.fitSize(new Pair<>(viewWidth, viewHeight), originalSize);
         final float scale = ImageSizeUtils.scaleFactor(scaledSize, originalSize);
         final int width = (int) Math.floor(scaledSize.first * scale);
         final int height = (int) Math.floor(scaledSize.second * scale);
 
-        p0_2.g(getContext())
+        Glide.with(getContext())
             .asBitmap()
             .load(imageUrl)
             .into(new ScaledBitmapTarget(FrameEditingPresenter.this,width,height,scaledSize));

@@ -23,4 +23,6 @@ public interface FrameEditingView extends StickerToolListener, TextToolListener 
     void saveImage();
 
     void openImagePicker();
+
+    void openFilterList();
 }

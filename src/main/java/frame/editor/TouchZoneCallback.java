@@ -1,5 +1,7 @@
 package frame.editor;
 
+import android.view.View;
+
 import touch.TouchCallback;
 
 /**
@@ -11,5 +13,24 @@ public final class TouchZoneCallback implements TouchCallback {
 
     public TouchZoneCallback(final FrameEditingPresenter presenter) {
         this.presenter = presenter;
+    }
+
+    /**
+     * Selects the zone whose photo is touched: the zone id is the id of the image's container.
+     */
+    @Override
+    public final void onTouchStarted(View view) {
+        presenter.selectedIndex = ((View) view.getParent()).getId();
+    }
+
+    /**
+     * A tap on a zone selects it and opens the image picker for it.
+     */
+    @Override
+    public final void onTapped(View view) {
+        onTouchStarted(view);
+        for (FrameEditingView v : presenter.getListeners()) {
+            v.openImagePicker();
+        }
     }
 }

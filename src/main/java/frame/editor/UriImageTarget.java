@@ -29,7 +29,7 @@ public final class UriImageTarget extends CustomTarget<Bitmap> {
         // If no view has selectedIndex as its id, for example -1, the error is only logged and the
         // Uri is still recorded.
         try {
-            ((ImageView) presenter.stickerView.findViewById(presenter.selectedIndex)).setImageBitmap(bitmap);
+            ((ImageView) presenter.stickerView.findViewById(presenter.selectedIndex * 10)).setImageBitmap(bitmap);
         } catch (Exception e) {
             e.printStackTrace();
         }

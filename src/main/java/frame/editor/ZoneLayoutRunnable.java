@@ -7,7 +7,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.ertapps.screenshot_maker.R;
-import com.google.android.gms.internal.ads.p0_2;
 import com.drabevik.photoframe.model.pojo.Image;
 
 import cache.ZoneCache;
@@ -56,8 +55,8 @@ public final class ZoneLayoutRunnable implements Runnable {
         presenter.stickerView.invalidate();
 
         // remove the zone views of the previous frame
-        if (p0_2.o != null && p0_2.o.size() != 0) {
-            for (int i = 0; i <= p0_2.o.size(); i++)
+        if (ZoneCache.zoneRects != null && ZoneCache.zoneRects.size() != 0) {
+            for (int i = 0; i <= ZoneCache.zoneRects.size(); i++)
                 try {
                     // Zone containers carry ids 1..n and their image views ids 10..10n, as
                     // assigned below.
@@ -68,10 +67,10 @@ public final class ZoneLayoutRunnable implements Runnable {
                 }
         }
 
-        if (p0_2.o != null)
-            p0_2.o.clear();
+        if (ZoneCache.zoneRects != null)
+            ZoneCache.zoneRects.clear();
         else {
-            p0_2.o = new ArrayList<>();
+            ZoneCache.zoneRects = new ArrayList<>();
         }
         // Bitmap pixels per view pixel. For example, a 1080-wide bitmap in a 540-wide view gives
         // 2.0.
@@ -90,12 +89,12 @@ public final class ZoneLayoutRunnable implements Runnable {
                 final int bottom = (int) Math.ceil(((double) (z.getBottomRightIndex() / (bitmap.getWidth())) / factor)) + 1;
 
                 android.graphics.Rect rect = new Rect(left, top, right, bottom);
-                p0_2.o.add(rect);
+                ZoneCache.zoneRects.add(rect);
             }
             int index = 0;
             // There is one placeholder per rectangle, in zone order, so the i-th zone (counting
             // from 0) gets id i+1.
-            for (android.graphics.Rect r : (ArrayList<Rect>) p0_2.o) {
+            for (android.graphics.Rect r : (ArrayList<Rect>) ZoneCache.zoneRects) {
                 final FrameLayout sticker = (FrameLayout) LayoutInflater.from(presenter.getContext()).inflate(R.layout.touch_image_view, null);
                 sticker.setId(++index);
 

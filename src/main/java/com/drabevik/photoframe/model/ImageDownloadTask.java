@@ -7,30 +7,25 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.google.android.gms.internal.ads.p0_2;
+import com.bumptech.glide.Glide;
 import com.drabevik.photoframe.application.GlobalApplication;
 import com.drabevik.photoframe.model.pojo.Frame;
 
-import stream.EncodingOutputStream;
-import stream.LoggerHolder;
-import stream.ContentWriter;
-import stream.StreamOptions;
+import okio.BufferedSink;
+import okio.Okio;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.logging.Logger;
 
 import notify.CacheStore;
 
-import prefs.AppSharedUtil;
+import app.promo.PrefsStore;
 
-import http.HttpCallback;
-import http.HttpCallInfo;
-import http.HttpClient;
-import http.HttpCall;
-import http.HttpRequest;
-import http.HttpResponse;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class ImageDownloadTask extends ObservableTask<ImageDownloadTask.Listener> {
 
@@ -44,20 +39,20 @@ public class ImageDownloadTask extends ObservableTask<ImageDownloadTask.Listener
         if (!frame.isThumb()) {
             loadImage(context, frame.getImageUrl(), frame);
         } else {
-            HttpClient ob = new HttpClient();
+            OkHttpClient ob = new OkHttpClient();
 
-            HttpRequest.HttpRequestBuilder builder = new HttpRequest.HttpRequestBuilder();
-            builder.headers.add("Code-Version", "");
+            Request.Builder builder = new Request.Builder();
+            builder.addHeader("Code-Version", "");
             try {
                 String packageName = context.getApplicationContext().getPackageName();
-                builder.headers.add("Package-Name", packageName);
+                builder.addHeader("Package-Name", packageName);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             builder.url(getApi(frame));
-            HttpCall.newCall(ob, builder.build(), false).enqueue(new HttpCallback() {
+            ob.newCall(builder.build()).enqueue(new Callback() {
                 @Override
-                public void onFailure(HttpCallInfo httpCallInfo, IOException e) {
+                public void onFailure(Call httpCallInfo, IOException e) {
                     e.printStackTrace();
                     for (final Listener mListener : getListeners()) {
                         post(new Runnable() {
@@ -70,8 +65,8 @@ public class ImageDownloadTask extends ObservableTask<ImageDownloadTask.Listener
                 }
 
                 @Override
-                public void onResponse(HttpCallInfo httpCallInfo, HttpResponse response) {
-                    String body = response.body.string();
+                public void onResponse(Call httpCallInfo, Response response) throws IOException {
+                    String body = response.body().string();
 
                     if (!response.isSuccessful()) {
                         for (final Listener mListener : getListeners()) {
@@ -86,7 +81,7 @@ public class ImageDownloadTask extends ObservableTask<ImageDownloadTask.Listener
                     }
 
                     FullImageUrl url = (FullImageUrl)
-                            GlobalApplication.app.getGson().b(FullImageUrl.class, body);
+                            GlobalApplication.instance.getGson().fromJson(body, FullImageUrl.class);
                     loadImage(context, url.getUrl(), frame);
 
                 }
@@ -106,8 +101,8 @@ public class ImageDownloadTask extends ObservableTask<ImageDownloadTask.Listener
             loadEncryptedImage(context, url, frame);
             return;
         }
-        p0_2
-                .g(context)
+        Glide
+                .with(context)
                 .asFile()
                 .load(url)
                 .listener(new RequestListener<File>() {
@@ -126,7 +121,7 @@ public class ImageDownloadTask extends ObservableTask<ImageDownloadTask.Listener
 
                     @Override
                     public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
-                        AppSharedUtil.get(context).putString(frame.getIdentifier() + "_frame", url);
+                        PrefsStore.getInstance(context).putString(frame.getIdentifier() + "_frame", url);
                         for (final Listener mListener : getListeners()) {
                             post(new Runnable() {
                                 @Override
@@ -142,20 +137,20 @@ public class ImageDownloadTask extends ObservableTask<ImageDownloadTask.Listener
     }
 
     private void loadEncryptedImage(Context context, final String url, final Frame frame) {
-        HttpClient ob = new HttpClient();
+        OkHttpClient ob = new OkHttpClient();
 
-        HttpRequest.HttpRequestBuilder builder = new HttpRequest.HttpRequestBuilder();
-        builder.headers.add("Code-Version", "");
+        Request.Builder builder = new Request.Builder();
+        builder.addHeader("Code-Version", "");
         try {
             String packageName = context.getApplicationContext().getPackageName();
-            builder.headers.add("Package-Name", packageName);
+            builder.addHeader("Package-Name", packageName);
         } catch (Exception e) {
             e.printStackTrace();
         }
         builder.url(url);
-        HttpCall.newCall(ob, builder.build(), false).enqueue(new HttpCallback() {
+        ob.newCall(builder.build()).enqueue(new Callback() {
             @Override
-            public void onFailure(HttpCallInfo httpCallInfo, final IOException e) {
+            public void onFailure(Call httpCallInfo, final IOException e) {
                 for (final Listener mListener : getListeners()) {
                     post(new Runnable() {
                         @Override
@@ -168,7 +163,7 @@ public class ImageDownloadTask extends ObservableTask<ImageDownloadTask.Listener
             }
 
             @Override
-            public void onResponse(HttpCallInfo httpCallInfo, HttpResponse response) {
+            public void onResponse(Call httpCallInfo, Response response) throws IOException {
                 if (!response.isSuccessful()) {
                     for (final Listener mListener : getListeners()) {
                         post(new Runnable() {
@@ -187,13 +182,10 @@ public class ImageDownloadTask extends ObservableTask<ImageDownloadTask.Listener
                         file.createNewFile();
                     } catch (Exception e) {
                     }
-                    Logger logger = LoggerHolder.logger;
-                    FileOutputStream stream = new FileOutputStream(file);
-                    EncodingOutputStream output = new EncodingOutputStream(stream, new StreamOptions());
-                    ContentWriter sink = new ContentWriter(output);
-                    sink.write(response.body.bytes());
+                    BufferedSink sink = Okio.buffer(Okio.sink(file));
+                    sink.write(response.body().bytes());
                     sink.close();
-                    CacheStore cacheStore = GlobalApplication.app.getCacheStore();
+                    CacheStore cacheStore = GlobalApplication.instance.getCacheStore();
                     cacheStore.sharedUtil.putString(frame.getIdentifier() + "_frame", file.getName());
                     for (final Listener mListener : getListeners()) {
                         post(new Runnable() {

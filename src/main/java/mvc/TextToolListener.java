@@ -1,0 +1,8 @@
+package mvc;
+
+/**
+ * Text tool events of the editor screen.
+ */
+public interface TextToolListener {
+    void openTextEditor();
+}
