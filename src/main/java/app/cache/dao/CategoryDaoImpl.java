@@ -3,7 +3,7 @@ package app.cache.dao;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.g_2;
+import androidx.room.RoomSQLiteQuery;
 
 import com.ixtaria.data.cache.db.AppDatabase;
 import com.ixtaria.data.cache.model.CategoryEntity;
@@ -29,8 +29,8 @@ public final class CategoryDaoImpl extends ContentDao {
     public final CategoryEntity findCategoryById(int id) {
         // Matches on id, not primary_id. If several rows share an id, only the first returned is
         // used.
-        g_2 acquire = g_2.k(1, "select * from category where id = ?");
-        acquire.p(1, (long) id);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select * from category where id = ?", 1);
+        acquire.bindLong(1, (long) id);
         Cursor query = database.query(acquire);
         CategoryEntity entity = null;
         try {
@@ -61,14 +61,14 @@ public final class CategoryDaoImpl extends ContentDao {
                 String string = query.getString(columnIndexOrThrow9);
                 GsonHolder gsonHolder = settingsConverter;
                 gsonHolder.getClass();
-                entity2.setSettings((Settings) gsonHolder.gson.c(string, new SettingsTypeToken().getType()));
+                entity2.setSettings((Settings) gsonHolder.gson.fromJson(string, new SettingsTypeToken().getType()));
                 entity = entity2;
             }
             return entity;
         } finally {
             // The cursor is closed and acquire released even when reading throws.
             query.close();
-            acquire.v();
+            acquire.release();
         }
     }
 

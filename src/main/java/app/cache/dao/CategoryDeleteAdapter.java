@@ -1,6 +1,7 @@
 package app.cache.dao;
 
-import androidx.room.b_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.ixtaria.data.cache.db.AppDatabase;
 import com.ixtaria.data.cache.model.CategoryEntity;
@@ -8,7 +9,7 @@ import com.ixtaria.data.cache.model.CategoryEntity;
 /**
  * Deletes by primary_id alone. The entity's other fields do not affect which row is removed.
  */
-public final class CategoryDeleteAdapter extends b_2<CategoryEntity> {
+public final class CategoryDeleteAdapter extends EntityDeletionOrUpdateAdapter<CategoryEntity> {
     public CategoryDeleteAdapter(AppDatabase appDatabase) {
         super(appDatabase);
     }
@@ -16,5 +17,10 @@ public final class CategoryDeleteAdapter extends b_2<CategoryEntity> {
     @Override
     public final String createQuery() {
         return "DELETE FROM `category` WHERE `primary_id` = ?";
+    }
+
+    @Override
+    protected final void bind(SupportSQLiteStatement statement, CategoryEntity entity) {
+        statement.bindLong(1, entity.getPrimaryId());
     }
 }

@@ -7,8 +7,7 @@ import com.ixtaria.data.cache.model.CategoryEntity;
 import com.ixtaria.data.cache.model.Settings;
 
 import settings.GsonHolder;
-import sqlite.SqlStatement;
-import sqlitedb.SqlProgram;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Binds one CategoryEntity to the nine placeholders of createQuery. Index n must match the nth
@@ -23,10 +22,10 @@ public final class CategoryInsertAdapter extends EntityInsertionAdapter {
     }
 
     @Override
-    public final void bind(SqlStatement statement, Object value) {
+    public final void bind(SupportSQLiteStatement statement, Object value) {
         CategoryEntity entity = (CategoryEntity) value;
         long primaryId = entity.getPrimaryId();
-        SqlProgram program = (SqlProgram) statement;
+        SupportSQLiteStatement program = statement;
         // nullif in the query turns a primary id of 0 into NULL, so 0 never reaches the primary_id
         // column.
         program.bindLong(1, primaryId);
@@ -49,7 +48,7 @@ public final class CategoryInsertAdapter extends EntityInsertionAdapter {
         program.bindLong(8, entity.isEncrypted() ? 1L : 0L);
         GsonHolder gsonHolder = dao.settingsConverter;
         Settings settings = entity.getSettings();
-        String json = gsonHolder.gson.g(settings);
+        String json = gsonHolder.gson.toJson(settings);
         // A null result binds SQL NULL rather than a string.
         if (json == null) {
             program.bindNull(9);

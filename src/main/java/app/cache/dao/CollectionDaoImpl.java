@@ -3,7 +3,7 @@ package app.cache.dao;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.g_2;
+import androidx.room.RoomSQLiteQuery;
 
 import com.ixtaria.data.cache.db.AppDatabase;
 import com.ixtaria.data.cache.model.CategoryEntity;
@@ -28,8 +28,8 @@ public final class CollectionDaoImpl extends ContentDao {
     @Override
     public final CollectionEntity findCollectionById(int id) {
         // Matches on id, not primary_id. With duplicate ids, only the first row returned is used.
-        g_2 acquire = g_2.k(1, "select * from collection where id = ?");
-        acquire.p(1, (long) id);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select * from collection where id = ?", 1);
+        acquire.bindLong(1, (long) id);
         Cursor query = database.query(acquire);
         CollectionEntity entity = null;
         try {
@@ -58,14 +58,14 @@ public final class CollectionDaoImpl extends ContentDao {
                 String string = query.getString(columnIndexOrThrow8);
                 GsonHolder gsonHolder = settingsConverter;
                 gsonHolder.getClass();
-                entity2.setSettings((Settings) gsonHolder.gson.c(string, new SettingsTypeToken().getType()));
+                entity2.setSettings((Settings) gsonHolder.gson.fromJson(string, new SettingsTypeToken().getType()));
                 entity = entity2;
             }
             return entity;
         } finally {
             // The cursor is closed and acquire released even if reading throws.
             query.close();
-            acquire.v();
+            acquire.release();
         }
     }
 

@@ -1,6 +1,7 @@
 package app.cache.dao;
 
-import androidx.room.b_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.ixtaria.data.cache.db.AppDatabase;
 import com.ixtaria.data.cache.model.CollectionEntity;
@@ -8,7 +9,7 @@ import com.ixtaria.data.cache.model.CollectionEntity;
 /**
  * Deletes by primary_id alone. The entity's other fields do not affect which row is removed.
  */
-public final class CollectionDeleteAdapter extends b_2<CollectionEntity> {
+public final class CollectionDeleteAdapter extends EntityDeletionOrUpdateAdapter<CollectionEntity> {
     public CollectionDeleteAdapter(AppDatabase appDatabase) {
         super(appDatabase);
     }
@@ -16,5 +17,10 @@ public final class CollectionDeleteAdapter extends b_2<CollectionEntity> {
     @Override
     public final String createQuery() {
         return "DELETE FROM `collection` WHERE `primary_id` = ?";
+    }
+
+    @Override
+    protected final void bind(SupportSQLiteStatement statement, CollectionEntity entity) {
+        statement.bindLong(1, entity.getPrimaryId());
     }
 }

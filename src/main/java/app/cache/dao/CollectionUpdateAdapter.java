@@ -1,11 +1,14 @@
 package app.cache.dao;
 
-import androidx.room.b_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import settings.GsonHolder;
 
 import com.ixtaria.data.cache.db.AppDatabase;
 import com.ixtaria.data.cache.model.CollectionEntity;
 
-public final class CollectionUpdateAdapter extends b_2<CollectionEntity> {
+public final class CollectionUpdateAdapter extends EntityDeletionOrUpdateAdapter<CollectionEntity> {
     public CollectionUpdateAdapter(AppDatabase appDatabase) {
         super(appDatabase);
     }
@@ -15,5 +18,18 @@ public final class CollectionUpdateAdapter extends b_2<CollectionEntity> {
         // Nine placeholders: eight new column values, then the primary_id of the target row. OR
         // ABORT undoes this statement on a constraint conflict.
         return "UPDATE OR ABORT `collection` SET `primary_id` = ?,`id` = ?,`category_id` = ?,`title` = ?,`image_url` = ?,`thumb` = ?,`encrypted` = ?,`settings` = ? WHERE `primary_id` = ?";
+    }
+
+    @Override
+    protected final void bind(SupportSQLiteStatement statement, CollectionEntity entity) {
+        statement.bindLong(1, entity.getPrimaryId());
+        statement.bindLong(2, entity.getId());
+        statement.bindLong(3, entity.getCategoryId());
+        CategoryUpdateAdapter.bindText(statement, 4, entity.getTitle());
+        CategoryUpdateAdapter.bindText(statement, 5, entity.getImageUrl());
+        statement.bindLong(6, entity.isThumb() ? 1L : 0L);
+        statement.bindLong(7, entity.isEncrypted() ? 1L : 0L);
+        CategoryUpdateAdapter.bindText(statement, 8, new GsonHolder().gson.toJson(entity.getSettings()));
+        statement.bindLong(9, entity.getPrimaryId());
     }
 }

@@ -1,10 +1,10 @@
 package com.drabevik.photoframe.model;
 
-import text.PosterAdStyleable;
+import a4.StringUtil;
 
 import android.os.Handler;
 
-import codec.StringCodec;
+import a7.ByteCodec;
 
 import com.drabevik.photoframe.model.room_db.dao.CategoryDao;
 import com.drabevik.photoframe.model.room_db.dao.CollectionDao;
@@ -14,9 +14,9 @@ import com.drabevik.photoframe.model.room_db.entity.CollectionEntity;
 
 import java.util.List;
 
-import notify.Transformer;
+import w7.CipherUtil;
 
-import prefs.AppSharedUtil;
+import app.promo.PrefsStore;
 
 public class JsonParseTask extends AppDatabaseTask<JsonParseTask.Listener> {
 
@@ -36,7 +36,7 @@ public class JsonParseTask extends AppDatabaseTask<JsonParseTask.Listener> {
     }
 
     private synchronized void parseJsonInThread(String string) {
-        if (getAppSharedUtil().preferences.getInt(AppSharedUtil.keyOf("_key_app_version_"), 0)
+        if (getAppSharedUtil().preferences.getInt(PrefsStore.keyFor("_key_app_version_"), 0)
                 == 12) {
             for (final Listener listener : getListeners()) {
                 post(new Runnable() {
@@ -50,24 +50,24 @@ public class JsonParseTask extends AppDatabaseTask<JsonParseTask.Listener> {
         }
         JsonEntity jsonEntity = null;
         try {
-            jsonEntity = (JsonEntity) getGson().b(JsonEntity.class, string);
+            jsonEntity = (JsonEntity) getGson().fromJson(string, JsonEntity.class);
         } catch (Exception e) {
         }
         if (jsonEntity == null) {
             try {
-                String key = PosterAdStyleable.mix("", new String(StringCodec.toBytes
+                String key = StringUtil.join("", new String(ByteCodec.decode
                         ("")))
-                        + "" + PosterAdStyleable.mix("", new String(StringCodec.toBytes
+                        + "" + StringUtil.join("", new String(ByteCodec.decode
                         ("")));
-                String iv = PosterAdStyleable.mix("", new String(StringCodec.toBytes
+                String iv = StringUtil.join("", new String(ByteCodec.decode
                         ("")));
-                string = Transformer.transform(string, key, iv);
+                string = CipherUtil.decrypt(string, key, iv);
             } catch (Exception e) {
             }
-            jsonEntity = (JsonEntity) getGson().b(JsonEntity.class, string);
+            jsonEntity = (JsonEntity) getGson().fromJson(string, JsonEntity.class);
         }
-        String dateTime = getAppSharedUtil().getString("_key_app_data_date_time_",
-                "");
+        String dateTime = getAppSharedUtil().getSecureString("_key_app_data_date_time_"
+                );
         String currentDate = jsonEntity.getDataDate();
         if (dateTime.equalsIgnoreCase(currentDate)) {
             for (final Listener listener : getListeners()) {

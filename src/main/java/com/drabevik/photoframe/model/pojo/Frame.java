@@ -26,7 +26,7 @@ public class Frame implements Parcelable {
     private SettingsEntity settings;
 
     private int type;
-    private Bitmap mBitmap;
+    private transient Bitmap mBitmap;
     private String name;
     private int gpuFlag;
 
@@ -75,7 +75,7 @@ public class Frame implements Parcelable {
 
     @Override
     public String toString() {
-        return GlobalApplication.i.b().g(this);
+        return GlobalApplication.instance.getGson().toJson(this);
     }
 
     public boolean isAssetFile(){

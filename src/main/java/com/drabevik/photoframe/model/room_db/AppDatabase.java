@@ -2,12 +2,13 @@ package com.drabevik.photoframe.model.room_db;
 
 import android.content.Context;
 
-import androidx.room.e_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import com.drabevik.photoframe.model.room_db.dao.CategoryDao;
 import com.drabevik.photoframe.model.room_db.dao.CollectionDao;
 
-public abstract class AppDatabase extends e_2 {
+public abstract class AppDatabase extends RoomDatabase {
 
     private static AppDatabase INSTANCE;
 
@@ -24,11 +25,11 @@ public abstract class AppDatabase extends e_2 {
                 throw new IllegalArgumentException("Cannot build a database with null or empty name." +
                         " If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder");
             }
-            INSTANCE = (AppDatabase) new e_2.a_2<>(
-                    context,
+            INSTANCE = (AppDatabase) Room.databaseBuilder(
+                    context.getApplicationContext(),
                     AppDatabase.class,
                     dbName
-            ).a();
+            ).build();
         }
         return INSTANCE;
     }

@@ -2,8 +2,12 @@ package com.drabevik.photoframe.model.room_db;
 
 import android.content.Context;
 
-import androidx.room.d_2;
-import androidx.room.f_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import com.drabevik.photoframe.model.room_db.dao.CategoryDao;
 import com.drabevik.photoframe.model.room_db.dao.CategoryDao_Impl;
@@ -18,43 +22,41 @@ public final class AppDatabase_Impl extends AppDatabase {
     private volatile CollectionDao _collectionDao;
 
     @Override
-    public l1.c_2 createOpenHelper(androidx.room.a_2 configuration) {
-        final f_2 _openCallback = new f_2(configuration, new f_2.a_2(1) {
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+        final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
             @Override
-            public void createAllTables(l1.b_2 _db) {
-                final m1.a_2 _db_ = (m1.a_2) _db;
+            public void createAllTables(SupportSQLiteDatabase _db) {
+                final SupportSQLiteDatabase _db_ = _db;
                 // Both tables key rows by an autoincrementing primary_id, separate from the id
                 // column. thumb and encrypted are stored as NOT NULL integers, and settings as
                 // nullable text.
-                _db_.f("CREATE TABLE IF NOT EXISTS `category` (`primary_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `id` INTEGER NOT NULL, `parent_id` INTEGER NOT NULL, `title` TEXT, `sort_weight` INTEGER NOT NULL, `image_url` TEXT, `thumb` INTEGER NOT NULL, `encrypted` INTEGER NOT NULL, `settings` TEXT)");
-                _db_.f("CREATE TABLE IF NOT EXISTS `collection` (`primary_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `id` INTEGER NOT NULL, `category_id` INTEGER NOT NULL, `title` TEXT, `image_url` TEXT, `thumb` INTEGER NOT NULL, `encrypted` INTEGER NOT NULL, `settings` TEXT)");
+                _db_.execSQL("CREATE TABLE IF NOT EXISTS `category` (`primary_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `id` INTEGER NOT NULL, `parent_id` INTEGER NOT NULL, `title` TEXT, `sort_weight` INTEGER NOT NULL, `image_url` TEXT, `thumb` INTEGER NOT NULL, `encrypted` INTEGER NOT NULL, `settings` TEXT)");
+                _db_.execSQL("CREATE TABLE IF NOT EXISTS `collection` (`primary_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `id` INTEGER NOT NULL, `category_id` INTEGER NOT NULL, `title` TEXT, `image_url` TEXT, `thumb` INTEGER NOT NULL, `encrypted` INTEGER NOT NULL, `settings` TEXT)");
                 // Records the schema identity hash that Room compares when opening the database.
                 // The hash and the table definitions change together.
-                _db_.f("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-                _db_.f("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"3936376c4dbf449ebda65e18b19ae294\")");
+                _db_.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                _db_.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"3936376c4dbf449ebda65e18b19ae294\")");
             }
 
             @Override
-            public void dropAllTables(l1.b_2 _db) {
-                final m1.a_2 _db_ = (m1.a_2) _db;
-                _db_.f("DROP TABLE IF EXISTS `category`");
-                _db_.f("DROP TABLE IF EXISTS `collection`");
+            public void dropAllTables(SupportSQLiteDatabase _db) {
+                final SupportSQLiteDatabase _db_ = _db;
+                _db_.execSQL("DROP TABLE IF EXISTS `category`");
+                _db_.execSQL("DROP TABLE IF EXISTS `collection`");
             }
 
             @Override
-            public void onCreate(l1.b_2 _db) {
+            public void onCreate(SupportSQLiteDatabase _db) {
 
-                // Each registered callback is touched only through getClass(), which throws if an
-                // entry is null.
                 if (AppDatabase_Impl.this.mCallbacks != null) {
                     for (int _i = 0, _size = AppDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
-                        AppDatabase_Impl.this.mCallbacks.get(_i).getClass();
+                        AppDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
                     }
                 }
             }
 
             @Override
-            public void onOpen(l1.b_2 _db) {
+            public void onOpen(SupportSQLiteDatabase _db) {
 
                 // Stores the open database before the invalidation tracker is initialised on it
                 // and before the callbacks are visited.
@@ -62,30 +64,30 @@ public final class AppDatabase_Impl extends AppDatabase {
                 AppDatabase_Impl.this.internalInitInvalidationTracker(_db);
                 if (AppDatabase_Impl.this.mCallbacks != null) {
                     for (int _i = 0, _size = AppDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
-                        AppDatabase_Impl.this.mCallbacks.get(_i).getClass();
+                        AppDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
                     }
                 }
             }
 
             @Override
-            public void validateMigration(l1.b_2 _db) {
+            public void validateMigration(SupportSQLiteDatabase _db) {
                 // The expected layout must mirror the CREATE TABLE text: nine columns, a leading 1
                 // only on primary_id, and the trailing flag true exactly for the NOT NULL columns.
                 // A mismatch with the stored table throws below.
-                final HashMap<String, j1.a_2.a_3> _columnsCategory = new HashMap<String, j1.a_2.a_3>(9);
-                _columnsCategory.put("primary_id", new j1.a_2.a_3(1, "primary_id", "INTEGER", true));
-                _columnsCategory.put("id", new j1.a_2.a_3(0, "id", "INTEGER", true));
-                _columnsCategory.put("parent_id", new j1.a_2.a_3(0, "parent_id", "INTEGER", true));
-                _columnsCategory.put("title", new j1.a_2.a_3(0, "title", "TEXT", false));
-                _columnsCategory.put("sort_weight", new j1.a_2.a_3(0, "sort_weight", "INTEGER", true));
-                _columnsCategory.put("image_url", new j1.a_2.a_3(0, "image_url", "TEXT", false));
-                _columnsCategory.put("thumb", new j1.a_2.a_3(0, "thumb", "INTEGER", true));
-                _columnsCategory.put("encrypted", new j1.a_2.a_3(0, "encrypted", "INTEGER", true));
-                _columnsCategory.put("settings", new j1.a_2.a_3(0, "settings", "TEXT", false));
+                final HashMap<String, TableInfo.Column> _columnsCategory = new HashMap<String, TableInfo.Column>(9);
+                _columnsCategory.put("primary_id", new TableInfo.Column("primary_id", "INTEGER", true, 1));
+                _columnsCategory.put("id", new TableInfo.Column("id", "INTEGER", true, 0));
+                _columnsCategory.put("parent_id", new TableInfo.Column("parent_id", "INTEGER", true, 0));
+                _columnsCategory.put("title", new TableInfo.Column("title", "TEXT", false, 0));
+                _columnsCategory.put("sort_weight", new TableInfo.Column("sort_weight", "INTEGER", true, 0));
+                _columnsCategory.put("image_url", new TableInfo.Column("image_url", "TEXT", false, 0));
+                _columnsCategory.put("thumb", new TableInfo.Column("thumb", "INTEGER", true, 0));
+                _columnsCategory.put("encrypted", new TableInfo.Column("encrypted", "INTEGER", true, 0));
+                _columnsCategory.put("settings", new TableInfo.Column("settings", "TEXT", false, 0));
                 final HashSet _foreignKeysCategory = new HashSet(0);
                 final HashSet _indicesCategory = new HashSet(0);
-                final j1.a_2 _infoCategory = new j1.a_2("category", _columnsCategory, _foreignKeysCategory, _indicesCategory);
-                final j1.a_2 _existingCategory = j1.a_2.a(_db, "category");
+                final TableInfo _infoCategory = new TableInfo("category", _columnsCategory, _foreignKeysCategory, _indicesCategory);
+                final TableInfo _existingCategory = TableInfo.read(_db, "category");
                 if (!_infoCategory.equals(_existingCategory)) {
                     throw new IllegalStateException("Migration didn't properly handle category(com.drabevik.photoframe.model.room_db.entity.CategoryEntity).\n"
                             + " Expected:\n" + _infoCategory + "\n"
@@ -93,60 +95,59 @@ public final class AppDatabase_Impl extends AppDatabase {
                 }
                 // Same check for collection's eight columns, which have category_id in place of
                 // parent_id and no sort_weight.
-                final HashMap<String, j1.a_2.a_3> _columnsCollection = new HashMap<String, j1.a_2.a_3>(8);
-                _columnsCollection.put("primary_id", new j1.a_2.a_3(1, "primary_id", "INTEGER", true));
-                _columnsCollection.put("id", new j1.a_2.a_3(0, "id", "INTEGER", true));
-                _columnsCollection.put("category_id", new j1.a_2.a_3(0, "category_id", "INTEGER", true));
-                _columnsCollection.put("title", new j1.a_2.a_3(0, "title", "TEXT", false));
-                _columnsCollection.put("image_url", new j1.a_2.a_3(0, "image_url", "TEXT", false));
-                _columnsCollection.put("thumb", new j1.a_2.a_3(0, "thumb", "INTEGER", true));
-                _columnsCollection.put("encrypted", new j1.a_2.a_3(0, "encrypted", "INTEGER", true));
-                _columnsCollection.put("settings", new j1.a_2.a_3(0, "settings", "TEXT", false));
+                final HashMap<String, TableInfo.Column> _columnsCollection = new HashMap<String, TableInfo.Column>(8);
+                _columnsCollection.put("primary_id", new TableInfo.Column("primary_id", "INTEGER", true, 1));
+                _columnsCollection.put("id", new TableInfo.Column("id", "INTEGER", true, 0));
+                _columnsCollection.put("category_id", new TableInfo.Column("category_id", "INTEGER", true, 0));
+                _columnsCollection.put("title", new TableInfo.Column("title", "TEXT", false, 0));
+                _columnsCollection.put("image_url", new TableInfo.Column("image_url", "TEXT", false, 0));
+                _columnsCollection.put("thumb", new TableInfo.Column("thumb", "INTEGER", true, 0));
+                _columnsCollection.put("encrypted", new TableInfo.Column("encrypted", "INTEGER", true, 0));
+                _columnsCollection.put("settings", new TableInfo.Column("settings", "TEXT", false, 0));
                 final HashSet _foreignKeysCollection = new HashSet(0);
                 final HashSet _indicesCollection = new HashSet(0);
-                final j1.a_2 _infoCollection = new j1.a_2("collection", _columnsCollection, _foreignKeysCollection, _indicesCollection);
-                final j1.a_2 _existingCollection = j1.a_2.a(_db, "collection");
+                final TableInfo _infoCollection = new TableInfo("collection", _columnsCollection, _foreignKeysCollection, _indicesCollection);
+                final TableInfo _existingCollection = TableInfo.read(_db, "collection");
                 if (!_infoCollection.equals(_existingCollection)) {
                     throw new IllegalStateException("Migration didn't properly handle collection(com.drabevik.photoframe.model.room_db.entity.CollectionEntity).\n"
                             + " Expected:\n" + _infoCollection + "\n"
                             + " Found:\n" + _existingCollection);
                 }
             }
-        });
-        final Context _context = configuration.b;
+        }, "3936376c4dbf449ebda65e18b19ae294");
+        final Context _context = configuration.context;
         if (_context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        ((m1.c_2) configuration.a).getClass();
-        return new m1.b_2(_context, configuration.c, _openCallback);
+        return configuration.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(_context).name(configuration.name).callback(_openCallback).build());
     }
 
     @Override
-    public d_2 createInvalidationTracker() {
+    public InvalidationTracker createInvalidationTracker() {
         // Observers are notified for exactly these two tables. A new table must be listed here
         // too.
-        return new d_2(this, "category", "collection");
+        return new InvalidationTracker(this, "category", "collection");
     }
 
     @Override
     public void clearAllTables() {
         super.assertNotMainThread();
-        final l1.b_2 _db = ((m1.b_2) super.getOpenHelper()).a();
-        final m1.a_2 _db_ = (m1.a_2) _db;
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        final SupportSQLiteDatabase _db_ = _db;
         // Both deletes share one transaction, so a failure leaves both tables as they were.
         try {
             super.beginTransaction();
-            _db_.f("DELETE FROM `category`");
-            _db_.f("DELETE FROM `collection`");
+            _db_.execSQL("DELETE FROM `category`");
+            _db_.execSQL("DELETE FROM `collection`");
             super.setTransactionSuccessful();
         } finally {
             // Runs even when a delete throws. The WAL checkpoint and VACUUM come after
             // endTransaction because VACUUM cannot run inside a transaction. VACUUM is skipped
-            // when _db_.p() returns true.
+            // when _db_.inTransaction() returns true.
             super.endTransaction();
-            _db_.v("PRAGMA wal_checkpoint(FULL)").close();
-            if (!_db_.p()) {
-                _db_.f("VACUUM");
+            _db_.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db_.inTransaction()) {
+                _db_.execSQL("VACUUM");
             }
         }
     }

@@ -8,9 +8,6 @@ import androidx.room.RoomOpenHelper;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
-import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
-import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -64,17 +61,17 @@ public final class AppDatabase_Impl extends AppDatabase {
     public final void clearAllTables() {
         // This fails when called on the main thread.
         super.assertNotMainThread();
-        SupportSQLiteDatabase writableDatabase = ((FrameworkSQLiteOpenHelper) super.getOpenHelper()).getWritableDatabase();
+        SupportSQLiteDatabase writableDatabase = super.getOpenHelper().getWritableDatabase();
         try {
             // Both deletes share one transaction, so either both tables are emptied or neither is.
             super.beginTransaction();
-            FrameworkSQLiteDatabase frameworkDb = (FrameworkSQLiteDatabase) writableDatabase;
+            SupportSQLiteDatabase frameworkDb = writableDatabase;
             frameworkDb.execSQL("DELETE FROM `category`");
             frameworkDb.execSQL("DELETE FROM `collection`");
             super.setTransactionSuccessful();
         } finally {
             super.endTransaction();
-            FrameworkSQLiteDatabase frameworkDb2 = (FrameworkSQLiteDatabase) writableDatabase;
+            SupportSQLiteDatabase frameworkDb2 = writableDatabase;
             // This runs in finally, so it happens even if a delete failed. The checkpoint moves
             // the write-ahead log into the main file before VACUUM compacts it.
             frameworkDb2.query("PRAGMA wal_checkpoint(FULL)").close();
@@ -100,7 +97,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         RoomOpenHelper room_open_helper = new RoomOpenHelper(databaseConfig, new RoomOpenHelper.Delegate(1) { // from class: com.ixtaria.data.cache.db.AppDatabase_Impl.1
             @Override // androidx.room.RoomOpenHelper.Delegate
             public final void createAllTables(SupportSQLiteDatabase db) {
-                FrameworkSQLiteDatabase newdb = (FrameworkSQLiteDatabase) db;
+                SupportSQLiteDatabase newdb = db;
                 // Column names and nullability must stay in step with the maps in
                 // validateMigration and with CategoryEntity.
                 newdb.execSQL("CREATE TABLE IF NOT EXISTS `category` (`primary_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `id` INTEGER NOT NULL, `parent_id` INTEGER NOT NULL, `title` TEXT, `sort_weight` INTEGER NOT NULL, `image_url` TEXT, `thumb` INTEGER NOT NULL, `encrypted` INTEGER NOT NULL, `settings` TEXT)");
@@ -113,7 +110,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
             @Override // androidx.room.RoomOpenHelper.Delegate
             public final void dropAllTables(SupportSQLiteDatabase db) {
-                FrameworkSQLiteDatabase newdb = (FrameworkSQLiteDatabase) db;
+                SupportSQLiteDatabase newdb = db;
                 // Only the two data tables are dropped. room_master_table is kept and is rewritten
                 // by createAllTables.
                 newdb.execSQL("DROP TABLE IF EXISTS `category`");
@@ -125,7 +122,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                 if (AppDatabase_Impl.this.mCallbacks != null) {
                     int countCallbacks = AppDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < countCallbacks; i++) {
-                        AppDatabase_Impl.this.mCallbacks.get(i).getClass();
+                        AppDatabase_Impl.this.mCallbacks.get(i).onCreate(db);
                     }
                 }
             }
@@ -139,7 +136,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                 if (AppDatabase_Impl.this.mCallbacks != null) {
                     int countCallbacks = AppDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < countCallbacks; i++) {
-                        AppDatabase_Impl.this.mCallbacks.get(i).getClass();
+                        AppDatabase_Impl.this.mCallbacks.get(i).onOpen(db);
                     }
                 }
             }
@@ -149,15 +146,15 @@ public final class AppDatabase_Impl extends AppDatabase {
                 // These are the expected columns of category, nine in total. The leading 1 appears
                 // only on primary_id, the table's primary key.
                 HashMap hashMap = new HashMap(9);
-                hashMap.put("primary_id", new TableInfo.Column(1, "primary_id", "INTEGER", true));
-                hashMap.put("id", new TableInfo.Column(0, "id", "INTEGER", true));
-                hashMap.put("parent_id", new TableInfo.Column(0, "parent_id", "INTEGER", true));
-                hashMap.put("title", new TableInfo.Column(0, "title", "TEXT", false));
-                hashMap.put("sort_weight", new TableInfo.Column(0, "sort_weight", "INTEGER", true));
-                hashMap.put("image_url", new TableInfo.Column(0, "image_url", "TEXT", false));
-                hashMap.put("thumb", new TableInfo.Column(0, "thumb", "INTEGER", true));
-                hashMap.put("encrypted", new TableInfo.Column(0, "encrypted", "INTEGER", true));
-                hashMap.put("settings", new TableInfo.Column(0, "settings", "TEXT", false));
+                hashMap.put("primary_id", new TableInfo.Column("primary_id", "INTEGER", true, 1));
+                hashMap.put("id", new TableInfo.Column("id", "INTEGER", true, 0));
+                hashMap.put("parent_id", new TableInfo.Column("parent_id", "INTEGER", true, 0));
+                hashMap.put("title", new TableInfo.Column("title", "TEXT", false, 0));
+                hashMap.put("sort_weight", new TableInfo.Column("sort_weight", "INTEGER", true, 0));
+                hashMap.put("image_url", new TableInfo.Column("image_url", "TEXT", false, 0));
+                hashMap.put("thumb", new TableInfo.Column("thumb", "INTEGER", true, 0));
+                hashMap.put("encrypted", new TableInfo.Column("encrypted", "INTEGER", true, 0));
+                hashMap.put("settings", new TableInfo.Column("settings", "TEXT", false, 0));
                 // The two sets are empty, so adding any foreign key or index to the table without
                 // listing it here makes validation fail.
                 HashSet hashSet = new HashSet(0);
@@ -172,14 +169,14 @@ public final class AppDatabase_Impl extends AppDatabase {
                 // Same check for collection, eight columns. category_id is a plain column with no
                 // foreign key.
                 HashMap hashMap2 = new HashMap(8);
-                hashMap2.put("primary_id", new TableInfo.Column(1, "primary_id", "INTEGER", true));
-                hashMap2.put("id", new TableInfo.Column(0, "id", "INTEGER", true));
-                hashMap2.put("category_id", new TableInfo.Column(0, "category_id", "INTEGER", true));
-                hashMap2.put("title", new TableInfo.Column(0, "title", "TEXT", false));
-                hashMap2.put("image_url", new TableInfo.Column(0, "image_url", "TEXT", false));
-                hashMap2.put("thumb", new TableInfo.Column(0, "thumb", "INTEGER", true));
-                hashMap2.put("encrypted", new TableInfo.Column(0, "encrypted", "INTEGER", true));
-                hashMap2.put("settings", new TableInfo.Column(0, "settings", "TEXT", false));
+                hashMap2.put("primary_id", new TableInfo.Column("primary_id", "INTEGER", true, 1));
+                hashMap2.put("id", new TableInfo.Column("id", "INTEGER", true, 0));
+                hashMap2.put("category_id", new TableInfo.Column("category_id", "INTEGER", true, 0));
+                hashMap2.put("title", new TableInfo.Column("title", "TEXT", false, 0));
+                hashMap2.put("image_url", new TableInfo.Column("image_url", "TEXT", false, 0));
+                hashMap2.put("thumb", new TableInfo.Column("thumb", "INTEGER", true, 0));
+                hashMap2.put("encrypted", new TableInfo.Column("encrypted", "INTEGER", true, 0));
+                hashMap2.put("settings", new TableInfo.Column("settings", "TEXT", false, 0));
                 HashSet hashSet3 = new HashSet(0);
                 HashSet hashSet4 = new HashSet(0);
                 TableInfo tableInfo2 = new TableInfo("collection", hashMap2, hashSet3, hashSet4);
@@ -188,15 +185,13 @@ public final class AppDatabase_Impl extends AppDatabase {
                     throw new IllegalStateException("Migration didn't properly handle collection(com.ixtaria.data.cache.model.CollectionEntity).\n Expected:\n" + tableInfo2 + "\n Found:\n" + read2);
                 }
             }
-        });
+        }, "3936376c4dbf449ebda65e18b19ae294");
         Context context = databaseConfig.context;
         // Without a context the open helper cannot locate the database file.
         if (context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        // the configured factory must be the framework one, which builds the helper below
-        ((FrameworkSQLiteOpenHelperFactory) databaseConfig.sqliteOpenHelperFactory).getClass();
         // If the configured name is null, the helper gives an in-memory database.
-        return new FrameworkSQLiteOpenHelper(context, databaseConfig.name, room_open_helper);
+        return databaseConfig.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(context).name(databaseConfig.name).callback(room_open_helper).build());
     }
 }

@@ -1,6 +1,6 @@
 package com.ixtaria.data.cache.model;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One row of the category table. primary_id is the AUTOINCREMENT key, while id is an ordinary NOT
@@ -8,38 +8,38 @@ import serialization.FieldName;
  */
 public class CategoryEntity {
 
-    @FieldName("id")
+    @SerializedName("id")
     private int id;
 
-    @FieldName("parent_id")
+    @SerializedName("parent_id")
     private int parent_id;
 
-    @FieldName("primary_id")
+    @SerializedName("primary_id")
     private int primary_id;
 
-    @FieldName("title")
+    @SerializedName("title")
     private String title;
 
-    @FieldName("sort_weight")
+    @SerializedName("sort_weight")
     private int sort_weight;
 
-    @FieldName("image_url")
+    @SerializedName("image_url")
     private String image_url;
 
     /**
      * thumb and encrypted map to NOT NULL INTEGER columns.
      */
-    @FieldName("thumb")
+    @SerializedName("thumb")
     private boolean thumb;
 
-    @FieldName("encrypted")
+    @SerializedName("encrypted")
     private boolean encrypted;
 
     /**
      * Settings starts as an empty object rather than null. The settings column is TEXT and allows
      * NULL.
      */
-    @FieldName("settings")
+    @SerializedName("settings")
     private Settings settings = new Settings();
 
     public final int getId() {

@@ -1,41 +1,41 @@
 package com.ixtaria.data.cache.model;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One row of the collection table, with primary_id as its AUTOINCREMENT key.
  */
 public class CollectionEntity {
 
-    @FieldName("id")
+    @SerializedName("id")
     private int id;
 
-    @FieldName("primary_id")
+    @SerializedName("primary_id")
     private int primary_id;
 
     /**
      * Nothing in the schema checks that this matches an existing category, so orphan rows can be
      * stored.
      */
-    @FieldName("category_id")
+    @SerializedName("category_id")
     private int category_id;
 
-    @FieldName("title")
+    @SerializedName("title")
     private String title;
 
-    @FieldName("image_url")
+    @SerializedName("image_url")
     private String image_url;
 
-    @FieldName("thumb")
+    @SerializedName("thumb")
     private boolean thumb;
 
-    @FieldName("encrypted")
+    @SerializedName("encrypted")
     private boolean encrypted;
 
     /**
      * Starts non-null, but setSettings accepts null, matching the nullable TEXT column.
      */
-    @FieldName("settings")
+    @SerializedName("settings")
     private Settings settings = new Settings();
 
     public final int getId() {

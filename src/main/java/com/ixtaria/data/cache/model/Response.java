@@ -3,26 +3,26 @@ package com.ixtaria.data.cache.model;
 import java.util.ArrayList;
 import java.util.List;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Payload carrying both lists. They start empty rather than null.
  */
 public class Response {
 
-    @FieldName("app_data_date_time")
+    @SerializedName("app_data_date_time")
     private String dataDate;
 
-    @FieldName("application_type_id")
+    @SerializedName("application_type_id")
     private int applicationTypeId;
 
-    @FieldName("success")
+    @SerializedName("success")
     private boolean success;
 
-    @FieldName("categories")
+    @SerializedName("categories")
     private List<CategoryEntity> categories = new ArrayList<>();
 
-    @FieldName("collections")
+    @SerializedName("collections")
     private List<CollectionEntity> collections = new ArrayList<>();
 
     public final List<CategoryEntity> getCategories() {

@@ -1,14 +1,14 @@
 package com.ixtaria.data.cache.model;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both flags start as false.
  */
 public class Settings {
-    @FieldName("is_locked")
+    @SerializedName("is_locked")
     private boolean locked = false;
 
-    @FieldName("is_encrypted")
+    @SerializedName("is_encrypted")
     private boolean encrypted = false;
 }

@@ -6,11 +6,11 @@ import com.drabevik.photoframe.model.room_db.entity.CollectionEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class JsonEntity {
     private boolean success;
-    @JsonKey("app_data_date_time")
+    @SerializedName("app_data_date_time")
     private String dataDate;
 
     /**
@@ -20,7 +20,7 @@ public class JsonEntity {
     private List<CategoryEntity> categories=new ArrayList<>();
     private List<CollectionEntity> collections=new ArrayList<>();
 
-    @JsonKey("application_type_id")
+    @SerializedName("application_type_id")
     private int applicationTypeId;
 
 

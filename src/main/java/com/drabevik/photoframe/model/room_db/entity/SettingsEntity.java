@@ -3,15 +3,15 @@ package com.drabevik.photoframe.model.room_db.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries two flags, locked and encrypted. They are written to a Parcel one int each.
  */
 public class SettingsEntity implements Parcelable {
-    @JsonKey("is_locked")
+    @SerializedName("is_locked")
     private boolean locked;
-    @JsonKey("is_encrypted")
+    @SerializedName("is_encrypted")
     private boolean encrypted;
 
     public SettingsEntity()
