@@ -4,12 +4,12 @@ import android.os.Looper;
 
 import java.util.concurrent.Executor;
 
-import a6.BaseDao;
+import androidx.arch.core.executor.TaskExecutor;
 
 /**
  * Runs tasks on the shared executor or posts them to the main thread.
  */
-public final class TaskDispatcher extends BaseDao {
+public final class TaskDispatcher extends TaskExecutor {
 
     public static volatile TaskDispatcher instance = null;
     public final ServiceHost holder = new ServiceHost();
@@ -23,6 +23,16 @@ public final class TaskDispatcher extends BaseDao {
             TaskDispatcher.getInstance().holder.executor.execute(command);
         }
     };
+
+    @Override
+    public void executeOnDiskIO(Runnable command) {
+        holder.executor.execute(command);
+    }
+
+    @Override
+    public boolean isMainThread() {
+        return Looper.getMainLooper().getThread() == Thread.currentThread();
+    }
 
     public void postToMainThread(Runnable command) {
         // The handler is created lazily. The second null check under holder.lock keeps racing

@@ -1,13 +1,13 @@
 package ranges;
 
-import db.IntIterator;
+import kotlin.collections.IntIterator;
 
 import java.util.NoSuchElementException;
 
 /**
  * An iterator over a progression of values of type `Int`.
  */
-public final class IntProgressionIterator extends db.IntIterator {
+public final class IntProgressionIterator extends IntIterator {
 
     /**
      * An empty progression starts with next at finalElement and hasNext false, so the first

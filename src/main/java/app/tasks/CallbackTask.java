@@ -4,8 +4,6 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.util.Log;
 
-import androidx.activity.n_2;
-
 import j4.ApiClient;
 import j4.ApiScopes;
 import j4.ClientSettings;
@@ -52,7 +50,7 @@ public final class CallbackTask implements Runnable {
                 if (recordResult.e != 0) {
                     String resultText = String.valueOf(recordResult);
                     Log.wtf("SignInCoordinator",
-                            n_2.c(resultText.length() + 48, "Sign-in succeeded with resolve account failure: ", resultText),
+                            "Sign-in succeeded with resolve account failure: " + resultText,
                             new Exception());
                     throw null;
                 }

@@ -1,0 +1,7 @@
+package app.callbacks;
+
+/**
+ * The delegate type that SettingsHolder holds.
+ */
+public interface Callbacks {
+}
