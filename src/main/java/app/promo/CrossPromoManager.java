@@ -27,7 +27,7 @@ import java.util.Random;
 
 /**
  * Fills the holder with either a list of all promo apps or a banner for one app. holder must be a
- * non-null FrameLayout whenever apps is non-empty, because it is cast and added to.
+ * non-null ViewGroup whenever apps is non-empty, because it is cast and added to.
  */
 public final class CrossPromoManager {
 
