@@ -2,11 +2,11 @@ package app.ads;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class AdIdCallback implements t5.b_2 {
+public final class AdIdCallback implements com.google.common.util.concurrent.FutureCallback<androidx.ads.identifier.AdvertisingIdInfo> {
     public final AdSdkInitializer initializer;
 
     @Override
-    public final void a(Throwable th) {
+    public final void onFailure(Throwable th) {
         Intrinsics.checkNotNullParameter(th, "t");
     }
 
@@ -14,10 +14,9 @@ public final class AdIdCallback implements t5.b_2 {
      * A null result leaves advertisingId unchanged.
      */
     @Override
-    public final void b(Object adInfo) {
-        e.d_2 adInfo2 = (e.d_2) adInfo;
+    public final void onSuccess(androidx.ads.identifier.AdvertisingIdInfo adInfo2) {
         if (adInfo2 != null) {
-            String id = adInfo2.a();
+            String id = adInfo2.getId();
             Intrinsics.checkNotNullExpressionValue(id, "adInfo.id");
             this.initializer.advertisingId = id;
         }

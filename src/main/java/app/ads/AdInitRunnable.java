@@ -2,7 +2,6 @@ package app.ads;
 
 import android.content.Context;
 
-import java.util.concurrent.ExecutorService;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,16 +23,15 @@ public final class AdInitRunnable implements Runnable {
         Intrinsics.checkNotNullParameter(mContext, "$mContext");
         AdSdkInitializer adSdkInitializer = this.initializer;
         Intrinsics.checkNotNullParameter(adSdkInitializer, "this$0");
-        // Asynchronous attempt, made only when e.f_2.a returns a non-empty list. AdIdCallback
+        // Asynchronous attempt, made only when an advertising id provider is installed. AdIdCallback
         // stores the id whenever the future completes.
         try {
             Context applicationContext = mContext.getApplicationContext();
-            ExecutorService executorService = e.c_2.e_4;
-            if (!e.f_2.a(applicationContext.getPackageManager()).isEmpty()) {
-                u.d_2 future =
-                        e.c_2.a(mContext.getApplicationContext());
+            if (androidx.ads.identifier.AdvertisingIdClient.isAdvertisingIdProviderAvailable(applicationContext)) {
+                com.google.common.util.concurrent.ListenableFuture<androidx.ads.identifier.AdvertisingIdInfo> future =
+                        androidx.ads.identifier.AdvertisingIdClient.getAdvertisingIdInfo(mContext.getApplicationContext());
                 AdIdCallback adIdCallback = new AdIdCallback(adSdkInitializer);
-                future.a(new t5.c_2.a_2<>(future, adIdCallback));
+                com.google.common.util.concurrent.Futures.addCallback(future, adIdCallback, com.google.common.util.concurrent.MoreExecutors.directExecutor());
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -1,17 +1,8 @@
 package app.ads;
 
-import a7.b0;
-
 import android.content.Context;
-import android.os.RemoteException;
 
-import com.google.android.gms.internal.ads.cl1;
-import com.google.android.gms.internal.ads.fm1;
-import com.google.android.gms.internal.ads.g9_2;
-import com.google.android.gms.internal.ads.l9_2;
-import com.google.android.gms.internal.ads.ln1;
-import com.google.android.gms.internal.ads.m_2;
-import com.google.android.gms.internal.ads.x_2;
+import com.google.android.gms.ads.MobileAds;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -59,44 +50,7 @@ public final class AdSdkInitializer {
         } catch (Exception unused) {
         }
         // Mobile Ads SDK start-up, done only once per process
-        ln1 settingManager = ln1.d();
-        Object lock = settingManager.a;
-        synchronized (lock) {
-            // Flag c is set under the lock before any work, so repeated or concurrent calls skip
-            // this block.
-            if (!settingManager.c && !settingManager.d) {
-                settingManager.c = true;
-                try {
-                    // This unreachable throw keeps the catch of the checked RemoteException legal
-                    // Java.
-                    if (false) {
-                        throw (RemoteException) null;
-                    }
-                    if (g9_2.f == null) {
-                        g9_2.f = new g9_2(0);
-                    }
-                    g9_2.f.h(context, str);
-                    settingManager.c(context);
-                    settingManager.b.x0(new l9_2());
-                    settingManager.b.initialize();
-                    fm1 manager = settingManager.b;
-                    x2.f_2 completionListener = new x2.f_2(2, settingManager, context);
-                    manager.a3(new b4.b_2<>(completionListener), str);
-                    x_2.a(context);
-                    m_2 flag = x_2.y2;
-                    // When the flag is off and settingManager.b() does not end in "0", a notice is
-                    // logged and settingManager.g is replaced.
-                    if (!cl1.i.f.a(flag).booleanValue() && !settingManager.b().endsWith("0")) {
-                        b0.M("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
-                        settingManager.g = new g9_2(settingManager, 11);
-                    }
-                } catch (RemoteException e) {
-                    // After a RemoteException, c stays true, so start-up is not retried in this
-                    // process.
-                    b0.I("MobileAdsSettingManager initialization failed", e);
-                }
-            }
-        }
+        MobileAds.initialize(context, str);
         try {
             Context applicationContext2 = context.getApplicationContext();
             String string2 = applicationContext2.getString(

@@ -67,7 +67,7 @@ public class CrossPromoAdListener extends AdEventListener {
                         // The event records how many promos were fetched, as a string.
                         bundle.putString("nativeads", "" + list.size());
                         if (context != null) {
-                            FirebaseAnalytics.getInstance(context).a(bundle, "CROSS_PROMO");
+                            FirebaseAnalytics.getInstance(context).logEvent("CROSS_PROMO", bundle);
                         }
                     } catch (Exception ignored) {}
                 } catch (Exception e) {

@@ -1,15 +1,15 @@
 package app.ads;
 
-import a7.b0;
-
-import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.RemoteException;
+import android.util.Log;
 
 import analytics.AdAnalytics;
 
-import com.google.android.gms.internal.ads.jn1;
-import com.google.android.gms.internal.ads.rl1;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import interstitial.InterstitialAdHolder;
 import interstitial.InterstitialAdListener;
@@ -32,6 +32,8 @@ public final class InterstitialAdManager {
 
     public Timer retryTimer;
     public final AdAnalytics analytics;
+    /** Hears that a shown ad was closed. */
+    public Listener listener;
 
     /**
      * Resource lookup failures are swallowed, leaving the default id.
@@ -56,20 +58,19 @@ public final class InterstitialAdManager {
     public final void loadInterstitial() {
         InterstitialAdHolder holder = this.interstitialAd;
         if (holder != null) {
-            holder.interstitialAd = new c3.k_2(holder.context);
-            c3.k_2 ad = holder.interstitialAd;
+            holder.interstitialAd = new InterstitialAd(holder.context);
+            InterstitialAd ad = holder.interstitialAd;
             if (ad != null) {
-                ad.c(holder.adUnitId);
+                ad.setAdUnitId(holder.adUnitId);
             }
-            c3.k_2 ad2 = holder.interstitialAd;
+            InterstitialAd ad2 = holder.interstitialAd;
             if (ad2 != null) {
-                ad2.b(new InterstitialAdListener(holder));
+                ad2.setAdListener(new InterstitialAdListener(holder));
             }
-            c3.e_2.a_2 requestBuilder = new c3.e_2.a_2();
-            requestBuilder.a.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-            c3.k_2 ad3 = holder.interstitialAd;
+            AdRequest.Builder requestBuilder = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+            InterstitialAd ad3 = holder.interstitialAd;
             if (ad3 != null) {
-                ad3.a(new c3.e_2(requestBuilder));
+                ad3.loadAd(requestBuilder.build());
             }
         }
     }
@@ -88,7 +89,7 @@ public final class InterstitialAdManager {
                 // Only codes 0, 2 and 3 schedule a retry, 30 seconds later. Other codes are only
                 // logged.
                 if (error == 0 || error == 2 || error == 3) {
-                    androidx.activity.g_2 action = new androidx.activity.g_2(InterstitialAdManager.this, 2);
+                    Runnable action = InterstitialAdManager.this::loadInterstitial;
                     try {
                         // A single daemon timer is created lazily and reused, so pending retries
                         // do not keep the process alive.
@@ -108,6 +109,12 @@ public final class InterstitialAdManager {
             public void onAdClicked() {
                 loadInterstitial();
             }
+
+            // Closing the shown ad tells the listener and loads the next one.
+            public void onAdClosed() {
+                if (InterstitialAdManager.this.listener != null) InterstitialAdManager.this.listener.onDialogDismissed();
+                loadInterstitial();
+            }
         };
         Intrinsics.checkNotNullParameter(context, "currentContext");
         Intrinsics.checkNotNullParameter(str, "id");
@@ -123,23 +130,17 @@ public final class InterstitialAdManager {
         boolean loaded;
         InterstitialAdHolder holder = this.interstitialAd;
         if (holder != null) {
-            c3.k_2 ad = holder.interstitialAd;
+            InterstitialAd ad = holder.interstitialAd;
             if (ad != null) {
-                jn1 adManager = ad.a;
                 try {
                     // This unreachable throw keeps the catch of the checked RemoteException legal
                     // Java.
                     if (false) {
                         throw (RemoteException) null;
                     }
-                    rl1 remoteAd = adManager.e;
-                    if (remoteAd != null) {
-                        loaded = remoteAd.Z();
-                    } else {
-                        loaded = false;
-                    }
+                    loaded = ad.isLoaded();
                 } catch (RemoteException e) {
-                    b0.J("#007 Could not call remote method.", e);
+                    Log.e("InterstitialAdManager", "#007 Could not call remote method.", e);
                     loaded = false;
                 }
             } else {
@@ -151,9 +152,9 @@ public final class InterstitialAdManager {
         if (loaded) {
             InterstitialAdHolder holder2 = this.interstitialAd;
             if (holder2 != null) {
-                c3.k_2 ad2 = holder2.interstitialAd;
+                InterstitialAd ad2 = holder2.interstitialAd;
                 if (ad2 != null) {
-                    ad2.d();
+                    ad2.show();
                 }
             }
         } else {
@@ -161,14 +162,34 @@ public final class InterstitialAdManager {
         }
     }
 
+    /** Whether an ad is loaded and ready to show. */
+    public final boolean isAdLoaded() {
+        InterstitialAdHolder holder = this.interstitialAd;
+        return holder != null && holder.interstitialAd != null && holder.interstitialAd.isLoaded();
+    }
+
+    public final void showAd() {
+        showInterstitial();
+    }
+
+    public final void loadAd() {
+        loadInterstitial();
+    }
+
+    public interface Listener {
+        void onDialogDismissed();
+        void onAdRewarded();
+        void onDownloadCancelled();
+        void onShareCancelled();
+    }
+
     /**
-     * Posts the action to the UI thread. If context is not an Activity, the ClassCastException is
-     * swallowed and nothing runs.
+     * Posts the action to the UI thread.
      */
     public final class RetryTask extends TimerTask {
         public final Runnable action;
 
-        public RetryTask(androidx.activity.g_2 action) {
+        public RetryTask(Runnable action) {
             this.action = action;
         }
 
@@ -177,7 +198,7 @@ public final class InterstitialAdManager {
                 return;
             }
             try {
-                ((Activity)context).runOnUiThread(action);
+                new Handler(Looper.getMainLooper()).post(action);
             } catch (Exception unused) {
             }
         }

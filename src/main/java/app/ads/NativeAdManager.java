@@ -1,7 +1,5 @@
 package app.ads;
 
-import a7.b0;
-
 import android.content.Context;
 import android.os.Bundle;
 import android.os.RemoteException;
@@ -10,15 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ertapps.screenshot_maker.R;
-import com.google.android.gms.internal.ads.cl1;
-import com.google.android.gms.internal.ads.en1;
-import com.google.android.gms.internal.ads.hn1;
-import com.google.android.gms.internal.ads.l9_2;
-import com.google.android.gms.internal.ads.nl1;
-import com.google.android.gms.internal.ads.o4_2;
-import com.google.android.gms.internal.ads.rk1;
-import com.google.android.gms.internal.ads.xk1;
-import com.google.android.gms.internal.ads.zj1;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
@@ -30,7 +21,6 @@ import kotlin.jvm.internal.Intrinsics;
 import nativead.NativeAdListener;
 import nativead.NativeAdLoadedListener;
 import nativead.NativeAdLoader;
-import util.NetworkUtils;
 
 /**
  * Fills a view group with a cached native ad, a newly requested one when online, or cross
@@ -59,19 +49,17 @@ public final class NativeAdManager {
         this.currentView = view;
         NativeAdLoader loader = this.adLoader;
         if (loader != null) {
-            ArrayList<f3.j_2> loadedAds = loader.loadedAds;
+            ArrayList<UnifiedNativeAd> loadedAds = loader.loadedAds;
             Context loaderContext = loader.context;
             if (loadedAds != null && loadedAds.size() > 0) {
-                ArrayList<f3.j_2> list = loader.loadedAds;
+                ArrayList<UnifiedNativeAd> list = loader.loadedAds;
                 Intrinsics.checkNotNull(list);
                 // The list is non-empty here, so the bound passed to nextInt is at least 1.
                 Object ad = list.get(new Random().nextInt(list.size()));
                 Intrinsics.checkNotNullExpressionValue(ad, "list[rand.nextInt(list.size)]");
-                NativeAdLoader.populateNativeAd(loaderContext, viewGroup, (f3.j_2) ad, type);
-            } else if (NetworkUtils.isNetworkAvailable(loaderContext)) {
-                rk1 client = cl1.i.b;
-                l9_2 adapterCreator = new l9_2();
-                nl1 builder = (nl1) new xk1(client, loaderContext, loader.adUnitId, adapterCreator).b(loaderContext, false);
+                NativeAdLoader.populateNativeAd(loaderContext, viewGroup, (UnifiedNativeAd) ad, type);
+            } else if (PromoUtils.isNetworkAvailable(loaderContext)) {
+                com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(loaderContext, loader.adUnitId);
                 NativeAdLoadedListener loadedListener = new NativeAdLoadedListener(loader, view, viewGroup, type);
                 try {
                     // This unreachable throw keeps the catch of the checked RemoteException legal
@@ -79,40 +67,38 @@ public final class NativeAdManager {
                     if (false) {
                         throw (RemoteException) null;
                     }
-                    builder.H0(new o4_2(loadedListener));
+                    builder.forUnifiedNativeAd(loadedListener);
                 } catch (RemoteException ex) {
-                    b0.I("Failed to add google native ad listener", ex);
+                    Log.e("nativeads", "Failed to add google native ad listener", ex);
                 }
                 NativeAdListener adListener = new NativeAdListener(loader);
                 try {
                     if (false) {
                         throw (RemoteException) null;
                     }
-                    builder.U0(new zj1(adListener));
+                    builder.withAdListener(adListener);
                 } catch (RemoteException ex) {
-                    b0.I("Failed to set AdListener.", ex);
+                    Log.e("nativeads", "Failed to set AdListener.", ex);
                 }
                 // Stays null when building fails, after the failure is logged.
-                c3.d_2 nativeAdLoader;
+                com.google.android.gms.ads.AdLoader nativeAdLoader;
                 try {
                     if (false) {
                         throw (RemoteException) null;
                     }
-                    nativeAdLoader = new c3.d_2(loaderContext, builder.E1());
+                    nativeAdLoader = builder.build();
                 } catch (RemoteException ex) {
-                    b0.H("Failed to build AdLoader.", ex);
+                    Log.e("nativeads", "Failed to build AdLoader.", ex);
                     nativeAdLoader = null;
                 }
-                hn1 requestBuilder = new hn1();
-                requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-                en1 request = new en1(requestBuilder);
+                AdRequest request = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
                 try {
                     if (false) {
                         throw (RemoteException) null;
                     }
-                    nativeAdLoader.b.e1(a4.b_2.k(nativeAdLoader.a, request));
+                    nativeAdLoader.loadAd(request);
                 } catch (RemoteException ex) {
-                    b0.H("Failed to load ad.", ex);
+                    Log.e("nativeads", "Failed to load ad.", ex);
                 }
             } else {
                 // Offline, promos are shown in viewGroup with the custom_banner layout. The
@@ -143,7 +129,7 @@ public final class NativeAdManager {
                     try {
                         Bundle bundle = new Bundle();
                         bundle.putString("PROMO_SIZE", "" + list.size());
-                        FirebaseAnalytics.getInstance(loaderContext).a(bundle, "CROSS_PROMO");
+                        FirebaseAnalytics.getInstance(loaderContext).logEvent("CROSS_PROMO", bundle);
                     } catch (Exception ex) {
                         Log.d("promo_size", "initInterAdController: 1 " + ex.getMessage());
                     }

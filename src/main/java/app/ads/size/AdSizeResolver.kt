@@ -1,33 +1,24 @@
 package app.ads.size
 
-import android.app.Activity
 import android.content.Context
-import android.util.DisplayMetrics
-import c3.f_2
-import com.google.android.gms.internal.ads.wj
+import com.google.android.gms.ads.AdSize
 
 class AdSizeResolver(
     val currentContext: Context,
     val sizeType: Int
 ) {
 
-    fun resolveAdSize(): f_2 {
+    fun resolveAdSize(): AdSize {
         return when (sizeType) {
-            1 -> f_2.i
-            2 -> f_2.k
-            4 -> f_2(320, 50)
+            1 -> AdSize.LARGE_BANNER
+            2 -> AdSize.MEDIUM_RECTANGLE
+            4 -> AdSize(320, 50)
             else -> {
-                // This cast throws ClassCastException unless the context is an Activity.
-                val activity = currentContext as Activity
-                val display = activity.windowManager.defaultDisplay
-                val outMetrics = DisplayMetrics()
-                display.getMetrics(outMetrics)
+                val outMetrics = currentContext.resources.displayMetrics
                 val widthPixels = outMetrics.widthPixels.toFloat()
                 val density = outMetrics.density
                 // Width in dp, truncated toward zero.
                 val adWidth = (widthPixels / density).toInt()
-                val adSize = f_2.g
-                val adsUtil = wj.b
 
                 // Screen height in dp, or -1 when the resources are not available
                 val appContext = currentContext.applicationContext ?: currentContext
@@ -40,7 +31,7 @@ class AdSizeResolver(
                 }
 
                 val result = if (screenHeight == -1) {
-                    f_2.o
+                    AdSize.INVALID
                 } else {
                     // Height is capped at 15% of the screen height and at most 90dp
                     val maxHeight = Math.min(90, Math.round(screenHeight * 0.15f))
@@ -54,9 +45,8 @@ class AdSizeResolver(
                     // The 50dp floor is applied last, so it wins over the 15% cap on short
                     // screens. For example, a 300dp-tall screen gives a cap of 45 but a height of
                     // 50.
-                    f_2(adWidth, Math.max(Math.min(height, maxHeight), 50))
+                    AdSize(adWidth, Math.max(Math.min(height, maxHeight), 50))
                 }
-                result.d = true
                 result
             }
         }

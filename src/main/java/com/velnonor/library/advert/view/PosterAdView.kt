@@ -15,8 +15,6 @@ import app.promo.PromoUtils
 import com.ertapps.screenshot_maker.R
 import com.google.firebase.analytics.FirebaseAnalytics
 import listeners.PosterAdEventListener
-import res.PosterAdStyleable
-import util.NetworkUtils
 
 class PosterAdView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0) {
 
@@ -28,10 +26,11 @@ class PosterAdView(context: Context, attrs: AttributeSet?) : FrameLayout(context
     private var bannerAdId: String? = null
     private var nativeAdId: String? = null
     private lateinit var adFrameLayout: FrameLayout
+    var adProgress: ProgressBar? = null
     private var adLoader: AdLoader? = null
     private var recyclerAdManager: NativeAdManager? = null
     var crossPromotion: CrossPromoManager? = null
-    private var callback: LoadedCallback? = null
+    @JvmField var callback: LoadedCallback? = null
     private var isAppOpen: Boolean = false
 
     // Listener to handle ad events
@@ -58,8 +57,8 @@ class PosterAdView(context: Context, attrs: AttributeSet?) : FrameLayout(context
         super.onFinishInflate()
         Log.d("PosterAdView", "onFinishInflate: called")
 
-        val adProgress: ProgressBar = findViewById(R.id.adProgress)
-        adFrameLayout = findViewById(R.id.adFrameLayout)
+        adProgress = findViewById(R.id.adProgress)
+        adFrameLayout = findViewById(R.id.adFrameLayout)!!
         Log.d("nativeads", "onFinishInflate: called $layoutType")
         loadAdByPriority()
     }
@@ -123,7 +122,7 @@ class PosterAdView(context: Context, attrs: AttributeSet?) : FrameLayout(context
         // as whatever was requested above.
         if (currentContext != null) {
             Log.d("nativeads", "mCurrentContext is not null")
-            if (!NetworkUtils.isNetworkAvailable(currentContext!!)) {
+            if (!PromoUtils.isNetworkAvailable(currentContext!!)) {
                 Log.d("nativeads", "onCreateDialog: native called")
                 loadCrossPromotion(this)
             }
@@ -149,7 +148,7 @@ class PosterAdView(context: Context, attrs: AttributeSet?) : FrameLayout(context
                 val bundle: Bundle = Bundle()
                 bundle.putString("nativeads", appCount)
                 if (currentContext != null) {
-                    FirebaseAnalytics.getInstance(currentContext).a(bundle, "CROSS_PROMO")
+                    FirebaseAnalytics.getInstance(currentContext).logEvent("CROSS_PROMO", bundle)
                 }
             }catch (e: Exception){
                 val adLoader = AdLoader(context)
@@ -191,7 +190,7 @@ class PosterAdView(context: Context, attrs: AttributeSet?) : FrameLayout(context
         val attributes =
             context.theme.obtainStyledAttributes(
                 attrs,
-                PosterAdStyleable.PosterAdView,
+                R.styleable.PosterAdView,
                 0,
                 0
             )
