@@ -1,19 +1,18 @@
 package com.drabevik.photoframe.model.pojo;
 
-import va.d_2;
 
 /**
- * Mutable pairing of a font name with a d_2 value. Both stay null until set.
+ * Mutable pairing of a font name with an app.sticker.Font value. Both stay null until set.
  */
 public class Font {
-    private d_2 mITypeface;
+    private app.sticker.Font mITypeface;
     private String mFontName;
 
     public String getFontName() {
         return mFontName;
     }
 
-    public d_2 getITypeface() {
+    public app.sticker.Font getITypeface() {
         return mITypeface;
     }
 
@@ -21,7 +20,7 @@ public class Font {
         mFontName = fontName;
     }
 
-    public void setITypeface(d_2 ITypeface) {
+    public void setITypeface(app.sticker.Font ITypeface) {
         mITypeface = ITypeface;
     }
 }

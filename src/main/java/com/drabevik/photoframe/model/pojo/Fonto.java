@@ -1,15 +1,15 @@
 package com.drabevik.photoframe.model.pojo;
 
-import va.d_2;
+import app.sticker.Font;
 
 /**
  * Immutable counterpart of Font: both values are fixed at construction and there are no setters.
  */
 public class Fonto {
-    private d_2 mITypeface;
+    private Font mITypeface;
     private String mFontName;
 
-    public  Fonto(String fontName, d_2 iTypeface) {
+    public  Fonto(String fontName, Font iTypeface) {
         this.mFontName = fontName;
         this.mITypeface = iTypeface;
     }
@@ -18,7 +18,7 @@ public class Fonto {
         return mFontName;
     }
 
-    public d_2 getITypeface() {
+    public Font getITypeface() {
         return mITypeface;
     }
 }

@@ -1,0 +1,7 @@
+package app.panels;
+
+public interface PanelListener {
+
+    /** 0 cancels the panel's sticker, any other value confirms it. */
+    void dismissFragment(int cancelled);
+}

@@ -1,0 +1,7 @@
+package app.sticker;
+
+/**
+ * A typeface choice of the text tools.
+ */
+public interface Font {
+}

@@ -1,0 +1,6 @@
+package app.text;
+
+public interface TextColorListener {
+
+    void setTextColor(int color);
+}

@@ -1,0 +1,8 @@
+package app.text;
+
+public interface TextEditListener {
+
+    void onTextConfirmed(String text);
+
+    void hideTextEditor();
+}

@@ -1,0 +1,8 @@
+package app.text;
+
+import app.sticker.Font;
+
+public interface TextFontListener {
+
+    void setFont(Font font);
+}

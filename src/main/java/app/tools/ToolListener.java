@@ -1,0 +1,6 @@
+package app.tools;
+
+public interface ToolListener {
+
+    void addTextSticker();
+}
