@@ -17,8 +17,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.a0_2;
-import androidx.fragment.app.b0;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.ertapps.screenshot_maker.R;
 import com.drabevik.photoframe.application.GlobalApplication;
@@ -30,15 +30,15 @@ import app.mainmenu.MainMenuFragment;
 import app.menu.MenuActionListener;
 import app.panels.PanelListener;
 import app.picker.StickerPickListener;
+import app.picker.StickerPickerFragment;
 import app.sticker.AssetFont;
 import app.sticker.BaseSticker;
 import app.sticker.DrawableSticker;
 import app.sticker.Font;
 import app.sticker.SvgSticker;
 import app.sticker.TextSticker;
-import app.svg.SvgDocument;
-import app.svg.SvgDocumentParser;
-import app.svg.SvgFormatException;
+import com.caverock.androidsvg.SVG;
+import com.caverock.androidsvg.SVGParseException;
 import app.text.TextAlignmentListener;
 import app.text.TextColorListener;
 import app.text.TextEditListener;
@@ -76,31 +76,31 @@ public abstract class EditorActivityBase extends BaseActivity implements FrameEd
     @Override
     public final void openMainMenu() {
         GlobalApplication.Companion.getInstance().onMenuOpened();
-        final b0 fragmentManager = X();
+        final FragmentManager fragmentManager = getSupportFragmentManager();
         hideToolbar();
         findViewById(R.id.menuHolder).setVisibility(View.INVISIBLE);
         showContentHolder();
-        findViewById(com.karumi.dexter.R.id.content).setVisibility(View.VISIBLE);
+        findViewById(R.id.content).setVisibility(View.VISIBLE);
 
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         showContentHolder();
-        transaction.d(new MainMenuFragment(), com.karumi.dexter.R.id.content);
-        transaction.f();
+        transaction.replace(R.id.content, new MainMenuFragment());
+        transaction.commit();
     }
 	
     @Override
     public final void addTextSticker() {
     	GlobalApplication.Companion.getInstance().onMenuOpened();
-        final b0 fragmentManager = X();
+        final FragmentManager fragmentManager = getSupportFragmentManager();
         hideToolbar();
         findViewById(R.id.menuHolder).setVisibility(View.INVISIBLE);
         showContentHolder();
-        findViewById(com.karumi.dexter.R.id.content).setVisibility(View.VISIBLE);
+        findViewById(R.id.content).setVisibility(View.VISIBLE);
 
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         showContentHolder();
-        transaction.d(new TextToolsFragment(), com.karumi.dexter.R.id.content);
-        transaction.f();
+        transaction.replace(R.id.content, new TextToolsFragment());
+        transaction.commit();
 
         // The new sticker gets black, bold, centred text. resizeText runs last so it measures with
         // the final paint settings.
@@ -118,6 +118,23 @@ public abstract class EditorActivityBase extends BaseActivity implements FrameEd
         textSticker.resizeText();
         getStickerView().addSticker(textSticker);
     }
+
+    /**
+     * Shows the sticker picker in the content panel, as openMainMenu shows the main menu.
+     */
+    @Override
+    public void openStickerPicker() {
+        hideToolbar();
+        findViewById(R.id.menuHolder).setVisibility(View.INVISIBLE);
+        showContentHolder();
+        findViewById(R.id.content).setVisibility(View.VISIBLE);
+        getSupportFragmentManager().beginTransaction().replace(R.id.content, new StickerPickerFragment()).commit();
+    }
+
+    @Override
+    public void openTextEditor() {
+        addTextSticker();
+    }
 	
     /**
      * Does nothing when no fragment sits in the content panel. Otherwise the panel slides down by
@@ -125,12 +142,12 @@ public abstract class EditorActivityBase extends BaseActivity implements FrameEd
      */
     @Override
     public final void dismissFragment(final int cancelled) {
-        a0_2 fragmentManager = X();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         showContentHolder();
-        final Fragment fragment = fragmentManager.C(com.karumi.dexter.R.id.content);
+        final Fragment fragment = fragmentManager.findFragmentById(R.id.content);
         if (fragment != null) {
             showContentHolder();
-            final View content = findViewById(com.karumi.dexter.R.id.content);
+            final View content = findViewById(R.id.content);
             hideToolbar();
             final View menuHolder = findViewById(R.id.menuHolder);
             TranslateAnimation bottomUp = new TranslateAnimation(0, 0, 0, content.getHeight());
@@ -147,10 +164,10 @@ public abstract class EditorActivityBase extends BaseActivity implements FrameEd
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    b0 fragmentManager = X();
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                    transaction.k(fragment);
-                    transaction.f();
+                    FragmentManager fragmentManager = getSupportFragmentManager();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.remove(fragment);
+                    transaction.commit();
                     content.clearAnimation();
                 }
 
@@ -189,20 +206,19 @@ public abstract class EditorActivityBase extends BaseActivity implements FrameEd
             if (assetName.toLowerCase().endsWith(".svg")) {
                 try {
                     final AssetManager assets = getAssets();
-                    final SvgDocumentParser parser = new SvgDocumentParser();
                     final InputStream stream = assets.open(assetName);
-                    final SvgDocument svg;
+                    final SVG svg;
                     try {
-                        svg = parser.parse(stream);
+                        svg = SVG.getFromInputStream(stream);
                     } finally {
                         try {
                             stream.close();
                         } catch (IOException e) {
                         }
                     }
-                    final Picture picture = svg.toPicture();
+                    final Picture picture = svg.renderToPicture();
                 	getStickerView().replaceSticker(new SvgSticker(new PictureDrawable(picture)));
-                } catch (IOException | SvgFormatException e) {
+                } catch (IOException | SVGParseException e) {
                 }
             } else {
                 try {
@@ -216,20 +232,19 @@ public abstract class EditorActivityBase extends BaseActivity implements FrameEd
             if (assetName.toLowerCase().endsWith(".svg")) {
                 try {
                     final AssetManager assets = getAssets();
-                    final SvgDocumentParser parser = new SvgDocumentParser();
                     final InputStream stream = assets.open(assetName);
-                    final SvgDocument svg;
+                    final SVG svg;
                     try {
-                        svg = parser.parse(stream);
+                        svg = SVG.getFromInputStream(stream);
                     } finally {
                         try {
                             stream.close();
                         } catch (IOException e) {
                         }
                     }
-                    final Picture picture = svg.toPicture();
+                    final Picture picture = svg.renderToPicture();
                 	getStickerView().addSticker(new SvgSticker(new PictureDrawable(picture)));
-                } catch (SvgFormatException | IOException e) {
+                } catch (SVGParseException | IOException e) {
                     e.printStackTrace();
                 }
             } else {
@@ -250,28 +265,28 @@ public abstract class EditorActivityBase extends BaseActivity implements FrameEd
         Log.wtf("xyz", "double tapped");
         if (item instanceof TextSticker) {
             showContentHolder();
-            if (findViewById(com.karumi.dexter.R.id.content).getVisibility() != View.VISIBLE) {
-                b0 fragmentManager = X();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+            if (findViewById(R.id.content).getVisibility() != View.VISIBLE) {
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 showContentHolder();
-                transaction.d(new TextToolsFragment(), com.karumi.dexter.R.id.content);
-                transaction.f();
+                transaction.replace(R.id.content, new TextToolsFragment());
+                transaction.commit();
 
                 showContentHolder();
-                findViewById(com.karumi.dexter.R.id.content).setVisibility(View.VISIBLE);
+                findViewById(R.id.content).setVisibility(View.VISIBLE);
                 hideToolbar();
                 findViewById(R.id.menuHolder).setVisibility(View.INVISIBLE);
             } else {
                 final TextSticker textSticker = (TextSticker) item;
                 Log.wtf("xyz", textSticker.text);
-                b0 fragmentManager = X();
+                FragmentManager fragmentManager = getSupportFragmentManager();
 
                 TextEditorFragment fragment = new TextEditorFragment();
                 fragment.typeface = textSticker.textPaint.getTypeface();
                 Bundle bundle = new Bundle();
                 bundle.putString("text", textSticker.text);
                 fragment.setArguments(bundle);
-                fragment.e(fragmentManager, TextEditorFragment.class.getSimpleName());
+                fragment.show(fragmentManager, TextEditorFragment.class.getSimpleName());
 
                 // Kept so hideTextEditor can close this dialog later.
                 textEditorFragment = fragment;
@@ -288,7 +303,7 @@ public abstract class EditorActivityBase extends BaseActivity implements FrameEd
         if (textEditorFragment != null && textEditorFragment.isVisible()) {
             InputMethodManager imm = (InputMethodManager) textEditorFragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(textEditorFragment.binding.textInput.getWindowToken(), 0);
-            textEditorFragment.a(false, false);
+            textEditorFragment.dismiss();
             textEditorFragment = null;
         }
     }
