@@ -28,24 +28,27 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.ertapps.screenshot_maker.R;
-import com.google.android.gms.internal.ads.j91;
+import com.xiaopo.flying.sticker.DeleteIconEvent;
+import com.xiaopo.flying.sticker.FlipHorizontallyEvent;
+import com.xiaopo.flying.sticker.ZoomIconEvent;
 import com.drabevik.photoframe.application.GlobalApplication;
 import com.drabevik.photoframe.model.pojo.Frame;
 import com.drabevik.photoframe.model.pojo.Image;
 import com.xiaopo.flying.sticker.StickerView;
+
+import app.sticker.BaseSticker;
 
 import cache.ZoneCache;
 import common.ContextHolder;
 import common.FrameListHelper;
 import app.compat.ContextColors;
 import decoration.SpacingItemDecoration;
-import events.FlipIconEvent;
 import frames.FrameListAdapter;
 import loader.StreamImageModel;
 import mvc.BaseObservableView;
 import notify.ImageSizeUtils;
 import notify.SizePairType;
-import stickers.BitmapStickerIcon;
+import com.xiaopo.flying.sticker.BitmapStickerIcon;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -93,27 +96,25 @@ public final class FrameEditingPresenter extends BaseObservableView<FrameEditing
         rootView = inflater.inflate(R.layout.activity_frame_editing_front_1, null, false);
 
         stickerView = (StickerView) findViewById(R.id.sticker_view);
-        stickerView.F = 250;
-        stickerView.B = false;
-        stickerView.invalidate();
-        stickerView.C = false;
-        stickerView.postInvalidate();
+        stickerView.setMinClickDelayTime(250);
+        stickerView.setLocked(false);
+        stickerView.setConstrained(false);
         stickerView.setBackgroundColor(Color.WHITE);
-        stickerView.D = new StickerListener(FrameEditingPresenter.this);
+        stickerView.setOnStickerOperationListener(new StickerListener(FrameEditingPresenter.this));
 
 
         Drawable drawableClose = ContextColors.getDrawable(getContext(), R.drawable.sticker_ic_close_white_18dp);
 
         BitmapStickerIcon deleteIcon = new BitmapStickerIcon(drawableClose, 0);
-        deleteIcon.iconEvent = new j91();
+        deleteIcon.setIconEvent(new DeleteIconEvent());
 
         Drawable drawableScale = ContextColors.getDrawable(getContext(), R.drawable.sticker_ic_scale_white_18dp);
         BitmapStickerIcon zoomIcon = new BitmapStickerIcon(drawableScale, 3);
-        zoomIcon.iconEvent = new com.xiaopo.flying.sticker.a_2();
+        zoomIcon.setIconEvent(new ZoomIconEvent());
 
         Drawable drawableFlip = ContextColors.getDrawable(getContext(), R.drawable.sticker_ic_flip_white_18dp);
         BitmapStickerIcon flipIcon = new BitmapStickerIcon(drawableFlip, 1);
-        flipIcon.iconEvent = new FlipIconEvent();
+        flipIcon.setIconEvent(new FlipHorizontallyEvent());
 
 
         stickerView.setIcons(Arrays.asList(deleteIcon, zoomIcon, flipIcon));
@@ -362,26 +363,8 @@ public final class FrameEditingPresenter extends BaseObservableView<FrameEditing
         int len = imageUris == null ? 0 : imageUris.size();
 
         // reset the drawing state of the sticker view
-        stickerView.i = new Paint();
-        stickerView.j = new RectF();
-        stickerView.k = new Matrix();
-        stickerView.l = new Matrix();
-        stickerView.m = new Matrix();
-        stickerView.n = new float[8];
-        stickerView.o = new float[8];
-        stickerView.p = new float[2];
-        stickerView.q = new PointF();
-        stickerView.r = new float[2];
-        stickerView.s = new PointF();
-        ViewConfiguration.get(stickerView.getContext()).getScaledTouchSlop();
-        stickerView.v = 0.0F;
-        stickerView.w = 0.0F;
-        stickerView.x = 0.0F;
-        stickerView.y = 0.0F;
-        stickerView.z = 0;
-        stickerView.A = null;
-        stickerView.E = 0L;
-        stickerView.F = 200;
+        stickerView.setHandlingSticker(null);
+        stickerView.setMinClickDelayTime(200);
 
         int gridWidth = stickerView.getLayoutParams().width;
 
@@ -460,6 +443,18 @@ public final class FrameEditingPresenter extends BaseObservableView<FrameEditing
             .asBitmap()
             .load(imageUrl)
             .into(new ScaledBitmapTarget(FrameEditingPresenter.this,width,height,scaledSize));
+    }
+
+    public final void addSticker(BaseSticker sticker) {
+        stickerView.addSticker(sticker);
+    }
+
+    public final void replaceSticker(BaseSticker sticker) {
+        stickerView.replace(sticker);
+    }
+
+    public final BaseSticker getCurrentSticker() {
+        return (BaseSticker) stickerView.getCurrentSticker();
     }
 
     /**

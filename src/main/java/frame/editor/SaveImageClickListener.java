@@ -15,7 +15,7 @@ public final class SaveImageClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         // deselect the sticker being handled before saving
-        presenter.stickerView.A = null;
+        presenter.stickerView.setHandlingSticker(null);
         for (FrameEditingView view : presenter.getListeners()) {
             view.saveImage();
         }

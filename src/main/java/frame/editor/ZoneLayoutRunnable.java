@@ -10,7 +10,6 @@ import com.ertapps.screenshot_maker.R;
 import com.drabevik.photoframe.model.pojo.Image;
 
 import cache.ZoneCache;
-import stickers.Sticker;
 import touch.MultiTouchListener;
 
 import java.util.ArrayList;
@@ -46,13 +45,7 @@ public final class ZoneLayoutRunnable implements Runnable {
         ZoneCache.transparentZones = NativeLib.instance.transparentZonesFromJNI(bitmap);
 
         // drop all stickers and the one being handled
-        presenter.stickerView.g.clear();
-        Sticker handlingSticker = presenter.stickerView.A;
-        if (handlingSticker != null) {
-            handlingSticker.release();
-            presenter.stickerView.A = null;
-        }
-        presenter.stickerView.invalidate();
+        presenter.stickerView.removeAllStickers();
 
         // remove the zone views of the previous frame
         if (ZoneCache.zoneRects != null && ZoneCache.zoneRects.size() != 0) {

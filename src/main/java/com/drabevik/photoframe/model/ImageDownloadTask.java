@@ -29,6 +29,9 @@ import okhttp3.Response;
 
 public class ImageDownloadTask extends ObservableTask<ImageDownloadTask.Listener> {
 
+    /** The frame server's base address; runs and tests point it at a local server. */
+    public static String baseUrl = "https://data.frames-host.example/";
+
     private Handler mHandler;
 
     public ImageDownloadTask(Handler handler) {
@@ -82,7 +85,7 @@ public class ImageDownloadTask extends ObservableTask<ImageDownloadTask.Listener
 
                     FullImageUrl url = (FullImageUrl)
                             GlobalApplication.instance.getGson().fromJson(body, FullImageUrl.class);
-                    loadImage(context, url.getUrl(), frame);
+                    loadImage(context, httpCallInfo.request().url().resolve(url.getUrl()).toString(), frame);
 
                 }
             });
@@ -91,9 +94,9 @@ public class ImageDownloadTask extends ObservableTask<ImageDownloadTask.Listener
 
     private String getApi(Frame frame) {
         if (frame.isCategoryEntity()) {
-            return String.format("https://data.frames-host.example/api/img/get_image/?type=%s&id=%d", "category", frame.getId());
+            return String.format(baseUrl + "api/img/get_image/?type=%s&id=%d", "category", frame.getId());
         }
-        return String.format("https://data.frames-host.example/api/img/get_image/?type=%s&id=%d", "collection", frame.getId());
+        return String.format(baseUrl + "api/img/get_image/?type=%s&id=%d", "collection", frame.getId());
     }
 
     private void loadImage(Context context, final String url, final Frame frame) {

@@ -78,4 +78,31 @@ public final class CollectionDao_Impl extends CollectionDao {
             statement.release();
         }
     }
+
+    @Override
+    public java.util.List<CollectionEntity> getCollectionEntities() {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("select * from collection order by id", 0);
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = database.query(statement);
+        try {
+            java.util.List<CollectionEntity> entities = new java.util.ArrayList<>();
+            while (cursor.moveToNext()) {
+                CollectionEntity entity = new CollectionEntity();
+                entity.setPrimaryId(cursor.getInt(cursor.getColumnIndexOrThrow("primary_id")));
+                entity.setId(cursor.getInt(cursor.getColumnIndexOrThrow("id")));
+                entity.setCategoryId(cursor.getInt(cursor.getColumnIndexOrThrow("category_id")));
+                entity.setTitle(cursor.getString(cursor.getColumnIndexOrThrow("title")));
+                entity.setImageUrl(cursor.getString(cursor.getColumnIndexOrThrow("image_url")));
+                entity.setThumb(cursor.getInt(cursor.getColumnIndexOrThrow("thumb")) != 0);
+                entity.setEncrypted(cursor.getInt(cursor.getColumnIndexOrThrow("encrypted")) != 0);
+                entity.setSettings(settingsConverter.gson.fromJson(
+                        cursor.getString(cursor.getColumnIndexOrThrow("settings")), SettingsEntity.class));
+                entities.add(entity);
+            }
+            return entities;
+        } finally {
+            cursor.close();
+            statement.release();
+        }
+    }
 }
