@@ -6,6 +6,7 @@ import app.ads.ClickCounter
 import app.ads.InterstitialAdManager
 import app.promo.PrefsStore
 import com.google.gson.Gson
+import notify.CacheStore
 
 /** The application: one instance, reachable as `GlobalApplication.instance` from Java and Kotlin alike. */
 class GlobalApplication : Application() {
@@ -20,6 +21,10 @@ class GlobalApplication : Application() {
     /** The interstitial shown after enough clicks, and the one shown when it is not loaded. */
     lateinit var interstitialAdManager: InterstitialAdManager
     lateinit var backupAdManager: InterstitialAdManager
+
+    val cacheStore by lazy { CacheStore(this) }
+
+    fun getFrameConfig() = cacheStore
 
     override fun onCreate() {
         super.onCreate()
