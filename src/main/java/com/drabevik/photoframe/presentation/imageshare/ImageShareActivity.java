@@ -26,7 +26,7 @@ import notify.AppUtils;
 
 import app.dialog.DeleteImageDialog;
 
-import ads.InterstitialAdManager;
+import app.ads.InterstitialAdManager;
 
 import sharing.DeleteClickListener;
 import sharing.DownloadClickListener;
