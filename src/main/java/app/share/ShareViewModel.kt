@@ -49,7 +49,7 @@ class ShareViewModel(application: Application,private val image: String,
             val values = ContentValues().apply {
                 put(MediaStore.MediaColumns.DISPLAY_NAME, fileName)
                 put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS)
-                put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
+                put(MediaStore.MediaColumns.MIME_TYPE, if (fileName.endsWith(".png")) "image/png" else "image/jpeg")
                 // IS_PENDING 1 hides the entry from other apps until the copy finishes. It is
                 // cleared after the stream closes.
                 put(MediaStore.MediaColumns.IS_PENDING, 1)

@@ -138,6 +138,7 @@ public class ShareActivityTest {
         android.content.ContentValues values = shadowOf(resolver).getInsertStatements().get(0).getContentValues();
         assertEquals(image.getName(), values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
         assertEquals("Download", values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
+        assertEquals("image/png", values.getAsString(MediaStore.MediaColumns.MIME_TYPE));
     }
 
     @Test
