@@ -43,6 +43,7 @@ public final class ShareActivity extends AppCompatActivity implements FeedbackDi
 
     public ShareViewModel viewModel;
     public ConfirmDialog dialogManager;
+    private android.os.Handler ratingHandler;
 
     public ShareActivity() {
         lazyController = LazyKt.lazy(new Function0<FeedbackDialogs>() {
@@ -152,6 +153,14 @@ public final class ShareActivity extends AppCompatActivity implements FeedbackDi
         }
         android.os.Handler delayRating = new android.os.Handler(Looper.getMainLooper());
         delayRating.postDelayed(new RatingDialogRunnable(ShareActivity.this), 700L);
+        ratingHandler = delayRating;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A screen closed within the 700 ms must not show the prompt on its destroyed fragments.
+        ratingHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

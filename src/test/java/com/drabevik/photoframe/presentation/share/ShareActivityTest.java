@@ -160,6 +160,14 @@ public class ShareActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void closingBeforeThePromptIsDueShowsNoPrompt() {
+        ActivityController<ShareActivity> controller = start(image.getPath(), false, true);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
     /** Runs the rating intro, taps star {@code stars} and the rate button. */
     private static RatingDialog rate(ShareActivity activity, int stars) throws InterruptedException {
         await(() -> activity.getSupportFragmentManager().findFragmentByTag("RatingDialog") != null);
