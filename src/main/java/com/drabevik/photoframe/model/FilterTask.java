@@ -1,56 +1,57 @@
 package com.drabevik.photoframe.model;
 
-import gpufilter.Filter5;
-import gpufilter.Filter7;
-import gpufilter.Filter28;
-import gpufilter.Filter30;
-import gpufilter.Filter39;
-import gpufilter.BalanceFilter;
-import gpufilter.BilateralFilter;
-import gpufilter.BoxFilter;
-import gpufilter.BrightnessFilter;
-import gpufilter.BulgeFilter;
-import gpufilter.ContrastFilter;
-import gpufilter.CrosshatchFilter;
-import gpufilter.DilationFilter;
-import gpufilter.EmbossFilter;
-import gpufilter.ExtraFilter;
-import gpufilter.ExposureFilter;
-import gpufilter.FalseFilter;
-import gpufilter.GaussianFilter;
-import gpufilter.GlassFilter;
-import gpufilter.GpuFilter;
-import gpufilter.GroupFilter;
-import gpufilter.HalftoneFilter;
-import gpufilter.HazeFilter;
-import gpufilter.InvertFilter;
-import gpufilter.LaplacianFilter;
-import gpufilter.LevelFilter;
-import gpufilter.LuminanceFilter;
-import gpufilter.MonochromeFilter;
-import gpufilter.OpacityFilter;
-import gpufilter.PixelationFilter;
-import gpufilter.PosterFilter;
-import gpufilter.RgbDilationFilter;
-import gpufilter.RgbFilter;
-import gpufilter.ScalarFilter;
-import gpufilter.SepiaFilter;
-import gpufilter.SharpenFilter;
-import gpufilter.ShadowFilter;
-import gpufilter.SketchFilter;
-import gpufilter.SmoothToonFilter;
-import gpufilter.SobelFilter;
-import gpufilter.SolarizeFilter;
-import gpufilter.SphereFilter;
-import gpufilter.SwirlFilter;
-import gpufilter.ThreeFilter;
-import gpufilter.ThresholdFilter;
-import gpufilter.ToonFilter;
-import gpufilter.TransformFilter;
-import gpufilter.VibranceFilter;
-import gpufilter.VignetteFilter;
-import gpufilter.WeakPixelFilter;
-import gpufilter.WhiteBalanceFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHueFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageCGAColorspaceFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageKuwaharaFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageNonMaximumSuppressionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorBalanceFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBilateralBlurFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBoxBlurFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBulgeDistortionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageCrosshatchFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageDilationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageEmbossFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageDirectionalSobelEdgeDetectionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFalseColorFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGlassSphereFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHalftoneFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHazeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorInvertFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLaplacianFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLevelsFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLuminanceFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageMonochromeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageOpacityFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImagePixelationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImagePosterizeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageRGBDilationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageRGBFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGammaFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHighlightShadowFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSketchFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSmoothToonFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSobelEdgeDetectionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSolarizeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSphereRefractionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSwirlFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImage3x3ConvolutionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageThresholdEdgeDetectionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageToonFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTransformFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageVibranceFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageWeakPixelInclusionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -142,7 +143,7 @@ public class FilterTask extends ObservableTask<FilterTask.Listener> {
     };
 
     public FilterTask() {
-        this.context = GlobalApplication.app;
+        this.context = GlobalApplication.instance;
     }
 
     private synchronized void loadFilteredImages(final Uri ib) {
@@ -204,7 +205,7 @@ public class FilterTask extends ObservableTask<FilterTask.Listener> {
             if (frame.getGpuFlag() == 0) {
                 frame.setBitmap(preview);
             } else {
-                GpuFilter filter = getFilter(frame.getGpuFlag());
+                GPUImageFilter filter = getFilter(frame.getGpuFlag());
                 mGpuImage.filter = filter;
                 mGpuImage.renderer.runOnDraw(new SetFilterRunnable(mGpuImage.renderer, filter));
                 frame.setBitmap(mGpuImage.getBitmapWithFilterApplied(preview));
@@ -212,6 +213,14 @@ public class FilterTask extends ObservableTask<FilterTask.Listener> {
         }
         mFIlteredPreviewLoaded = mFilterList.size() > 0;
         mCurrentImageUri = ib;
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                for (Listener listener : getListeners()) {
+                    listener.onFilteredPreviewsLoaded();
+                }
+            }
+        });
     }
 
     public Bitmap getFilteredBitmap(Frame frame, Uri bitmapUri) throws InterruptedException,
@@ -229,7 +238,7 @@ public class FilterTask extends ObservableTask<FilterTask.Listener> {
                 renderer.scaleType = 1;
                 renderer.runOnDraw(new InitRenderer(renderer));
             }
-            GpuFilter filter = getFilter(frame.getGpuFlag());
+            GPUImageFilter filter = getFilter(frame.getGpuFlag());
             mGpuImage.filter = filter;
             mGpuImage.renderer.runOnDraw(new SetFilterRunnable(mGpuImage.renderer, filter));
             return mGpuImage.getBitmapWithFilterApplied(
@@ -240,164 +249,164 @@ public class FilterTask extends ObservableTask<FilterTask.Listener> {
         }
     }
 
-    public static GpuFilter getFilter(int type) {
-        GpuFilter filter = null;
+    public static GPUImageFilter getFilter(int type) {
+        GPUImageFilter filter = null;
         switch (type) {
             case 0:
                 break;
             case 1:
-                filter = new ContrastFilter(2.0f);
+                filter = new GPUImageContrastFilter(2.0f);
                 break;
             case 2:
-                filter = new ScalarFilter(2.0f, 0);
+                filter = new GPUImageGammaFilter(2.0f);
                 break;
             case 3:
-                filter = new InvertFilter();
+                filter = new GPUImageColorInvertFilter();
                 break;
             case 4:
-                filter = new PixelationFilter();
+                filter = new GPUImagePixelationFilter();
                 break;
             case 5:
-                filter = new Filter5();
+                filter = new GPUImageHueFilter();
                 break;
             case 6:
-                filter = new BrightnessFilter();
+                filter = new GPUImageBrightnessFilter();
                 break;
             case 7:
-                filter = new Filter7();
+                filter = new GPUImageGrayscaleFilter();
                 break;
             case 8:
-                filter = new SepiaFilter();
+                filter = new GPUImageSepiaToneFilter();
                 break;
             case 9:
-                filter = new SharpenFilter();
+                filter = new GPUImageSharpenFilter();
                 break;
             case 10:
-                filter = new SobelFilter();
+                filter = new GPUImageSobelEdgeDetectionFilter();
                 break;
             case 11:
-                filter = new ThresholdFilter();
+                filter = new GPUImageThresholdEdgeDetectionFilter();
                 break;
             case 12:
-                filter = new ThreeFilter();
+                filter = new GPUImage3x3ConvolutionFilter();
                 break;
             case 13:
-                filter = new EmbossFilter();
+                filter = new GPUImageEmbossFilter();
                 break;
             case 14:
-                filter = new PosterFilter();
+                filter = new GPUImagePosterizeFilter();
                 break;
             case 15:
-                filter = new GroupFilter(Arrays.<GpuFilter>asList(
-                        new ContrastFilter(),
-                        new ExtraFilter(),
-                        new Filter7()));
+                filter = new GPUImageFilterGroup(Arrays.<GPUImageFilter>asList(
+                        new GPUImageContrastFilter(),
+                        new GPUImageDirectionalSobelEdgeDetectionFilter(),
+                        new GPUImageGrayscaleFilter()));
                 break;
             case 16:
-                filter = new ScalarFilter(1.0f, 1);
+                filter = new GPUImageSaturationFilter(1.0f);
                 break;
             case 17:
-                filter = new ExposureFilter();
+                filter = new GPUImageExposureFilter();
                 break;
             case 18:
-                filter = new ShadowFilter();
+                filter = new GPUImageHighlightShadowFilter();
                 break;
             case 19:
-                filter = new MonochromeFilter(new float[]{0.6f, 0.45f, 0.3f, 1.0f});
+                filter = new GPUImageMonochromeFilter(1.0f, new float[]{0.6f, 0.45f, 0.3f, 1.0f});
                 break;
             case 20:
-                filter = new OpacityFilter();
+                filter = new GPUImageOpacityFilter();
                 break;
             case 21:
-                filter = new RgbFilter();
+                filter = new GPUImageRGBFilter();
                 break;
             case 22:
-                filter = new WhiteBalanceFilter();
+                filter = new GPUImageWhiteBalanceFilter();
                 break;
             case 23:
-                filter = new VignetteFilter(new PointF(0.5f, 0.5f),
-                        new float[]{0.0f, 0.0f, 0.0f});
+                filter = new GPUImageVignetteFilter(new PointF(0.5f, 0.5f),
+                        new float[]{0.0f, 0.0f, 0.0f}, 0.3f, 0.75f);
                 break;
             case 24:
-                filter = new LuminanceFilter();
+                filter = new GPUImageLuminanceFilter();
                 break;
             case 25:
-                filter = new GaussianFilter();
+                filter = new GPUImageGaussianBlurFilter();
                 break;
             case 26:
-                filter = new CrosshatchFilter();
+                filter = new GPUImageCrosshatchFilter();
                 break;
             case 27:
-                filter = new BoxFilter();
+                filter = new GPUImageBoxBlurFilter();
                 break;
             case 28:
-                filter = new Filter28();
+                filter = new GPUImageCGAColorspaceFilter();
                 break;
             case 29:
-                filter = new DilationFilter();
+                filter = new GPUImageDilationFilter();
                 break;
             case 30:
-                filter = new Filter30();
+                filter = new GPUImageKuwaharaFilter();
                 break;
             case 31:
-                filter = new RgbDilationFilter();
+                filter = new GPUImageRGBDilationFilter();
                 break;
             case 32:
-                filter = new SketchFilter();
+                filter = new GPUImageSketchFilter();
                 break;
             case 33:
-                filter = new ToonFilter();
+                filter = new GPUImageToonFilter();
                 break;
             case 34:
-                filter = new SmoothToonFilter();
+                filter = new GPUImageSmoothToonFilter();
                 break;
             case 35:
-                filter = new BulgeFilter();
+                filter = new GPUImageBulgeDistortionFilter();
                 break;
             case 36:
-                filter = new GlassFilter();
+                filter = new GPUImageGlassSphereFilter();
                 break;
             case 37:
-                filter = new HazeFilter();
+                filter = new GPUImageHazeFilter();
                 break;
             case 38:
-                filter = new LaplacianFilter();
+                filter = new GPUImageLaplacianFilter();
                 break;
             case 39:
-                filter = new Filter39();
+                filter = new GPUImageNonMaximumSuppressionFilter();
                 break;
             case 40:
-                filter = new SphereFilter();
+                filter = new GPUImageSphereRefractionFilter();
                 break;
             case 41:
-                filter = new SwirlFilter();
+                filter = new GPUImageSwirlFilter();
                 break;
             case 42:
-                filter = new WeakPixelFilter();
+                filter = new GPUImageWeakPixelInclusionFilter();
                 break;
             case 43:
-                filter = new FalseFilter();
+                filter = new GPUImageFalseColorFilter();
                 break;
             case 44:
-                filter = new BalanceFilter();
+                filter = new GPUImageColorBalanceFilter();
                 break;
             case 45:
-                filter = new LevelFilter();
+                filter = new GPUImageLevelsFilter();
                 break;
             case 46:
-                filter = new HalftoneFilter();
+                filter = new GPUImageHalftoneFilter();
                 break;
             case 47:
-                filter = new BilateralFilter();
+                filter = new GPUImageBilateralBlurFilter();
                 break;
             case 48:
-                filter = new TransformFilter();
+                filter = new GPUImageTransformFilter();
                 break;
             case 49:
-                filter = new SolarizeFilter();
+                filter = new GPUImageSolarizeFilter();
                 break;
             case 50:
-                filter = new VibranceFilter();
+                filter = new GPUImageVibranceFilter();
                 break;
         }
         return filter;
@@ -408,6 +417,7 @@ public class FilterTask extends ObservableTask<FilterTask.Listener> {
     }
 
     public interface Listener {
+        void onFilteredPreviewsLoaded();
     }
 
     public List<Frame> getFilterList() {
