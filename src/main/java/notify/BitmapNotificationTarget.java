@@ -10,7 +10,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.drabevik.photoframe.util.OAFirebaseMessagingService;
 
-import e0.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Second-stage target: sets the large icon from the loaded bitmap, then builds and posts the
@@ -18,10 +18,10 @@ import e0.NotificationBuilder;
  */
 public final class BitmapNotificationTarget extends CustomTarget<Bitmap> {
     public final Context context;
-    public final NotificationBuilder notificationBuilder;
+    public final NotificationCompat.Builder notificationBuilder;
     public final OAFirebaseMessagingService service;
 
-    public BitmapNotificationTarget(OAFirebaseMessagingService service, NotificationBuilder notificationBuilder, Context context) {
+    public BitmapNotificationTarget(OAFirebaseMessagingService service, NotificationCompat.Builder notificationBuilder, Context context) {
         this.service = service;
         this.notificationBuilder = notificationBuilder;
         this.context = context;

@@ -15,8 +15,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.drabevik.photoframe.util.ButtonReceiver;
 import com.drabevik.photoframe.util.OAFirebaseMessagingService;
 
-import e0.BigPictureStyle;
-import e0.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Glide target for the main notification image; the loaded bitmap becomes the expanded big
@@ -42,22 +41,20 @@ public final class NotificationImageTarget extends CustomTarget<Bitmap> {
         if (this.service.showDownloadIcon) {
             smallIconViewId = com.ertapps.screenshot_maker.R.drawable.ic_stat_notification_play_download;
         }
-        NotificationBuilder notificationBuilder = new NotificationBuilder(this.service, this.service.channelId);
-        notificationBuilder.mNotification.icon = smallIconViewId;
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this.service, this.service.channelId);
+        notificationBuilder.setSmallIcon(smallIconViewId);
         // Type 2 is RingtoneManager.TYPE_NOTIFICATION, the default notification sound.
         notificationBuilder.setSound(RingtoneManager.getDefaultUri(2));
-        notificationBuilder.mContentIntent = PendingIntent.getActivity(this.context, -1, service.launchIntent, 0);
+        notificationBuilder.setContentIntent(PendingIntent.getActivity(this.context, -1, service.launchIntent, 0));
         notificationBuilder.setContentTitle(this.service.title);
         notificationBuilder.setContentText(this.service.message);
-        BigPictureStyle bigPictureStyle = new BigPictureStyle();
+        NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
         // Title and message are passed through limitCharSequenceLength before going into the
         // expanded style.
-        CharSequence bigContentTitle = NotificationBuilder.limitCharSequenceLength(this.service.title);
-        bigPictureStyle.mBigContentTitle = bigContentTitle;
-        bigPictureStyle.mSummaryText = NotificationBuilder.limitCharSequenceLength(this.service.message);
-        bigPictureStyle.mSummaryTextSet = true;
+        bigPictureStyle.setBigContentTitle(this.service.title);
+        bigPictureStyle.setSummaryText(this.service.message);
         if(bitmap != null) {
-            bigPictureStyle.mPicture = bitmap;
+            bigPictureStyle.bigPicture(bitmap);
         }
 
         if(this.service.showButtons) {
@@ -106,7 +103,7 @@ public final class NotificationImageTarget extends CustomTarget<Bitmap> {
         // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
         this.service.launchIntent.setFlags(268468224);
         if (this.service.showDownloadIcon) {
-            notificationBuilder.setFlag(2, true);
+            notificationBuilder.setOngoing(true);
         }
         notificationBuilder.setAutoCancel(true);
 

@@ -6,26 +6,28 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.view.View;
 import android.media.RingtoneManager;
 
 import com.ertapps.screenshot_maker.R;
-import com.libwork.libcommon.ButtonReceiver;
-import com.libwork.libcommon.KPFirebaseMessagingService;
+import com.drabevik.photoframe.util.ButtonReceiver;
+import com.drabevik.photoframe.util.OAFirebaseMessagingService;
 
-import imageloader.ImageLoader;
-import imagelistener.BitmapLoadCallback;
-import notifications.BigPictureStyle;
-import notifications.NotificationBuilder;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Builds a promo notification from the messaging service's fields. Without an image URL it is
  * posted directly; with one, posting is handed to a second image load.
  */
-public final class NotificationBuilderCallback implements BitmapLoadCallback {
-	public final KPFirebaseMessagingService service;
+public final class NotificationBuilderCallback implements ImageLoadingListener {
+	public final OAFirebaseMessagingService service;
 	public final Context context;
 	
-	public NotificationBuilderCallback(KPFirebaseMessagingService service, Context context) {
+	public NotificationBuilderCallback(OAFirebaseMessagingService service, Context context) {
 		this.service = service;
 		this.context = context;
 	}
@@ -35,36 +37,35 @@ public final class NotificationBuilderCallback implements BitmapLoadCallback {
 	 * are empty.
 	 */
 	@Override
-	public final void onLoadingStarted() {
+	public final void onLoadingStarted(String imageUri, View view) {
 
 	}
 
 	@Override
-	public final void onLoadingComplete(Bitmap loadedImage) {
+	public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		// playDownload picks this icon and also makes the notification ongoing below.
-		int iconId = service.playDownload ? R.drawable.ic_stat_notification_play_download : R.drawable.ic_stat_file_cloud_circle;
-		NotificationBuilder notificationBuilder = new NotificationBuilder(service, service.channelId);
-		notificationBuilder.notification.icon = iconId;
+		int iconId = service.showDownloadIcon ? R.drawable.ic_stat_notification_play_download : R.drawable.ic_stat_file_cloud_circle;
+		NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(service, service.channelId);
+		notificationBuilder.setSmallIcon(iconId);
 		// 2 is RingtoneManager.TYPE_NOTIFICATION, the default notification sound.
 		notificationBuilder.setSound(RingtoneManager.getDefaultUri(2));
-		notificationBuilder.contentIntent = PendingIntent.getActivity(context, -1, service.resultIntent, 0);
+		notificationBuilder.setContentIntent(PendingIntent.getActivity(context, -1, service.launchIntent, 0));
 		notificationBuilder.setContentTitle(service.title);
 		notificationBuilder.setContentText(service.message);
 		
-		BigPictureStyle bigPictureStyle = new BigPictureStyle();
-		bigPictureStyle.bigContentTitle = NotificationBuilder.limitCharSequenceLength(service.title);
-		bigPictureStyle.summaryText = NotificationBuilder.limitCharSequenceLength(service.message);
-		bigPictureStyle.summaryTextSet = true;
+		NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
+		bigPictureStyle.setBigContentTitle(service.title);
+		bigPictureStyle.setSummaryText(service.message);
 		// A null image leaves the big picture unset, while the style's title and summary still
 		// apply.
 		if (loadedImage != null) {
-			bigPictureStyle.picture = loadedImage;
+			bigPictureStyle.bigPicture(loadedImage);
 		}
 		
 		// Each action broadcast carries notificationId so the receiver can target this
 		// notification. With FLAG_UPDATE_CURRENT, a later notification using the same action and
 		// request code replaces the extras of the earlier PendingIntent.
-		if (service.showActions) {
+		if (service.showButtons) {
 			Intent closeIntent = new Intent(context, ButtonReceiver.class);
 			closeIntent.setAction("CLOSE_ACTION");
 			closeIntent.putExtra("NOTIFICATION_ID", service.notificationId);
@@ -77,8 +78,8 @@ public final class NotificationBuilderCallback implements BitmapLoadCallback {
 			if (service.shareText != null && service.shareText.length() > 0) {
 				shareText = service.shareText;
 			}
-			else if (service.link != null && service.link.length() > 0) {
-				shareText = service.link;
+			else if (service.shareUrl != null && service.shareUrl.length() > 0) {
+				shareText = service.shareUrl;
 			}
 			
 			if (shareText.length() > 0){
@@ -99,9 +100,9 @@ public final class NotificationBuilderCallback implements BitmapLoadCallback {
 		}
 		
 		notificationBuilder.setStyle(bigPictureStyle);
-		service.resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-		if (service.playDownload) {
-			notificationBuilder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
+		service.launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		if (service.showDownloadIcon) {
+			notificationBuilder.setOngoing(true);
 		}
 		notificationBuilder.setAutoCancel(true);
 		// Without an image URL the launcher icon becomes the large icon. With one,
@@ -115,29 +116,29 @@ public final class NotificationBuilderCallback implements BitmapLoadCallback {
 			ImageLoader imageLoader = ImageLoader.getInstance();
 			imageLoader.loadImage(
 					service.imageUrl,
-					null,
+					(DisplayImageOptions) null,
 					new PromoNotificationCallback(service, notificationBuilder, context)
 			);
 			
 		}
 		else {
 			Notification notification = notificationBuilder.build();
-			if (service.playDownload) {
+			if (service.showDownloadIcon) {
 				// With playDownload the notification carries both the ongoing and auto-cancel
 				// flags.
 				notification.flags |= Notification.FLAG_AUTO_CANCEL;
 			}
-			service.showNotification(context, notification);
+			service.postNotification(context, notification);
 		}
 	}
 
 	@Override
-	public final void onLoadingFailed() {
+	public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
 	}
 
 	@Override
-	public final void onLoadingCancelled() {
+	public final void onLoadingCancelled(String imageUri, View view) {
 
 	}
 }

@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import com.ertapps.screenshot_maker.R;
 
-import e0.w_2;
+import androidx.core.app.NotificationManagerCompat;
 
 public class ButtonReceiver extends BroadcastReceiver {
     @Override
@@ -16,8 +16,8 @@ public class ButtonReceiver extends BroadcastReceiver {
         String intentAction = intent.getAction();
         if (intentAction != null && intentAction.length() > 0) {
             Context c = context.getApplicationContext();
-            w_2 nm = new w_2(c);
-            nm.a(notificationId);
+            NotificationManagerCompat nm = NotificationManagerCompat.from(c);
+            nm.cancel(notificationId);
 
             if (intentAction.equalsIgnoreCase("OPEN_ACTION")) {
                 String downloadLink = intent.getStringExtra("DOWNLOAD_LINK");

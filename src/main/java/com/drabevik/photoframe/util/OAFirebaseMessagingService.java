@@ -20,8 +20,7 @@ import com.ertapps.screenshot_maker.R;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import e0.p_2;
-import e0.q_2;
+import androidx.core.app.NotificationCompat;
 
 import java.util.List;
 import java.util.Map;
@@ -68,7 +67,7 @@ public final class OAFirebaseMessagingService extends FirebaseMessagingService {
         showDownloadIcon = false;
 
         // get and set defaults
-        title = getApplicationContext().getResources().getString(com.karumi.dexter.R.string.app_name);
+        title = getApplicationContext().getResources().getString(R.string.app_name);
         message = "";
         bigMessage = "";
         imageUrl = "";
@@ -243,26 +242,25 @@ public final class OAFirebaseMessagingService extends FirebaseMessagingService {
                 PendingIntent.FLAG_UPDATE_CURRENT);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         int appIcon = showDownloadIcon ? R.drawable.ic_stat_notification_play_download : R.drawable.ic_stat_file_cloud_circle;
-        final q_2 builder = new q_2(this, channelId);
-        builder.s.icon = appIcon;
-        builder.f(title);
-        builder.e(message);
-        builder.i(defaultSoundUri);
-        builder.g = pendingIntent;
+        final NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
+        builder.setSmallIcon(appIcon);
+        builder.setContentTitle(title);
+        builder.setContentText(message);
+        builder.setSound(defaultSoundUri);
+        builder.setContentIntent(pendingIntent);
         if (showDownloadIcon) {
-            builder.g(2, true);
+            builder.setOngoing(true);
         }
-        builder.d(true);
+        builder.setAutoCancel(true);
 
         if (bigMessage != null && bigMessage.length() > 0) {
-            p_2 bigTextStyle = new p_2();
+            NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
 
-            bigTextStyle.b = q_2.c(title);
-            bigTextStyle.c = q_2.c(message);
-            bigTextStyle.d = true;
-            bigTextStyle.e = q_2.c(bigMessage);
+            bigTextStyle.setBigContentTitle(title);
+            bigTextStyle.setSummaryText(message);
+            bigTextStyle.bigText(bigMessage);
 
-            builder.j(bigTextStyle);
+            builder.setStyle(bigTextStyle);
         }
 
         if (showButtons) {
@@ -270,7 +268,7 @@ public final class OAFirebaseMessagingService extends FirebaseMessagingService {
             btnNoIntent.setAction("CLOSE_ACTION");
             btnNoIntent.putExtra("NOTIFICATION_ID", notificationId);
             PendingIntent pendingCancelIntent = PendingIntent.getBroadcast(this, 545, btnNoIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-            builder.a(R.drawable.ic_stat_close, "Close", pendingCancelIntent);
+            builder.addAction(R.drawable.ic_stat_close, "Close", pendingCancelIntent);
 
             String shareData = "";
             if (shareUrl != null && shareUrl.length() > 0) {
@@ -284,7 +282,7 @@ public final class OAFirebaseMessagingService extends FirebaseMessagingService {
                 btnMaybeIntent.putExtra("NOTIFICATION_ID", notificationId);
                 btnMaybeIntent.putExtra("SHARE_DATA", shareData);
                 PendingIntent pendingMaybeIntent = PendingIntent.getBroadcast(this, 646, btnMaybeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-                builder.a(R.drawable.ic_stat_share, "Share", pendingMaybeIntent);
+                builder.addAction(R.drawable.ic_stat_share, "Share", pendingMaybeIntent);
             }
 
             Intent btnYesIntent = new Intent(context, ButtonReceiver.class);
@@ -292,7 +290,7 @@ public final class OAFirebaseMessagingService extends FirebaseMessagingService {
             btnYesIntent.putExtra("NOTIFICATION_ID", notificationId);
             btnYesIntent.putExtra("DOWNLOAD_LINK", downloadLink);
             PendingIntent pendingYesIntent = PendingIntent.getBroadcast(this, 747, btnYesIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-            builder.a(R.drawable.ic_stat_open_in_new, "Open", pendingYesIntent);
+            builder.addAction(R.drawable.ic_stat_open_in_new, "Open", pendingYesIntent);
         }
 
         if (imageUrl != null && imageUrl.length() > 0) {
@@ -302,8 +300,8 @@ public final class OAFirebaseMessagingService extends FirebaseMessagingService {
                     .into(new CustomTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                            builder.h(resource);
-                            Notification notification = builder.b();
+                            builder.setLargeIcon(resource);
+                            Notification notification = builder.build();
                             postNotification(context, notification);
                         }
 
@@ -313,8 +311,8 @@ public final class OAFirebaseMessagingService extends FirebaseMessagingService {
                                     context.getResources(),
                                     R.mipmap.ic_launcher
                             );
-                            builder.h(iconBitmap);
-                            Notification notification = builder.b();
+                            builder.setLargeIcon(iconBitmap);
+                            Notification notification = builder.build();
                             postNotification(context, notification);
 
                         }
@@ -328,9 +326,9 @@ public final class OAFirebaseMessagingService extends FirebaseMessagingService {
                     context.getResources(),
                     R.mipmap.ic_launcher
             );
-            builder.h(iconBitmap);
+            builder.setLargeIcon(iconBitmap);
 
-            Notification notification = builder.b();
+            Notification notification = builder.build();
             postNotification(context, notification);
         }
     }
@@ -338,7 +336,7 @@ public final class OAFirebaseMessagingService extends FirebaseMessagingService {
     public void postNotification(Context context, Notification notification) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            String appName = context.getApplicationContext().getResources().getString(com.karumi.dexter.R.string.app_name);
+            String appName = context.getApplicationContext().getResources().getString(R.string.app_name);
             appName += " Notifications";
             NotificationChannel channel = new NotificationChannel(channelId, appName, NotificationManager.IMPORTANCE_DEFAULT);
             notificationManager.createNotificationChannel(channel);
