@@ -17,6 +17,9 @@ import android.widget.TextView;
 import com.drabevik.photoframe.model.pojo.Frame;
 import com.ertapps.screenshot_maker.R;
 
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +67,40 @@ public class DialogsTest {
         click(dialog, R.id.btnPositive);
         assertFalse(dialog.isShowing());
         assertEquals(1, watched[0]);
+    }
+
+    /** Shows the download dialog for a frame at {@code url}, waits for the download's end, clicks its button; returns the action reported. */
+    private int downloadAndContinue(String url, String expectedMessage) throws InterruptedException {
+        int[] action = {-1};
+        Frame frame = new Frame();
+        frame.setImageUrl(url);
+        new ImageDownloadDialog(activity, (f, a) -> action[0] = a, frame).show();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView button = dialog.findViewById(R.id.btnPositive);
+        assertFalse(button.isEnabled());
+        click(dialog, R.id.btnPositive);
+        assertTrue(dialog.isShowing());
+        for (int i = 0; i < 500 && !button.isEnabled(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(expectedMessage, text(dialog, R.id.labelMessage));
+        click(dialog, R.id.btnPositive);
+        assertFalse(dialog.isShowing());
+        return action[0];
+    }
+
+    @Test
+    public void imageDownloadDialogReportsSuccessAndFailure() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("frame"));
+        server.enqueue(new MockResponse().setResponseCode(404));
+        server.start();
+        assertEquals(2, downloadAndContinue(server.url("/frame.png").toString(),
+                activity.getString(R.string.image_download_success_dialog_message)));
+        assertEquals(0, downloadAndContinue(server.url("/missing.png").toString(),
+                activity.getString(R.string.image_download_failed_dialog_message)));
+        server.shutdown();
     }
 
     @Test
