@@ -7,9 +7,12 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.drabevik.photoframe.application.GlobalApplication;
+import com.drabevik.photoframe.model.ImageDownloadTask;
 import com.drabevik.photoframe.model.pojo.Frame;
 import com.drabevik.photoframe.model.room_db.AppDatabase;
 import com.drabevik.photoframe.model.room_db.entity.CollectionEntity;
+
+import okhttp3.HttpUrl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,9 +61,12 @@ public final class FrameListHelper {
         }).start();
     }
 
+    /**
+     * A remote frame's address may be relative to the frame server.
+     */
     public void loadThumb(Frame frame, ImageView view) {
         if (frame.getBitmap() != null) view.setImageBitmap(frame.getBitmap());
-        else Glide.with(context).load(frame.getImageUrl()).into(view);
+        else Glide.with(context).load(frame.isAssetFile() ? frame.getImageUrl() : HttpUrl.parse(ImageDownloadTask.baseUrl).resolve(frame.getImageUrl()).toString()).into(view);
     }
 
     public static boolean isLocked(Frame frame) {
