@@ -35,7 +35,7 @@ public final class CameraPermissionListener implements MultiplePermissionsListen
 					final File tempFile = activity.createImageFile();
 					tempFile.getAbsolutePath();
 					
-					activity.cameraImageUri = FileProvider.a(activity, "com.ertapps.screenshot_maker.provider").b(tempFile);
+					activity.cameraImageUri = FileProvider.getUriForFile(activity, "com.ertapps.screenshot_maker.provider", tempFile);
 					Log.wtf("xyz", activity.cameraImageUri.getPath());
 				} catch (Exception e) {
 					Log.wtf("xyz", "camera image uri issue " + e.getMessage());

@@ -1,0 +1,177 @@
+package com.drabevik.photoframe.controller.activity;
+
+import android.Manifest;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+
+import com.drabevik.photoframe.model.pojo.Frame;
+import com.ertapps.screenshot_maker.R;
+import com.ertapps.screenshot_maker.databinding.ActivityFrameEditingFront1Binding;
+import com.karumi.dexter.Dexter;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.dialog.AppSettingsDialog;
+import app.dialog.ImageDownloadDialog;
+import app.dialog.ImagePickerDialog;
+import app.dialog.WatchAdDialog;
+import app.editor.EditorActivityBase;
+import app.editor.ImageSaver;
+import app.editor.SaveImagePermissionListener;
+import common.ContextHolder;
+import common.DismissibleDialog;
+import common.FrameListHelper;
+import frame.editor.FrameEditingPresenter;
+
+/**
+ * The frame editor: shows the frame given in the "bundle" extra under "frame", puts photos in its
+ * zones, changes the frame, and saves the result.
+ */
+public class FrameEditingActivity extends EditorActivityBase implements ImagePickerDialog.Listener, AppSettingsDialog.Listener, ImageDownloadDialog.Listener, WatchAdDialog.Listener, FrameListHelper.Callback {
+
+    public Uri cameraImageUri;
+    public boolean pickForFrame;
+    public boolean pickForBackground;
+    public final ImageSaver imageSaver = new ImageSaver();
+    public ActivityFrameEditingFront1Binding binding;
+    public FrameEditingPresenter presenter;
+    public FrameListHelper frameListHelper;
+    /**
+     * The frame to show: first the one the editor was opened with, then the one picked from the
+     * list while it is unlocked or downloaded.
+     */
+    public Frame frame;
+    public DismissibleDialog dialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        frame = getIntent().getBundleExtra("bundle").getParcelable("frame");
+        frameListHelper = new FrameListHelper(this);
+        presenter = new FrameEditingPresenter(getLayoutInflater(), new ContextHolder(this), frameListHelper);
+        presenter.registerListener(this);
+        setContentView(presenter.rootView);
+        binding = ActivityFrameEditingFront1Binding.bind(presenter.rootView);
+    }
+
+    @Override
+    protected void onDestroy() {
+        presenter.unregisterListener(this);
+        if (dialog != null) dialog.onDestroy();
+        super.onDestroy();
+    }
+
+    public static void showSettingsDialog(FrameEditingActivity activity) {
+        AppSettingsDialog settingsDialog = new AppSettingsDialog(activity, activity);
+        activity.dialog = settingsDialog;
+        settingsDialog.show();
+    }
+
+    public File createImageFile() throws IOException {
+        return File.createTempFile("IMG_" + System.currentTimeMillis(), ".jpg", getExternalFilesDir(Environment.DIRECTORY_PICTURES));
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK) return;
+        ArrayList<Uri> uris = new ArrayList<>();
+        if (requestCode == 1) uris.add(cameraImageUri);
+        else if (requestCode == 2 && data != null && data.getData() != null) uris.add(data.getData());
+        presenter.loadImageUris(uris);
+    }
+
+    @Override
+    public void showContentHolder() {
+        findViewById(R.id.content).bringToFront();
+    }
+
+    @Override
+    public void hideToolbar() {
+        if (getSupportActionBar() != null) getSupportActionBar().hide();
+    }
+
+    @Override
+    public FrameEditingPresenter getStickerView() {
+        return presenter;
+    }
+
+    /**
+     * The layout is ready first when the sticker view has its size, then after each frame's
+     * zones are laid out; the opening frame is bound on the first.
+     */
+    @Override
+    public void onLayoutReady() {
+        if (presenter.currentFrame == null) presenter.bindFrame(frame);
+    }
+
+    /**
+     * A locked frame is offered for an ad first, a remote frame not yet at hand is downloaded
+     * first; then the frame is bound. Filters (type 4) are not frames.
+     */
+    @Override
+    public void onFrameSelected(Frame selected) {
+        if (selected.getType() == Frame.TYPE_FILTER) return;
+        frame = selected;
+        if (FrameListHelper.isLocked(selected)) {
+            WatchAdDialog watchAdDialog = new WatchAdDialog(this, this, selected);
+            dialog = watchAdDialog;
+            watchAdDialog.show();
+        } else if (!FrameListHelper.isReady(selected)) {
+            ImageDownloadDialog downloadDialog = new ImageDownloadDialog(this, this, selected);
+            dialog = downloadDialog;
+            downloadDialog.show();
+        } else {
+            presenter.bindFrame(selected);
+        }
+    }
+
+    @Override
+    public void onWatchAd() {
+        frame.getSettings().setLocked(false);
+        onFrameSelected(frame);
+    }
+
+    @Override
+    public void onFrameAction(Frame downloaded, int action) {
+        if (action == 2) presenter.bindFrame(downloaded);
+    }
+
+    @Override
+    public void onImageLoaded(boolean isZone, Uri uri) {
+    }
+
+    @Override
+    public void openFrameList() {
+        frameListHelper.loadFrames(this);
+    }
+
+    @Override
+    public void onFramesLoaded(List<Frame> frames) {
+        presenter.setFrames(frames);
+    }
+
+    /**
+     * Filters are not part of the editor yet.
+     */
+    @Override
+    public void openFilterList() {
+    }
+
+    @Override
+    public void saveImage() {
+        Dexter.withActivity(this).withPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE).withListener(new SaveImagePermissionListener(this)).onSameThread().check();
+    }
+
+    @Override
+    public void openImagePicker() {
+        ImagePickerDialog pickerDialog = new ImagePickerDialog(this, this);
+        dialog = pickerDialog;
+        pickerDialog.show();
+    }
+}

@@ -1,0 +1,154 @@
+package com.drabevik.photoframe.controller.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.drabevik.photoframe.model.pojo.Frame;
+import com.ertapps.screenshot_maker.R;
+import com.karumi.dexter.DexterActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FrameEditingActivityTest {
+    private FrameEditingActivity activity;
+
+    /** Opens the editor on the two-zone placeholder frame, as the frame browser does. */
+    @Before
+    public void openEditor() throws Exception {
+        Frame frame = new Frame();
+        frame.setImageUrl("assets://frames/frame_2.png");
+        frame.setType(Frame.TYPE_FRAME);
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("frame", frame);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FrameEditingActivity.class).putExtra("bundle", bundle);
+        ActivityController<FrameEditingActivity> controller = Robolectric.buildActivity(FrameEditingActivity.class, intent).setup();
+        activity = controller.get();
+        waitFor(() -> activity.presenter.images.size() == 2);
+    }
+
+    @Test
+    public void bindingTheAssetFrameLaysOneZonePerTransparentRegion() {
+        View zone1 = activity.presenter.stickerView.findViewById(1);
+        View zone2 = activity.presenter.stickerView.findViewById(2);
+        assertNotNull(zone1);
+        assertNotNull(zone2);
+        assertTrue("zones one above the other", zone1.getTop() < zone2.getTop());
+        assertTrue(zone1.getWidth() > 0 && zone1.getHeight() > 0);
+        assertNotNull(activity.presenter.stickerView.findViewById(20));
+        assertEquals(View.VISIBLE, activity.presenter.foreground.getVisibility());
+    }
+
+    @Test
+    public void galleryResultLandsInTheTappedZone() throws Exception {
+        tap(activity.presenter.stickerView.findViewById(20));
+        assertEquals(2, activity.presenter.selectedIndex);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue("a tap on a zone opens the picker", picker.isShowing());
+        picker.dismiss();
+
+        File photo = new File(activity.getCacheDir(), "photo.png");
+        Bitmap red = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        activity.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        waitFor(() -> activity.presenter.images.get(2).getUri() != null);
+
+        ImageView zone2 = activity.presenter.stickerView.findViewById(20);
+        Bitmap shown = ((BitmapDrawable) zone2.getDrawable()).getBitmap();
+        assertEquals(Color.RED, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+        assertNull(activity.presenter.images.get(1).getUri());
+    }
+
+    @Test
+    public void deniedCameraPermissionOpensTheSettingsDialog() {
+        activity.findViewById(R.id.btnPickImage).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnNegative).performClick();
+        DexterActivity dexter = Robolectric.buildActivity(DexterActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        int code = shadowOf(dexter).getLastRequestedPermission().requestCode;
+        dexter.onRequestPermissionsResult(code, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog settings = ShadowDialog.getLatestDialog();
+        assertTrue(settings.isShowing());
+        assertEquals(activity.getString(R.string.label_app_settings), ((TextView) settings.findViewById(R.id.labelTitle)).getText().toString());
+        settings.findViewById(R.id.btnNeutral).performClick();
+        Intent appSettings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, appSettings.getAction());
+    }
+
+    @Test
+    public void saveWritesTheImageAndOpensTheShareScreen() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.btnSaveImage).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        if (next != null && DexterActivity.class.getName().equals(next.getComponent().getClassName())) {
+            Robolectric.buildActivity(DexterActivity.class, next).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals("com.drabevik.photoframe.presentation.imageshare.ImageShareActivity", next.getComponent().getClassName());
+        Bundle bundle = next.getBundleExtra("bundle");
+        File saved = new File(bundle.getString("_image_location_"));
+        assertTrue(saved.getName().endsWith(".png"));
+        assertTrue(saved.length() > 0);
+        assertFalse(bundle.getBoolean("_from_my_works_"));
+        assertTrue(bundle.getBoolean("_enable_download_"));
+    }
+
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}
