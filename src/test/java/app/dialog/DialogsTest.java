@@ -3,19 +3,26 @@ package app.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.drabevik.photoframe.controller.activity.FrameEditingActivity;
 import com.drabevik.photoframe.model.pojo.Frame;
 import com.ertapps.screenshot_maker.R;
+import com.karumi.dexter.DexterActivity;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -25,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +109,50 @@ public class DialogsTest {
         assertEquals(0, downloadAndContinue(server.url("/missing.png").toString(),
                 activity.getString(R.string.image_download_failed_dialog_message)));
         server.shutdown();
+    }
+
+    private FrameEditingActivity editor() {
+        Frame frame = new Frame();
+        frame.setImageUrl("assets://frames/frame_2.png");
+        frame.setType(Frame.TYPE_FRAME);
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("frame", frame);
+        Intent intent = new Intent(activity, FrameEditingActivity.class).putExtra("bundle", bundle);
+        return Robolectric.buildActivity(FrameEditingActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void imagePickerCancelClosesAndGalleryPicksOnceStorageIsAllowed() {
+        FrameEditingActivity editor = editor();
+        new ImagePickerDialog(editor, editor).show();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(editor.getString(R.string.btn_camera), text(dialog, R.id.btnNegative));
+        click(dialog, R.id.btnPositive);
+        assertFalse(dialog.isShowing());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+
+        new ImagePickerDialog(editor, editor).show();
+        dialog = ShadowDialog.getLatestDialog();
+        click(dialog, R.id.btnNeutral);
+        assertFalse(dialog.isShowing());
+        DexterActivity dexter = Robolectric.buildActivity(DexterActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+        dexter.onRequestPermissionsResult(shadowOf(dexter).getLastRequestedPermission().requestCode,
+                new String[] {Manifest.permission.READ_EXTERNAL_STORAGE}, new int[] {PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        assertEquals(2, pick.requestCode);
+    }
+
+    @Test
+    public void appSettingsDiscardOnlyCloses() {
+        FrameEditingActivity editor = editor();
+        FrameEditingActivity.showSettingsDialog(editor);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(editor.getString(R.string.open_app_settings), text(dialog, R.id.labelMessage));
+        click(dialog, R.id.btnPositive);
+        assertFalse(dialog.isShowing());
+        assertNull(shadowOf(editor).getNextStartedActivity());
     }
 
     @Test
