@@ -6,8 +6,9 @@ import android.content.res.AssetManager;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.fragment.app.m_2;
-import androidx.lifecycle.l0_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProviders;
 
 import binding.ActivityHomeBinding;
 
@@ -15,8 +16,8 @@ import com.ertapps.screenshot_maker.R;
 
 import compat.CompatActivity;
 
-import dialog.ConfirmDialog;
-import dialog.DialogButton;
+import dialogs.ConfirmDialog;
+import dialogs.DialogButton;
 
 import events.ClickEventObserver;
 
@@ -77,8 +78,8 @@ public final class HomeActivity extends CompatActivity implements PromoCallbacks
         // Any exit dialog from an earlier back press is acted on before a new one is built,
         // because every back press creates a fresh dialog.
         if (this.exitDialog != null) {
-            m_2 shownDialog = this.exitDialog.dialog;
-            if (shownDialog != null) shownDialog.a(false, false);
+            DialogFragment shownDialog = this.exitDialog.dialogFragment;
+            if (shownDialog != null) shownDialog.dismiss();
         }
 
         String title = getResources().getString(R.string.exit_dialog_title);
@@ -95,15 +96,15 @@ public final class HomeActivity extends CompatActivity implements PromoCallbacks
         ConfirmDialog confirmDialog = new ConfirmDialog(this, "exit_app");
         confirmDialog.title = title;
         confirmDialog.message = message;
-        confirmDialog.neutralDialogButton = null;
-        confirmDialog.negativeDialogButton = positiveButton;
-        confirmDialog.positiveDialogButton = negativeButton;
+        confirmDialog.neutralButton = null;
+        confirmDialog.negativeButton = positiveButton;
+        confirmDialog.positiveButton = negativeButton;
         confirmDialog.cancelable = false;
         // The dialog stores itself in its own dialog field. The next back press reaches it through
-        // exitDialog.dialog at the top of this method.
-        confirmDialog.dialog = confirmDialog;
+        // exitDialog.dialogFragment at the top of this method.
+        confirmDialog.dialogFragment = confirmDialog;
         this.exitDialog = confirmDialog;
-        confirmDialog.showDialog();
+        confirmDialog.show();
     }
 
 
@@ -135,8 +136,8 @@ public final class HomeActivity extends CompatActivity implements PromoCallbacks
             iconId = -1;
         }
 
-        viewModel = l0_2.a(this, new HomeViewModel.Factory(
-                slideSource, iconId)).a(HomeViewModel.class);
+        viewModel = ViewModelProviders.of(this, new HomeViewModel.Factory(
+                slideSource, iconId)).get(HomeViewModel.class);
         // Any exception from starting the session is ignored, so onCreate still reaches the layout
         // and observer setup.
         try {
@@ -145,10 +146,10 @@ public final class HomeActivity extends CompatActivity implements PromoCallbacks
 
         }
 
-        binding = (ActivityHomeBinding) androidx.databinding.f_2.c(this, R.layout.activity_home);
+        binding = (ActivityHomeBinding) DataBindingUtil.setContentView(this, R.layout.activity_home);
         new CrossPromoManager();
 
-        if (this.binding != null) this.binding.m(this);
+        if (this.binding != null) this.binding.setLifecycleOwner(this);
         if (this.binding != null) this.binding.setViewModel(this.viewModel);
         // Each slot of viewModel.events from 0 to 3 gets its own observer: start click, splash,
         // more click and click events. A null list or a null slot is skipped without error.

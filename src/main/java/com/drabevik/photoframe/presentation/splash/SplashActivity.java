@@ -52,7 +52,7 @@ public final class SplashActivity extends BaseActivity {
             }
         }
         if (viewModel != null) {
-            viewModel.isLoading.j(true);
+            viewModel.isLoading.setValue(true);
             viewModel.executor.execute(new SplashLoadTask(viewModel));
         }
     }
