@@ -17,8 +17,6 @@ import splash.SplashNavigator;
 
 /** What the splash screen loads: the frame catalogue shipped in the assets, imported into the database. */
 public final class SplashRepository {
-    public static final String CATALOGUE_ASSET = "catalogue.json";
-
     public final PrefsStore store;
     public final SplashNavigator navigator;
     public final Gson gson;
@@ -31,10 +29,10 @@ public final class SplashRepository {
         this.mapper = mapper;
     }
 
-    /** Reads the catalogue and hands it to JsonParseTask, which tells the listener on the main thread when it is done. */
+    /** Reads the catalogue (asset {@code <applicationId>.json}) and hands it to JsonParseTask, which tells the listener on the main thread when it is done. */
     public void importCatalogue(Context context, JsonParseTask.Listener listener) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (InputStream in = context.getAssets().open(CATALOGUE_ASSET)) {
+        try (InputStream in = context.getAssets().open(context.getPackageName() + ".json")) {
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; ) bytes.write(buffer, 0, n);
         }
