@@ -11,6 +11,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.drabevik.photoframe.model.ImageDownloadTask;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -23,9 +25,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import app.promo.AppSettingsManager;
+import standin.DataServer;
+
 /**
  * The start (README: mvn -B test -Dtest=AppStart): launches the manifest's launcher activity, follows
- * each activity the app starts by itself, and writes a PNG of each screen to target/screens/.
+ * each activity the app starts by itself, and writes a PNG of each screen to target/screens/. The
+ * remote settings and frame servers are the stand-in server on a loopback port.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,6 +41,9 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        String base = new DataServer(new File("stubs/data")).start();
+        AppSettingsManager.baseUrl = base + "api/";
+        ImageDownloadTask.baseUrl = base;
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
         ResolveInfo launcher = context.getPackageManager().resolveActivity(launch, 0);
