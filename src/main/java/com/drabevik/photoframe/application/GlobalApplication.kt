@@ -30,6 +30,7 @@ class GlobalApplication : Application() {
         super.onCreate()
         instance = this
         preferences = PrefsStore.getInstance(this)
+        com.bumptech.glide.Glide.get(this).registry.prepend(loader.StreamImageModel::class.java, java.io.InputStream::class.java, loader.StreamImageModel.Factory())
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(this))
         AdSdkInitializer.getInstance().initialize(this)
         clickCounter = ClickCounter(preferences)

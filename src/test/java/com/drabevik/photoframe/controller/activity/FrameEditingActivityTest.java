@@ -24,7 +24,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.drabevik.photoframe.model.pojo.Frame;
+import com.drabevik.photoframe.presentation.framelist.BrowseFrameActivityTest;
 import com.ertapps.screenshot_maker.R;
 import com.karumi.dexter.DexterActivity;
 
@@ -38,7 +41,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import cache.ZoneCache;
+
 import java.io.File;
+import java.time.Duration;
 import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
@@ -71,6 +77,23 @@ public class FrameEditingActivityTest {
         assertTrue(zone1.getWidth() > 0 && zone1.getHeight() > 0);
         assertNotNull(activity.presenter.stickerView.findViewById(20));
         assertEquals(View.VISIBLE, activity.presenter.foreground.getVisibility());
+    }
+
+    @Test
+    public void pickingAFrameFromTheFrameListBindsIt() throws Exception {
+        BrowseFrameActivityTest.importCatalogue();
+        activity.findViewById(R.id.btnFrame).performClick();
+        waitFor(() -> activity.presenter.adapter.getItemCount() == 4);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView list = activity.presenter.frameList;
+        assertEquals(View.VISIBLE, list.getVisibility());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> ZoneCache.zoneRects.size() == 1);
+        assertEquals("assets://frames/frame_1.png", activity.presenter.currentFrame.getIdentifier());
+        assertEquals(View.GONE, list.getVisibility());
+        assertNotNull(activity.presenter.stickerView.findViewById(10));
+        assertNull(activity.presenter.stickerView.findViewById(20));
     }
 
     @Test

@@ -47,8 +47,16 @@ public class BrowseFrameActivityTest {
     /** Imports the catalogue as the splash screen does, points the frame server at the stand-in, opens the browser. */
     @Before
     public void openBrowser() throws Exception {
-        AppDatabase.destroy();
         ImageDownloadTask.baseUrl = server.start();
+        importCatalogue();
+        activity = Robolectric.buildActivity(BrowseFrameActivity.class).setup().get();
+        grid = activity.findViewById(R.id.frameGrid);
+        waitFor(() -> grid.getAdapter().getItemCount() == 4);
+    }
+
+    /** Imports the catalogue asset into a fresh database, as the splash screen does. */
+    public static void importCatalogue() throws Exception {
+        AppDatabase.destroy();
         AtomicBoolean imported = new AtomicBoolean();
         JsonParseTask task = new JsonParseTask(new Handler(Looper.getMainLooper()));
         task.registerListener(() -> imported.set(true));
@@ -56,9 +64,6 @@ public class BrowseFrameActivityTest {
             task.parseJson(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
         }
         waitFor(imported::get);
-        activity = Robolectric.buildActivity(BrowseFrameActivity.class).setup().get();
-        grid = activity.findViewById(R.id.frameGrid);
-        waitFor(() -> grid.getAdapter().getItemCount() == 4);
     }
 
     @After
@@ -100,8 +105,13 @@ public class BrowseFrameActivityTest {
         assertTrue(GlobalApplication.instance.getFrameConfig().getThumbUrl(remote).endsWith("/frames/frame_3.png"));
         button.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Frame frame = shadowOf(activity).getNextStartedActivity().getBundleExtra("bundle").getParcelable("frame");
+        Intent editor = shadowOf(activity).getNextStartedActivity();
+        Frame frame = editor.getBundleExtra("bundle").getParcelable("frame");
         assertEquals("frames/frame_3.png", frame.getIdentifier());
+
+        FrameEditingActivity editing = Robolectric.buildActivity(FrameEditingActivity.class, editor).setup().get();
+        waitFor(() -> editing.presenter.images.size() == 1);
+        assertEquals(frame.getIdentifier(), editing.presenter.currentFrame.getIdentifier());
     }
 
     private void tapItem(int position) {
