@@ -1,12 +1,15 @@
 package app.editor;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
+
+import com.drabevik.photoframe.presentation.imageshare.ImageShareActivity;
+
+import app.navigation.IntentLauncher;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,6 +34,6 @@ public final class ImageSaver {
         bundle.putString("_image_location_", file.getAbsolutePath());
         bundle.putBoolean("_from_my_works_", false);
         bundle.putBoolean("_enable_download_", true);
-        activity.startActivity(new Intent().setClassName(activity, "com.drabevik.photoframe.presentation.imageshare.ImageShareActivity").putExtra("bundle", bundle));
+        activity.startActivity(new IntentLauncher(activity).createIntent(bundle, ImageShareActivity.class));
     }
 }

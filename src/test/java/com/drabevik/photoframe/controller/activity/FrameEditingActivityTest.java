@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drabevik.photoframe.model.pojo.Frame;
 import com.drabevik.photoframe.presentation.framelist.BrowseFrameActivityTest;
+import com.drabevik.photoframe.presentation.imageshare.ImageShareActivity;
 import com.ertapps.screenshot_maker.R;
 import com.karumi.dexter.DexterActivity;
 
@@ -147,7 +148,7 @@ public class FrameEditingActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             next = shadowOf(activity).getNextStartedActivity();
         }
-        assertEquals("com.drabevik.photoframe.presentation.imageshare.ImageShareActivity", next.getComponent().getClassName());
+        assertEquals(ImageShareActivity.class.getName(), next.getComponent().getClassName());
         Bundle bundle = next.getBundleExtra("bundle");
         File saved = new File(bundle.getString("_image_location_"));
         assertTrue(saved.getName().endsWith(".png"));
