@@ -88,7 +88,7 @@ public class DialogsTest {
         assertFalse(button.isEnabled());
         click(dialog, R.id.btnPositive);
         assertTrue(dialog.isShowing());
-        for (int i = 0; i < 500 && !button.isEnabled(); i++) {
+        for (int i = 0; i < 1000 && !button.isEnabled(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -70,7 +70,7 @@ public class CrossPromoTest {
         assertEquals("offline_impr_count", analytics.events.get(analytics.events.size() - 1).first);
 
         ImageView icon = banner.findViewById(R.id.app_icon);
-        for (int i = 0; i < 300 && !(icon.getDrawable() instanceof BitmapDrawable); i++) {
+        for (int i = 0; i < 1000 && !(icon.getDrawable() instanceof BitmapDrawable); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

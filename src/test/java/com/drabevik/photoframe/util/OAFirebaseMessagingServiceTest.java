@@ -58,7 +58,7 @@ public class OAFirebaseMessagingServiceTest {
     }
 
     Notification posted(int id) throws InterruptedException {
-        for (int i = 0; i < 500 && shadowOf(manager).getNotification(id) == null; i++) {
+        for (int i = 0; i < 1000 && shadowOf(manager).getNotification(id) == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

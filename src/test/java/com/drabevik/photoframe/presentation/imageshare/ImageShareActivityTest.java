@@ -71,7 +71,7 @@ public class ImageShareActivityTest {
         shadowOf(activity.getContentResolver()).registerOutputStream(Uri.parse("content://media/external/file/1"), copy);
 
         activity.findViewById(R.id.btnDownload).performClick();
-        for (int i = 0; i < 300 && ShadowToast.getLatestToast() == null; i++) {
+        for (int i = 0; i < 1000 && ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

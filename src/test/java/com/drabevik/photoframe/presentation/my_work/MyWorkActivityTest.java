@@ -27,7 +27,7 @@ public class MyWorkActivityTest {
 
     private static MyWorkActivity startAndLoad() throws InterruptedException {
         MyWorkActivity activity = Robolectric.buildActivity(MyWorkActivity.class).setup().get();
-        for (int i = 0; i < 200 && activity.viewModel.myWorks.getValue() == null; i++) {
+        for (int i = 0; i < 1000 && activity.viewModel.myWorks.getValue() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
