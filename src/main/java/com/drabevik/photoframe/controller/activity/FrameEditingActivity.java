@@ -5,8 +5,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
 
+import com.drabevik.photoframe.model.FilterTask;
 import com.drabevik.photoframe.model.pojo.Frame;
+import com.drabevik.photoframe.model.pojo.Image;
 import com.ertapps.screenshot_maker.R;
 import com.ertapps.screenshot_maker.databinding.ActivityFrameEditingFront1Binding;
 import com.karumi.dexter.Dexter;
@@ -32,7 +36,7 @@ import frame.editor.FrameEditingPresenter;
  * The frame editor: shows the frame given in the "bundle" extra under "frame", puts photos in its
  * zones, changes the frame, and saves the result.
  */
-public class FrameEditingActivity extends EditorActivityBase implements ImagePickerDialog.Listener, AppSettingsDialog.Listener, ImageDownloadDialog.Listener, WatchAdDialog.Listener, FrameListHelper.Callback {
+public class FrameEditingActivity extends EditorActivityBase implements ImagePickerDialog.Listener, AppSettingsDialog.Listener, ImageDownloadDialog.Listener, WatchAdDialog.Listener, FrameListHelper.Callback, FilterTask.Listener {
 
     public Uri cameraImageUri;
     public boolean pickForFrame;
@@ -47,6 +51,7 @@ public class FrameEditingActivity extends EditorActivityBase implements ImagePic
      */
     public Frame frame;
     public DismissibleDialog dialog;
+    public FilterTask filterTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -112,11 +117,14 @@ public class FrameEditingActivity extends EditorActivityBase implements ImagePic
 
     /**
      * A locked frame is offered for an ad first, a remote frame not yet at hand is downloaded
-     * first; then the frame is bound. Filters (type 4) are not frames.
+     * first; then the frame is bound. A filter (type 4) is applied to the selected zone's photo.
      */
     @Override
     public void onFrameSelected(Frame selected) {
-        if (selected.getType() == Frame.TYPE_FILTER) return;
+        if (selected.getType() == Frame.TYPE_FILTER) {
+            applyFilter(selected);
+            return;
+        }
         frame = selected;
         if (FrameListHelper.isLocked(selected)) {
             WatchAdDialog watchAdDialog = new WatchAdDialog(this, this, selected);
@@ -157,10 +165,48 @@ public class FrameEditingActivity extends EditorActivityBase implements ImagePic
     }
 
     /**
-     * Filters are not part of the editor yet.
+     * Lists the filters of the selected zone's photo, once their previews are rendered.
      */
     @Override
     public void openFilterList() {
+        Image image = presenter.images.get(presenter.selectedIndex);
+        if (image == null || image.getUri() == null) return;
+        if (filterTask == null) {
+            filterTask = new FilterTask();
+            filterTask.registerListener(this);
+        }
+        if (filterTask.isFIlteredPreviewLoaded(image.getUri())) onFilteredPreviewsLoaded();
+        else filterTask.loadFilteredPreviews(image.getUri());
+    }
+
+    @Override
+    public void onFilteredPreviewsLoaded() {
+        presenter.setFrames(filterTask.getFilterList());
+    }
+
+    /**
+     * Renders the filter on the full photo off the main thread, then shows it in the zone.
+     */
+    public void applyFilter(final Frame filter) {
+        final Image image = presenter.images.get(presenter.selectedIndex);
+        if (filterTask == null || image == null || image.getUri() == null) return;
+        final ImageView zone = presenter.stickerView.findViewById(presenter.selectedIndex * 10);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    final Bitmap filtered = filterTask.getFilteredBitmap(filter, image.getUri());
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            zone.setImageBitmap(filtered);
+                        }
+                    });
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
     }
 
     @Override
