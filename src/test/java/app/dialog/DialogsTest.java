@@ -21,8 +21,12 @@ import android.widget.TextView;
 
 import com.drabevik.photoframe.controller.activity.FrameEditingActivity;
 import com.drabevik.photoframe.model.pojo.Frame;
+import com.drabevik.photoframe.presentation.imageshare.ImageShareActivity;
 import com.ertapps.screenshot_maker.R;
 import com.karumi.dexter.DexterActivity;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -153,6 +157,24 @@ public class DialogsTest {
         click(dialog, R.id.btnPositive);
         assertFalse(dialog.isShowing());
         assertNull(shadowOf(editor).getNextStartedActivity());
+    }
+
+    @Test
+    public void deleteDialogCancelKeepsTheImage() throws Exception {
+        File image = new File(activity.getCacheDir(), "work.png");
+        Files.write(image.toPath(), new byte[] {1});
+        Bundle data = new Bundle();
+        data.putString("_image_location_", image.getPath());
+        data.putBoolean("_from_my_works_", true);
+        Intent intent = new Intent(activity, ImageShareActivity.class).putExtra("bundle", data);
+        ImageShareActivity share = Robolectric.buildActivity(ImageShareActivity.class, intent).setup().get();
+        new DeleteImageDialog(share, share).show();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(share.getString(R.string.delete_image_confirm), text(dialog, R.id.labelMessage));
+        click(dialog, R.id.btnPositive);
+        assertFalse(dialog.isShowing());
+        assertTrue(image.exists());
+        assertFalse(share.isFinishing());
     }
 
     @Test
