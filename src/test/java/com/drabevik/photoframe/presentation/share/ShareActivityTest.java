@@ -66,7 +66,7 @@ public class ShareActivityTest {
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             Thread.sleep(5);
         }
@@ -138,6 +138,7 @@ public class ShareActivityTest {
         android.content.ContentValues values = shadowOf(resolver).getInsertStatements().get(0).getContentValues();
         assertEquals(image.getName(), values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
         assertEquals("Download", values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
+        assertEquals("image/png", values.getAsString(MediaStore.MediaColumns.MIME_TYPE));
     }
 
     @Test
@@ -157,6 +158,14 @@ public class ShareActivityTest {
         assertFalse(image.exists());
         assertEquals(activity.getString(R.string.toast_image_deleted), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void closingBeforeThePromptIsDueShowsNoPrompt() {
+        ActivityController<ShareActivity> controller = start(image.getPath(), false, true);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     /** Runs the rating intro, taps star {@code stars} and the rate button. */
