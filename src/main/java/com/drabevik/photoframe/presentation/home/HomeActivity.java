@@ -14,7 +14,7 @@ import binding.ActivityHomeBinding;
 
 import com.ertapps.screenshot_maker.R;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import dialogs.ConfirmDialog;
 import dialogs.DialogButton;
@@ -39,7 +39,7 @@ import slides.AssetSlideSource;
 /**
  * Home screen that binds the view model's numbered event slots to their observers.
  */
-public final class HomeActivity extends CompatActivity implements PromoCallbacks {
+public final class HomeActivity extends AppCompatActivity implements PromoCallbacks {
 
     public static final int DEFAULT_INDEX = 0;
 
