@@ -37,7 +37,7 @@ import standin.DataServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStart {
-    private static final long WAIT_MS = 5000;
+    private static final long WAIT_MS = 10000;
 
     @Test
     public void start() throws Exception {

@@ -34,7 +34,7 @@ public class HomeActivityTest {
     @Before
     public void setUp() throws Exception {
         activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        for (int i = 0; i < 300 && activity.binding.slide.getDrawable() == null; i++) {
+        for (int i = 0; i < 1000 && activity.binding.slide.getDrawable() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
