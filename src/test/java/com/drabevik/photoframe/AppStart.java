@@ -3,6 +3,7 @@ package com.drabevik.photoframe;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -31,7 +32,8 @@ import standin.DataServer;
 /**
  * The start (README: mvn -B test -Dtest=AppStart): launches the manifest's launcher activity, follows
  * each activity the app starts by itself, and writes a PNG of each screen to target/screens/. The
- * remote settings and frame servers are the stand-in server on a loopback port.
+ * remote settings and frame servers are the stand-in server on a loopback port; the services a
+ * screen starts are run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,6 +58,11 @@ public class AppStart {
             for (long end = System.currentTimeMillis() + WAIT_MS; next == null && System.currentTimeMillis() < end; Thread.sleep(10)) {
                 shadowOf(Looper.getMainLooper()).idle();
                 next = shadowOf(activity).getNextStartedActivity();
+            }
+            // the host's part for services too: run each service the screen started
+            for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                Robolectric.buildIntentService(Class.forName(service.getComponent().getClassName()).asSubclass(IntentService.class), service)
+                        .create().handleIntent().destroy();
             }
             File png = new File(screens, n + "-" + activity.getClass().getSimpleName() + ".png");
             write(activity.getWindow().getDecorView(), png);
