@@ -13,15 +13,13 @@ import java.util.zip.*;
  *     or target/test-classes (test AARs, e.g. androidx.test:monitor);
  *  3. runs aapt (v1) over the app res/ plus every AAR res/: R.java for the app package and
  *     for each library package (--extra-packages), and the resource APK target/resources.ap_;
- *  4. writes com/android/tools/test_config.properties for Robolectric;
- *  5. (every run) copies src/main/java and stubs/ into target/src-main, less the excluded paths.
- * Args: basedir builddir aapt framework-res.apk [excluded path under src/main/java ...]
+ *  4. writes com/android/tools/test_config.properties for Robolectric.
+ * Args: basedir builddir aapt framework-res.apk
  */
 public class AndroidPrep {
     public static void main(String[] args) throws Exception {
         Path base = Paths.get(args[0]).toAbsolutePath(), build = Paths.get(args[1]).toAbsolutePath();
         String aapt = args[2], framework = args[3];
-        syncSources(base, build.resolve("src-main"), new HashSet<>(Arrays.asList(args).subList(4, args.length)));
         if (!Files.isRegularFile(Paths.get(framework)))
             fail(framework + " missing: apt-get install -y aapt android-framework-res");
 
@@ -98,32 +96,6 @@ public class AndroidPrep {
             }
         }
         return sb.toString();
-    }
-
-    /** Mirrors src/main/java and stubs/ into {@code out}, less the excluded files; unchanged files keep their time stamps. */
-    static void syncSources(Path base, Path out, Set<String> excluded) throws IOException {
-        Set<Path> wanted = new HashSet<>();
-        for (String root : List.of("src/main/java", "stubs")) {
-            Path dir = base.resolve(root);
-            if (!Files.isDirectory(dir)) continue;
-            try (var s = Files.walk(dir)) {
-                for (Path f : (Iterable<Path>) s.filter(Files::isRegularFile)::iterator) {
-                    String rel = dir.relativize(f).toString().replace(File.separatorChar, '/');
-                    if (excluded.contains(rel.trim())) continue;
-                    Path to = out.resolve(rel);
-                    wanted.add(to);
-                    if (Files.exists(to) && Files.size(to) == Files.size(f)
-                            && Files.getLastModifiedTime(to).equals(Files.getLastModifiedTime(f))) continue;
-                    Files.createDirectories(to.getParent());
-                    Files.copy(f, to, StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.COPY_ATTRIBUTES);
-                }
-            }
-        }
-        if (!Files.isDirectory(out)) return;
-        try (var s = Files.walk(out)) {
-            for (Path f : (Iterable<Path>) s.filter(Files::isRegularFile)::iterator)
-                if (!wanted.contains(f)) Files.delete(f);
-        }
     }
 
     static List<Path> readList(Path f) throws IOException {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -70,16 +69,21 @@ public class CrossPromoTest {
         assertEquals("offline_impr_count", analytics.events.get(analytics.events.size() - 1).first);
 
         ImageView icon = banner.findViewById(R.id.app_icon);
-        for (int i = 0; i < 1000 && !(icon.getDrawable() instanceof BitmapDrawable); i++) {
+        int expected = title.equals("Collage Maker") ? Color.rgb(229, 57, 53)
+                : title.equals("Sticker Studio") ? Color.rgb(30, 136, 229) : Color.rgb(67, 160, 71);
+        // the layout's own image shows until the loader delivers the promo's icon
+        for (int i = 0; i < 1000 && !showsColour(icon, expected); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        Bitmap bitmap = ((BitmapDrawable) icon.getDrawable()).getBitmap();
-        int expected = title.equals("Collage Maker") ? Color.rgb(229, 57, 53)
-                : title.equals("Sticker Studio") ? Color.rgb(30, 136, 229) : Color.rgb(67, 160, 71);
-        int pixel = bitmap.getPixel(1, 1); // RGB_565: each channel within 8 of the asset's
-        assertTrue(Math.abs(Color.red(pixel) - Color.red(expected)) < 8 && Math.abs(Color.green(pixel) - Color.green(expected)) < 8
-                && Math.abs(Color.blue(pixel) - Color.blue(expected)) < 8);
+        assertTrue(showsColour(icon, expected));
+    }
+
+    private static boolean showsColour(ImageView icon, int expected) {
+        if (!(icon.getDrawable() instanceof BitmapDrawable)) return false;
+        int pixel = ((BitmapDrawable) icon.getDrawable()).getBitmap().getPixel(1, 1); // RGB_565: each channel within 8
+        return Math.abs(Color.red(pixel) - Color.red(expected)) < 8 && Math.abs(Color.green(pixel) - Color.green(expected)) < 8
+                && Math.abs(Color.blue(pixel) - Color.blue(expected)) < 8;
     }
 
     @Test
