@@ -1,8 +1,5 @@
 package homescreen;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -10,8 +7,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Executors;
 
+import dispatch.TaskDispatcher;
 import livedata.SingleLiveEvent;
 import slides.AssetSlideSource;
 
@@ -37,8 +34,7 @@ public final class HomeViewModel extends ViewModel {
     public HomeViewModel(AssetSlideSource slides, int iconId) {
         this.slides = slides;
         this.iconId = iconId;
-        final Handler main = new Handler(Looper.getMainLooper());
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        TaskDispatcher.mainExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -46,7 +42,7 @@ public final class HomeViewModel extends ViewModel {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                main.post(new Runnable() {
+                TaskDispatcher.getInstance().postToMainThread(new Runnable() {
                     @Override
                     public void run() {
                         for (ViewModelCallback listener : loadListeners) listener.onSlidesLoaded();

@@ -19,13 +19,11 @@ import splash.SplashNavigator;
 public final class SplashRepository {
     public final PrefsStore store;
     public final SplashNavigator navigator;
-    public final Gson gson;
     public final ResultMapper mapper;
 
     public SplashRepository(PrefsStore store, SplashNavigator navigator, Gson gson, ResultMapper mapper) {
         this.store = store;
         this.navigator = navigator;
-        this.gson = gson;
         this.mapper = mapper;
     }
 

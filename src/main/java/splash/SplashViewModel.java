@@ -8,8 +8,8 @@ import com.drabevik.photoframe.application.GlobalApplication;
 import com.drabevik.photoframe.model.JsonParseTask;
 
 import java.util.concurrent.Executor;
-import java.util.concurrent.Executors;
 
+import dispatch.TaskDispatcher;
 import repository.SplashRepository;
 
 /** The splash load: runs on its executor, shows isLoading meanwhile, and ends with a result. */
@@ -17,7 +17,7 @@ public final class SplashViewModel extends ViewModel implements JsonParseTask.Li
     public final SplashRepository repository;
     public final MutableLiveData<Boolean> result = new MutableLiveData<>();
     public final MutableLiveData<Boolean> isLoading = new MutableLiveData<>(false);
-    public final Executor executor = Executors.newSingleThreadExecutor();
+    public final Executor executor = TaskDispatcher.mainExecutor;
 
     public SplashViewModel(SplashRepository repository) {
         this.repository = repository;
