@@ -31,7 +31,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
-public final class AdDialogs {
+public final class AdDialogs extends PromoDialogBase {
     /**
      * Info dialog with OK, email and contact-form buttons. The message is HTML, and its links are
      * made tappable after show().

@@ -52,11 +52,15 @@ public class PrefsStore {
     }
 
     public String getSecureString(String key) {
-        return prefs.getString(encryptKey(key), "");
+        return getString(key, "");
+    }
+
+    public String getString(String key, String defValue) {
+        return prefs.getString(encryptKey(key), defValue);
     }
 
     public String read(String key) {
-        return prefs.getString(encryptKey(key), null);
+        return getString(key, null);
     }
 
     public void putBoolean(String key, boolean value) {

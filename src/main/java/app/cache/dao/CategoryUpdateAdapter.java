@@ -5,6 +5,8 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import settings.GsonHolder;
 
+import static com.drabevik.photoframe.model.room_db.dao.CategoryDao_Impl.bindText;
+
 import com.ixtaria.data.cache.db.AppDatabase;
 import com.ixtaria.data.cache.model.CategoryEntity;
 
@@ -32,13 +34,5 @@ public final class CategoryUpdateAdapter extends EntityDeletionOrUpdateAdapter<C
         statement.bindLong(8, entity.isEncrypted() ? 1L : 0L);
         bindText(statement, 9, new GsonHolder().gson.toJson(entity.getSettings()));
         statement.bindLong(10, entity.getPrimaryId());
-    }
-
-    static void bindText(SupportSQLiteStatement statement, int index, String value) {
-        if (value == null) {
-            statement.bindNull(index);
-        } else {
-            statement.bindString(index, value);
-        }
     }
 }

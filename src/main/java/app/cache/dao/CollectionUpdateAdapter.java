@@ -5,6 +5,8 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import settings.GsonHolder;
 
+import static com.drabevik.photoframe.model.room_db.dao.CategoryDao_Impl.bindText;
+
 import com.ixtaria.data.cache.db.AppDatabase;
 import com.ixtaria.data.cache.model.CollectionEntity;
 
@@ -25,11 +27,11 @@ public final class CollectionUpdateAdapter extends EntityDeletionOrUpdateAdapter
         statement.bindLong(1, entity.getPrimaryId());
         statement.bindLong(2, entity.getId());
         statement.bindLong(3, entity.getCategoryId());
-        CategoryUpdateAdapter.bindText(statement, 4, entity.getTitle());
-        CategoryUpdateAdapter.bindText(statement, 5, entity.getImageUrl());
+        bindText(statement, 4, entity.getTitle());
+        bindText(statement, 5, entity.getImageUrl());
         statement.bindLong(6, entity.isThumb() ? 1L : 0L);
         statement.bindLong(7, entity.isEncrypted() ? 1L : 0L);
-        CategoryUpdateAdapter.bindText(statement, 8, new GsonHolder().gson.toJson(entity.getSettings()));
+        bindText(statement, 8, new GsonHolder().gson.toJson(entity.getSettings()));
         statement.bindLong(9, entity.getPrimaryId());
     }
 }

@@ -66,8 +66,8 @@ public class JsonParseTask extends AppDatabaseTask<JsonParseTask.Listener> {
             }
             jsonEntity = (JsonEntity) getGson().fromJson(string, JsonEntity.class);
         }
-        String dateTime = getAppSharedUtil().getSecureString("_key_app_data_date_time_"
-                );
+        String dateTime = getAppSharedUtil().getString("_key_app_data_date_time_",
+                "");
         String currentDate = jsonEntity.getDataDate();
         if (dateTime.equalsIgnoreCase(currentDate)) {
             for (final Listener listener : getListeners()) {

@@ -26,7 +26,7 @@ public class Frame implements Parcelable {
     private SettingsEntity settings;
 
     private int type;
-    private transient Bitmap mBitmap;
+    private Bitmap mBitmap;
     private String name;
     private int gpuFlag;
 

@@ -40,7 +40,7 @@ public final class CategoryDao_Impl extends CategoryDao {
         };
     }
 
-    static void bindText(SupportSQLiteStatement statement, int index, String value) {
+    public static void bindText(SupportSQLiteStatement statement, int index, String value) {
         if (value == null) {
             statement.bindNull(index);
         } else {

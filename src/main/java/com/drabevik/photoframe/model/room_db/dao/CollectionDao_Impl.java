@@ -62,21 +62,26 @@ public final class CollectionDao_Impl extends CollectionDao {
             if (!cursor.moveToFirst()) {
                 return null;
             }
-            CollectionEntity entity = new CollectionEntity();
-            entity.setPrimaryId(cursor.getInt(cursor.getColumnIndexOrThrow("primary_id")));
-            entity.setId(cursor.getInt(cursor.getColumnIndexOrThrow("id")));
-            entity.setCategoryId(cursor.getInt(cursor.getColumnIndexOrThrow("category_id")));
-            entity.setTitle(cursor.getString(cursor.getColumnIndexOrThrow("title")));
-            entity.setImageUrl(cursor.getString(cursor.getColumnIndexOrThrow("image_url")));
-            entity.setThumb(cursor.getInt(cursor.getColumnIndexOrThrow("thumb")) != 0);
-            entity.setEncrypted(cursor.getInt(cursor.getColumnIndexOrThrow("encrypted")) != 0);
-            entity.setSettings(settingsConverter.gson.fromJson(
-                    cursor.getString(cursor.getColumnIndexOrThrow("settings")), SettingsEntity.class));
-            return entity;
+            return readEntity(cursor);
         } finally {
             cursor.close();
             statement.release();
         }
+    }
+
+    /** The collection at the cursor's current row. */
+    private CollectionEntity readEntity(Cursor cursor) {
+        CollectionEntity entity = new CollectionEntity();
+        entity.setPrimaryId(cursor.getInt(cursor.getColumnIndexOrThrow("primary_id")));
+        entity.setId(cursor.getInt(cursor.getColumnIndexOrThrow("id")));
+        entity.setCategoryId(cursor.getInt(cursor.getColumnIndexOrThrow("category_id")));
+        entity.setTitle(cursor.getString(cursor.getColumnIndexOrThrow("title")));
+        entity.setImageUrl(cursor.getString(cursor.getColumnIndexOrThrow("image_url")));
+        entity.setThumb(cursor.getInt(cursor.getColumnIndexOrThrow("thumb")) != 0);
+        entity.setEncrypted(cursor.getInt(cursor.getColumnIndexOrThrow("encrypted")) != 0);
+        entity.setSettings(settingsConverter.gson.fromJson(
+                cursor.getString(cursor.getColumnIndexOrThrow("settings")), SettingsEntity.class));
+        return entity;
     }
 
     @Override
@@ -87,17 +92,7 @@ public final class CollectionDao_Impl extends CollectionDao {
         try {
             java.util.List<CollectionEntity> entities = new java.util.ArrayList<>();
             while (cursor.moveToNext()) {
-                CollectionEntity entity = new CollectionEntity();
-                entity.setPrimaryId(cursor.getInt(cursor.getColumnIndexOrThrow("primary_id")));
-                entity.setId(cursor.getInt(cursor.getColumnIndexOrThrow("id")));
-                entity.setCategoryId(cursor.getInt(cursor.getColumnIndexOrThrow("category_id")));
-                entity.setTitle(cursor.getString(cursor.getColumnIndexOrThrow("title")));
-                entity.setImageUrl(cursor.getString(cursor.getColumnIndexOrThrow("image_url")));
-                entity.setThumb(cursor.getInt(cursor.getColumnIndexOrThrow("thumb")) != 0);
-                entity.setEncrypted(cursor.getInt(cursor.getColumnIndexOrThrow("encrypted")) != 0);
-                entity.setSettings(settingsConverter.gson.fromJson(
-                        cursor.getString(cursor.getColumnIndexOrThrow("settings")), SettingsEntity.class));
-                entities.add(entity);
+                entities.add(readEntity(cursor));
             }
             return entities;
         } finally {
