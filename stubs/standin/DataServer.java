@@ -1,3 +1,4 @@
+// Stand-in for the remote settings / cross-promotion server and the frame image server (not to be had): serves stored data files.
 package standin;
 
 import java.io.BufferedReader;

@@ -1,3 +1,4 @@
+// Stand-in for Firebase Analytics (firebase-analytics, not served): records the events it is given.
 package com.google.firebase.analytics;
 
 import android.content.Context;
