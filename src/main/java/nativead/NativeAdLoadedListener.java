@@ -12,13 +12,11 @@ import java.util.ArrayList;
  */
 public final class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     private final NativeAdLoader loader;
-    private final View view;
     private final ViewGroup viewGroup;
     private final int type;
 
     public NativeAdLoadedListener(NativeAdLoader loader, View view, ViewGroup viewGroup, int type) {
         this.loader = loader;
-        this.view = view;
         this.viewGroup = viewGroup;
         this.type = type;
     }

@@ -36,11 +36,12 @@ public final class FeedbackDialogFragment extends DialogFragment {
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        // The builder gets the rating theme, and the layout below is inflated from its context.
+        // The builder gets the rating theme, but the layout below is inflated from the unthemed
+        // context.
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(requireContext(), R.style.Theme_RatingAgentTheme));
         Context context = requireContext();
         Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-        View view = LayoutInflater.from(builder.getContext()).inflate(R.layout.dialog_send_feedback, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_send_feedback, null);
         // Set only here, so it stays null until the dialog is built; the submit path allows for
         // that.
         this.feedbackInput = (EditText) view.findViewById(R.id.etFeedback);

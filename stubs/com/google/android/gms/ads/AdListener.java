@@ -8,5 +8,4 @@ public abstract class AdListener {
     public void onAdOpened() {}
     public void onAdClosed() {}
     public void onAdImpression() {}
-    public void onAdLeftApplication() {}
 }
