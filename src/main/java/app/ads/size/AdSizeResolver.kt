@@ -1,6 +1,8 @@
 package app.ads.size
 
 import android.content.Context
+import android.util.DisplayMetrics
+import android.view.WindowManager
 import com.google.android.gms.ads.AdSize
 
 class AdSizeResolver(
@@ -14,7 +16,9 @@ class AdSizeResolver(
             2 -> AdSize.MEDIUM_RECTANGLE
             4 -> AdSize(320, 50)
             else -> {
-                val outMetrics = currentContext.resources.displayMetrics
+                val display = (currentContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay
+                val outMetrics = DisplayMetrics()
+                display.getMetrics(outMetrics)
                 val widthPixels = outMetrics.widthPixels.toFloat()
                 val density = outMetrics.density
                 // Width in dp, truncated toward zero.
