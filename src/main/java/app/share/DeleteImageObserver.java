@@ -35,7 +35,7 @@ public final class DeleteImageObserver implements Observer {
         DialogButton confirmButton = new DialogButton(activity.getResources().getString(R.string.btn_delete),
                 new DeleteConfirmListener(activity, str), 2);
         DialogButton cancelButton = new DialogButton(activity.getResources().getString(R.string.btn_discard), null, 6);
-        ConfirmDialog dialog = new ConfirmDialog(activity, "delete_image");
+        ConfirmDialog dialog = new ConfirmDialog(activity, "open_app_settings");
         dialog.title = string;
         dialog.message = string2;
         dialog.neutralButton = null;
