@@ -9,13 +9,11 @@ import android.graphics.Bitmap;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 public class GpuImage {
-    public final Context context;
     public final GpuRenderer renderer = new GpuRenderer();
     public GPUImageFilter filter;
     public int scaleType;
 
     public GpuImage(Context context) {
-        this.context = context;
     }
 
     public Bitmap getBitmapWithFilterApplied(Bitmap bitmap) {

@@ -13,7 +13,6 @@ import android.widget.ImageView;
  */
 public final class MultiTouchListener extends GestureDetector.SimpleOnGestureListener implements View.OnTouchListener {
     public final TouchCallback callback;
-    public final ImageView imageView;
     private final GestureDetector gestureDetector;
     private final ScaleGestureDetector scaleDetector;
     private float lastX;
@@ -21,7 +20,6 @@ public final class MultiTouchListener extends GestureDetector.SimpleOnGestureLis
 
     public MultiTouchListener(Context context, TouchCallback callback, ImageView imageView) {
         this.callback = callback;
-        this.imageView = imageView;
         gestureDetector = new GestureDetector(context, this);
         scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
@@ -63,7 +61,7 @@ public final class MultiTouchListener extends GestureDetector.SimpleOnGestureLis
 
     @Override
     public boolean onSingleTapUp(MotionEvent e) {
-        callback.onTapped(imageView);
+        callback.onTapped();
         return true;
     }
 }

@@ -8,5 +8,5 @@ import android.view.View;
 public interface TouchCallback {
     void onTouchStarted(View view);
 
-    void onTapped(View view);
+    void onTapped();
 }

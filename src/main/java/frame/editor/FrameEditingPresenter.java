@@ -98,7 +98,9 @@ public final class FrameEditingPresenter extends BaseObservableView<FrameEditing
         stickerView = (StickerView) findViewById(R.id.sticker_view);
         stickerView.setMinClickDelayTime(250);
         stickerView.setLocked(false);
+        stickerView.invalidate();
         stickerView.setConstrained(false);
+        stickerView.postInvalidate();
         stickerView.setBackgroundColor(Color.WHITE);
         stickerView.setOnStickerOperationListener(new StickerListener(FrameEditingPresenter.this));
 

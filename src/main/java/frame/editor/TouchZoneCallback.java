@@ -24,11 +24,10 @@ public final class TouchZoneCallback implements TouchCallback {
     }
 
     /**
-     * A tap on a zone selects it and opens the image picker for it.
+     * A tap on a zone (selected as the touch started) opens the image picker for it.
      */
     @Override
-    public final void onTapped(View view) {
-        onTouchStarted(view);
+    public final void onTapped() {
         for (FrameEditingView v : presenter.getListeners()) {
             v.openImagePicker();
         }

@@ -46,6 +46,7 @@ public final class ZoneLayoutRunnable implements Runnable {
 
         // drop all stickers and the one being handled
         presenter.stickerView.removeAllStickers();
+        presenter.stickerView.invalidate();
 
         // remove the zone views of the previous frame
         if (ZoneCache.zoneRects != null && ZoneCache.zoneRects.size() != 0) {

@@ -5,15 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static com.drabevik.photoframe.controller.activity.FrameEditingActivityTest.waitFor;
+import static com.drabevik.photoframe.controller.activity.FrameEditingActivityTest.openTwoZoneEditor;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.Typeface;
 import android.graphics.drawable.PictureDrawable;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,16 +23,13 @@ import android.widget.SeekBar;
 import androidx.fragment.app.Fragment;
 
 import com.drabevik.photoframe.controller.activity.FrameEditingActivity;
-import com.drabevik.photoframe.model.pojo.Frame;
 import com.ertapps.screenshot_maker.R;
 import com.xiaopo.flying.sticker.StickerView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,17 +48,9 @@ public class EditorStickerTest {
     private FrameEditingActivity editor;
     private StickerView stickerView;
 
-    /** Opens the editor on the two-zone placeholder frame, as the frame browser does. */
     @Before
     public void startEditor() {
-        Frame frame = new Frame();
-        frame.setImageUrl("assets://frames/frame_2.png");
-        frame.setType(Frame.TYPE_FRAME);
-        Bundle bundle = new Bundle();
-        bundle.putParcelable("frame", frame);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FrameEditingActivity.class).putExtra("bundle", bundle);
-        editor = Robolectric.buildActivity(FrameEditingActivity.class, intent).setup().get();
-        waitFor(() -> editor.presenter.images.size() == 2);
+        editor = openTwoZoneEditor();
         stickerView = editor.presenter.stickerView;
     }
 

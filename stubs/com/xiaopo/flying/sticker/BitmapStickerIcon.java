@@ -11,10 +11,6 @@ import android.view.MotionEvent;
 
 public class BitmapStickerIcon implements StickerIconEvent {
 
-    public static final int LEFT_TOP = 0;
-    public static final int RIGHT_TOP = 1;
-    public static final int LEFT_BOTTOM = 2;
-    public static final int RIGHT_BOTOM = 3;
     public static final float DEFAULT_ICON_RADIUS = 30f;
 
     private final Drawable drawable;

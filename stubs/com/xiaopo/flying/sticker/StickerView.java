@@ -303,7 +303,6 @@ public class StickerView extends FrameLayout {
             handlingSticker.release();
             handlingSticker = null;
         }
-        invalidate();
     }
 
     public Sticker getCurrentSticker() {
@@ -328,7 +327,6 @@ public class StickerView extends FrameLayout {
 
     public void setLocked(boolean locked) {
         this.locked = locked;
-        invalidate();
     }
 
     /** Not in the library: while partly locked, touches reach the current sticker only. */
@@ -338,7 +336,6 @@ public class StickerView extends FrameLayout {
 
     public void setConstrained(boolean constrained) {
         this.constrained = constrained;
-        postInvalidate();
     }
 
     public void setMinClickDelayTime(int minClickDelayTime) {

@@ -189,8 +189,8 @@ public class FrameEditingActivity extends EditorActivityBase implements ImagePic
      */
     public void applyFilter(final Frame filter) {
         final Image image = presenter.images.get(presenter.selectedIndex);
-        if (filterTask == null || image == null || image.getUri() == null) return;
         final ImageView zone = presenter.stickerView.findViewById(presenter.selectedIndex * 10);
+        if (image == null || image.getUri() == null || zone == null) return;
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -38,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -54,18 +53,22 @@ import java.util.function.BooleanSupplier;
 public class FrameEditingActivityTest {
     private FrameEditingActivity activity;
 
-    /** Opens the editor on the two-zone placeholder frame, as the frame browser does. */
     @Before
-    public void openEditor() throws Exception {
+    public void openEditor() {
+        activity = openTwoZoneEditor();
+    }
+
+    /** Opens the editor on the two-zone placeholder frame, as the frame browser does. */
+    public static FrameEditingActivity openTwoZoneEditor() {
         Frame frame = new Frame();
         frame.setImageUrl("assets://frames/frame_2.png");
         frame.setType(Frame.TYPE_FRAME);
         Bundle bundle = new Bundle();
         bundle.putParcelable("frame", frame);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FrameEditingActivity.class).putExtra("bundle", bundle);
-        ActivityController<FrameEditingActivity> controller = Robolectric.buildActivity(FrameEditingActivity.class, intent).setup();
-        activity = controller.get();
-        waitFor(() -> activity.presenter.images.size() == 2);
+        FrameEditingActivity editor = Robolectric.buildActivity(FrameEditingActivity.class, intent).setup().get();
+        waitFor(() -> editor.presenter.images.size() == 2);
+        return editor;
     }
 
     @Test

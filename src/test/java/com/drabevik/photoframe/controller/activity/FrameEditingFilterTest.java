@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -26,9 +25,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,14 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class FrameEditingFilterTest {
     @Test
     public void filterStripListsThePhotosFiltersAndATapFiltersTheZone() throws Exception {
-        Frame frame = new Frame();
-        frame.setImageUrl("assets://frames/frame_2.png");
-        frame.setType(Frame.TYPE_FRAME);
-        Bundle bundle = new Bundle();
-        bundle.putParcelable("frame", frame);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FrameEditingActivity.class).putExtra("bundle", bundle);
-        FrameEditingActivity activity = Robolectric.buildActivity(FrameEditingActivity.class, intent).setup().get();
-        waitFor(() -> activity.presenter.images.size() == 2);
+        FrameEditingActivity activity = FrameEditingActivityTest.openTwoZoneEditor();
 
         activity.presenter.selectedIndex = 2;
         File photo = new File(activity.getCacheDir(), "photo.png");
