@@ -182,11 +182,7 @@ public class StickerView extends FrameLayout {
             handlingSticker.setMatrix(moveMatrix);
             if (constrained) constrainSticker(handlingSticker);
         } else if (currentMode == ZOOM_WITH_TWO_FINGER && handlingSticker != null && ev.getPointerCount() > 1) {
-            float scale = distance(ev.getX(0), ev.getY(0), ev.getX(1), ev.getY(1)) / oldDistance;
-            moveMatrix.set(downMatrix);
-            moveMatrix.postScale(scale, scale, midPoint.x, midPoint.y);
-            moveMatrix.postRotate(rotation(ev.getX(0), ev.getY(0), ev.getX(1), ev.getY(1)) - oldRotation, midPoint.x, midPoint.y);
-            handlingSticker.setMatrix(moveMatrix);
+            zoomAndRotate(distance(ev.getX(0), ev.getY(0), ev.getX(1), ev.getY(1)), rotation(ev.getX(0), ev.getY(0), ev.getX(1), ev.getY(1)));
         }
     }
 
@@ -228,12 +224,16 @@ public class StickerView extends FrameLayout {
 
     public void zoomAndRotateCurrentSticker(MotionEvent event) {
         if (handlingSticker == null) return;
-        float scale = distance(midPoint.x, midPoint.y, event.getX(), event.getY()) / oldDistance;
-        moveMatrix.set(downMatrix);
-        moveMatrix.postScale(scale, scale, midPoint.x, midPoint.y);
-        moveMatrix.postRotate(rotation(midPoint.x, midPoint.y, event.getX(), event.getY()) - oldRotation, midPoint.x, midPoint.y);
-        handlingSticker.setMatrix(moveMatrix);
+        zoomAndRotate(distance(midPoint.x, midPoint.y, event.getX(), event.getY()), rotation(midPoint.x, midPoint.y, event.getX(), event.getY()));
         invalidate();
+    }
+
+    /** Scales and turns the current sticker about midPoint by how far distance and angle moved since the touch began. */
+    private void zoomAndRotate(float distance, float rotation) {
+        moveMatrix.set(downMatrix);
+        moveMatrix.postScale(distance / oldDistance, distance / oldDistance, midPoint.x, midPoint.y);
+        moveMatrix.postRotate(rotation - oldRotation, midPoint.x, midPoint.y);
+        handlingSticker.setMatrix(moveMatrix);
     }
 
     public void flipCurrentSticker(int direction) {
