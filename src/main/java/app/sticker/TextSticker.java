@@ -46,8 +46,8 @@ public class TextSticker extends BaseSticker {
     }
 
     /** The border is a stroke round the glyphs in the text colour, borderWidth times borderScale wide. */
-    public TextSticker resizeText() {
-        if (text == null || textRect.width() <= 0) return this;
+    public void resizeText() {
+        if (text == null || textRect.width() <= 0) return;
         textPaint.setStyle(borderWidth > 0 ? Paint.Style.FILL_AND_STROKE : Paint.Style.FILL);
         textPaint.setStrokeWidth(borderWidth * borderScale);
         float size = maxTextSize;
@@ -56,7 +56,6 @@ public class TextSticker extends BaseSticker {
             layout = StaticLayout.Builder.obtain(text, 0, text.length(), textPaint, textRect.width()).setAlignment(alignment).build();
             size -= 2;
         } while (layout.getHeight() > textRect.height() && size >= minTextSize);
-        return this;
     }
 
     @Override
