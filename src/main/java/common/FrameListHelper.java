@@ -1,8 +1,6 @@
 package common;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -12,6 +10,7 @@ import com.drabevik.photoframe.model.pojo.Frame;
 import com.drabevik.photoframe.model.room_db.AppDatabase;
 import com.drabevik.photoframe.model.room_db.entity.CollectionEntity;
 
+import dispatch.TaskDispatcher;
 import okhttp3.HttpUrl;
 
 import java.util.ArrayList;
@@ -29,12 +28,11 @@ public final class FrameListHelper {
     }
 
     /**
-     * Reads the frames on a worker thread (Room refuses the main thread) and hands them to the
+     * Reads the frames on the shared executor (Room refuses the main thread) and hands them to the
      * callback on the main thread.
      */
     public void loadFrames(final Callback callback) {
-        final Handler handler = new Handler(Looper.getMainLooper());
-        new Thread(new Runnable() {
+        TaskDispatcher.mainExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 final List<Frame> frames = new ArrayList<>();
@@ -51,14 +49,14 @@ public final class FrameListHelper {
                     frame.setType(Frame.TYPE_FRAME);
                     frames.add(frame);
                 }
-                handler.post(new Runnable() {
+                TaskDispatcher.getInstance().postToMainThread(new Runnable() {
                     @Override
                     public void run() {
                         callback.onFramesLoaded(frames);
                     }
                 });
             }
-        }).start();
+        });
     }
 
     /**

@@ -6,8 +6,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import java.util.List;
 import java.util.concurrent.Executor;
-import java.util.concurrent.Executors;
 
+import dispatch.TaskDispatcher;
 import repository.MyWorkRepository;
 
 /** Holds the My Work list; MyWorkLoadTask fills it on the executor. */
@@ -15,7 +15,7 @@ public final class MyWorkViewModel extends ViewModel {
     public final MyWorkRepository repository;
     public final MutableLiveData<List<String>> myWorks = new MutableLiveData<>();
     public final MutableLiveData<Boolean> isLoading = new MutableLiveData<>(false);
-    public final Executor executor = Executors.newSingleThreadExecutor();
+    public final Executor executor = TaskDispatcher.mainExecutor;
 
     public MyWorkViewModel(MyWorkRepository repository) {
         this.repository = repository;

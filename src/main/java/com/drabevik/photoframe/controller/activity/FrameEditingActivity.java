@@ -30,6 +30,7 @@ import app.editor.SaveImagePermissionListener;
 import common.ContextHolder;
 import common.DismissibleDialog;
 import common.FrameListHelper;
+import dispatch.TaskDispatcher;
 import frame.editor.FrameEditingPresenter;
 
 /**
@@ -191,7 +192,7 @@ public class FrameEditingActivity extends EditorActivityBase implements ImagePic
         final Image image = presenter.images.get(presenter.selectedIndex);
         final ImageView zone = presenter.stickerView.findViewById(presenter.selectedIndex * 10);
         if (image == null || image.getUri() == null || zone == null) return;
-        new Thread(new Runnable() {
+        TaskDispatcher.mainExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -206,7 +207,7 @@ public class FrameEditingActivity extends EditorActivityBase implements ImagePic
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
     }
 
     @Override
