@@ -3,7 +3,6 @@ package touch;
 import android.content.Context;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
-import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -14,27 +13,29 @@ import android.widget.ImageView;
 public final class MultiTouchListener extends GestureDetector.SimpleOnGestureListener implements View.OnTouchListener {
     public final TouchCallback callback;
     private final GestureDetector gestureDetector;
-    private final ScaleGestureDetector scaleDetector;
+    private final ImageView imageView;
     private float lastX;
     private float lastY;
+    /** Finger distance and image scale as the second finger went down; no distance while a finger is lifted. */
+    private float startSpan;
+    private float startScale;
 
     public MultiTouchListener(Context context, TouchCallback callback, ImageView imageView) {
         this.callback = callback;
+        this.imageView = imageView;
         gestureDetector = new GestureDetector(context, this);
-        scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
-            @Override
-            public boolean onScale(ScaleGestureDetector detector) {
-                float scale = Math.max(0.5f, Math.min(imageView.getScaleX() * detector.getScaleFactor(), 5f));
-                imageView.setScaleX(scale);
-                imageView.setScaleY(scale);
-                return true;
-            }
-        });
+    }
+
+    /**
+     * The distance of the first two fingers in the parent's pixels: the event is in the image's
+     * own coordinates, which its scale shrinks.
+     */
+    private float span(MotionEvent event) {
+        return (float) Math.hypot(event.getX(0) - event.getX(1), event.getY(0) - event.getY(1)) * imageView.getScaleX();
     }
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        scaleDetector.onTouchEvent(event);
         gestureDetector.onTouchEvent(event);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
@@ -44,13 +45,20 @@ public final class MultiTouchListener extends GestureDetector.SimpleOnGestureLis
                 break;
             case MotionEvent.ACTION_POINTER_UP:
             case MotionEvent.ACTION_POINTER_DOWN:
+                startSpan = event.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN ? span(event) : 0;
+                startScale = imageView.getScaleX();
                 lastX = event.getRawX();
                 lastY = event.getRawY();
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (event.getPointerCount() == 1 && !scaleDetector.isInProgress()) {
+                if (event.getPointerCount() == 1) {
                     view.setTranslationX(view.getTranslationX() + event.getRawX() - lastX);
                     view.setTranslationY(view.getTranslationY() + event.getRawY() - lastY);
+                } else if (startSpan > 0) {
+                    // The scale follows the finger distance, within 0.5 to 5.
+                    float scale = Math.max(0.5f, Math.min(startScale * span(event) / startSpan, 5f));
+                    imageView.setScaleX(scale);
+                    imageView.setScaleY(scale);
                 }
                 lastX = event.getRawX();
                 lastY = event.getRawY();

@@ -178,9 +178,9 @@ public final class InterstitialAdManager {
 
     public interface Listener {
         void onDialogDismissed();
-        void onAdRewarded();
-        void onDownloadCancelled();
-        void onShareCancelled();
+        default void onAdRewarded() {}
+        default void onDownloadCancelled() {}
+        default void onShareCancelled() {}
     }
 
     /**

@@ -26,8 +26,9 @@ public final class UriImageTarget extends CustomTarget<Bitmap> {
 
     @Override
     public final void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
-        // If no view has selectedIndex as its id, for example -1, the error is only logged and the
-        // Uri is still recorded.
+        // selectedIndex is the zone last touched in this frame, else its first zone; a frame with
+        // no zones leaves -1, which no view has as its id: the error is only logged and the Uri is
+        // still recorded.
         try {
             ((ImageView) presenter.stickerView.findViewById(presenter.selectedIndex * 10)).setImageBitmap(bitmap);
         } catch (Exception e) {

@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import com.drabevik.photoframe.application.GlobalApplication;
 import com.drabevik.photoframe.model.FilterTask;
 import com.drabevik.photoframe.model.pojo.Frame;
 import com.drabevik.photoframe.model.pojo.Image;
@@ -20,6 +21,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.ads.InterstitialAdManager;
 import app.dialog.AppSettingsDialog;
 import app.dialog.ImageDownloadDialog;
 import app.dialog.ImagePickerDialog;
@@ -27,6 +29,7 @@ import app.dialog.WatchAdDialog;
 import app.editor.EditorActivityBase;
 import app.editor.ImageSaver;
 import app.editor.SaveImagePermissionListener;
+import cache.ZoneCache;
 import common.ContextHolder;
 import common.DismissibleDialog;
 import common.FrameListHelper;
@@ -37,7 +40,7 @@ import frame.editor.FrameEditingPresenter;
  * The frame editor: shows the frame given in the "bundle" extra under "frame", puts photos in its
  * zones, changes the frame, and saves the result.
  */
-public class FrameEditingActivity extends EditorActivityBase implements ImagePickerDialog.Listener, AppSettingsDialog.Listener, ImageDownloadDialog.Listener, WatchAdDialog.Listener, FrameListHelper.Callback, FilterTask.Listener {
+public class FrameEditingActivity extends EditorActivityBase implements ImagePickerDialog.Listener, AppSettingsDialog.Listener, ImageDownloadDialog.Listener, WatchAdDialog.Listener, FrameListHelper.Callback, FilterTask.Listener, InterstitialAdManager.Listener {
 
     public Uri cameraImageUri;
     public boolean pickForFrame;
@@ -109,11 +112,13 @@ public class FrameEditingActivity extends EditorActivityBase implements ImagePic
 
     /**
      * The layout is ready first when the sticker view has its size, then after each frame's
-     * zones are laid out; the opening frame is bound on the first.
+     * zones are laid out; the opening frame is bound on the first. A picked photo goes to the new
+     * frame's first zone until another is touched.
      */
     @Override
     public void onLayoutReady() {
         if (presenter.currentFrame == null) presenter.bindFrame(frame);
+        else presenter.selectedIndex = ZoneCache.zoneRects.isEmpty() ? -1 : 1;
     }
 
     /**
@@ -140,8 +145,16 @@ public class FrameEditingActivity extends EditorActivityBase implements ImagePic
         }
     }
 
+    /** Shows the full-screen ad; with none ready the frame stays locked and one loads. */
     @Override
     public void onWatchAd() {
+        GlobalApplication.instance.interstitialAdManager.listener = this;
+        GlobalApplication.instance.interstitialAdManager.showInterstitial();
+    }
+
+    /** The shown ad was closed: the frame is unlocked and bound. */
+    @Override
+    public void onDialogDismissed() {
         frame.getSettings().setLocked(false);
         onFrameSelected(frame);
     }

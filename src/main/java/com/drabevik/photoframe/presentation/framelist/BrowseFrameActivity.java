@@ -7,12 +7,14 @@ import android.os.Looper;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drabevik.photoframe.application.GlobalApplication;
 import com.drabevik.photoframe.controller.activity.FrameEditingActivity;
 import com.drabevik.photoframe.model.pojo.Frame;
 import com.ertapps.screenshot_maker.R;
 
 import java.util.List;
 
+import app.ads.InterstitialAdManager;
 import app.dialog.ImageDownloadDialog;
 import app.dialog.WatchAdDialog;
 import base.BaseActivity;
@@ -68,10 +70,10 @@ public class BrowseFrameActivity extends BaseActivity implements FrameListAdapte
     }
 
     /**
-     * Carries one picked frame to the editor: through the ad dialog when it is locked, through
-     * the download dialog when it is not at hand, then by posting FrameShowTask.
+     * Carries one picked frame to the editor: through the ad dialog and the shown ad when it is
+     * locked, through the download dialog when it is not at hand, then by posting FrameShowTask.
      */
-    public static final class FrameLoadListener implements WatchAdDialog.Listener, ImageDownloadDialog.Listener {
+    public static final class FrameLoadListener implements WatchAdDialog.Listener, ImageDownloadDialog.Listener, InterstitialAdManager.Listener {
         public final BrowseFrameActivity activity;
         public final Frame frame;
 
@@ -94,8 +96,16 @@ public class BrowseFrameActivity extends BaseActivity implements FrameListAdapte
             }
         }
 
+        /** Shows the full-screen ad; with none ready the frame stays locked and one loads. */
         @Override
         public void onWatchAd() {
+            GlobalApplication.instance.interstitialAdManager.listener = this;
+            GlobalApplication.instance.interstitialAdManager.showInterstitial();
+        }
+
+        /** The shown ad was closed: the frame is unlocked and opens. */
+        @Override
+        public void onDialogDismissed() {
             frame.getSettings().setLocked(false);
             load();
         }

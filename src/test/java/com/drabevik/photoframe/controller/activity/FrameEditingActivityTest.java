@@ -13,14 +13,17 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -30,6 +33,7 @@ import com.drabevik.photoframe.model.pojo.Frame;
 import com.drabevik.photoframe.presentation.framelist.BrowseFrameActivityTest;
 import com.drabevik.photoframe.presentation.imageshare.ImageShareActivity;
 import com.ertapps.screenshot_maker.R;
+import com.google.android.gms.ads.AdActivity;
 import com.karumi.dexter.DexterActivity;
 
 import org.junit.Before;
@@ -38,10 +42,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import cache.ZoneCache;
+import common.FrameListHelper;
 
 import java.io.File;
 import java.time.Duration;
@@ -101,6 +107,26 @@ public class FrameEditingActivityTest {
     }
 
     @Test
+    public void aLockedFrameFromTheListUnlocksOnceTheShownAdIsClosed() throws Exception {
+        BrowseFrameActivityTest.importCatalogue();
+        activity.findViewById(R.id.btnFrame).performClick();
+        waitFor(() -> activity.presenter.adapter.getItemCount() == 4);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.presenter.frameList.findViewHolderForAdapterPosition(2).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnNeutral).performClick();
+        Intent shown = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AdActivity.class.getName(), shown.getComponent().getClassName());
+        assertTrue(FrameListHelper.isLocked(activity.frame));
+
+        ActivityController<AdActivity> ad = Robolectric.buildActivity(AdActivity.class, shown).setup();
+        ((ViewGroup) ad.get().findViewById(android.R.id.content)).getChildAt(0).performClick();
+        ad.pause().stop().destroy();
+        assertFalse(FrameListHelper.isLocked(activity.frame));
+        assertEquals(3, activity.frame.getId());
+    }
+
+    @Test
     public void galleryResultLandsInTheTappedZone() throws Exception {
         tap(activity.presenter.stickerView.findViewById(20));
         assertEquals(2, activity.presenter.selectedIndex);
@@ -108,6 +134,19 @@ public class FrameEditingActivityTest {
         assertTrue("a tap on a zone opens the picker", picker.isShowing());
         picker.dismiss();
 
+        assertRedPhotoLandsIn(2);
+        assertNull(activity.presenter.images.get(1).getUri());
+    }
+
+    @Test
+    public void photoButtonWithNoZoneTappedFillsTheFirstZone() throws Exception {
+        activity.findViewById(R.id.btnPickImage).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        assertRedPhotoLandsIn(1);
+    }
+
+    /** Hands the editor a red gallery photo, as the picker's result does, and checks the zone shows it. */
+    private void assertRedPhotoLandsIn(int zoneId) throws Exception {
         File photo = new File(activity.getCacheDir(), "photo.png");
         Bitmap red = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         red.eraseColor(Color.RED);
@@ -115,12 +154,41 @@ public class FrameEditingActivityTest {
             red.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         activity.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        waitFor(() -> activity.presenter.images.get(2).getUri() != null);
+        waitFor(() -> activity.presenter.images.get(zoneId).getUri() != null);
 
-        ImageView zone2 = activity.presenter.stickerView.findViewById(20);
-        Bitmap shown = ((BitmapDrawable) zone2.getDrawable()).getBitmap();
+        ImageView zone = activity.presenter.stickerView.findViewById(zoneId * 10);
+        Bitmap shown = ((BitmapDrawable) zone.getDrawable()).getBitmap();
         assertEquals(Color.RED, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
-        assertNull(activity.presenter.images.get(1).getUri());
+    }
+
+    @Test
+    public void twoFingerSpreadDoublesTheZonePhotosScale() {
+        View zone = activity.presenter.stickerView.findViewById(1);
+        float x = zone.getLeft() + zone.getWidth() / 2f, y = zone.getTop() + zone.getHeight() / 2f, half = zone.getWidth() / 4f;
+        long now = SystemClock.uptimeMillis();
+        dispatch(now, MotionEvent.ACTION_DOWN, x - half, y);
+        dispatch(now, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x - half, y, x + half, y);
+        for (int step = 1; step <= 20; step++) {
+            float spread = half * (1 + step / 20f);
+            dispatch(now + step * 10, MotionEvent.ACTION_MOVE, x - spread, y, x + spread, y);
+        }
+        assertEquals(2f, activity.presenter.stickerView.findViewById(10).getScaleX(), 0.01f);
+    }
+
+    /** Hands the sticker view one touch event, its fingers at the given x, y pairs in its own pixels. */
+    private void dispatch(long time, int action, float... xy) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[xy.length / 2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xy.length / 2];
+        for (int i = 0; i < properties.length; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        activity.presenter.stickerView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, properties.length, properties, coords,
+                0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0));
     }
 
     @Test
@@ -155,7 +223,11 @@ public class FrameEditingActivityTest {
         Bundle bundle = next.getBundleExtra("bundle");
         File saved = new File(bundle.getString("_image_location_"));
         assertTrue(saved.getName().endsWith(".png"));
-        assertTrue(saved.length() > 0);
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(saved.getPath(), size);
+        View frame = activity.presenter.stickerView;
+        assertEquals(frame.getWidth() + "x" + frame.getHeight(), size.outWidth + "x" + size.outHeight);
         assertFalse(bundle.getBoolean("_from_my_works_"));
         assertTrue(bundle.getBoolean("_enable_download_"));
     }

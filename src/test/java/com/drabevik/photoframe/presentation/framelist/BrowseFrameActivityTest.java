@@ -2,13 +2,18 @@ package com.drabevik.photoframe.presentation.framelist;
 
 import static com.drabevik.photoframe.controller.activity.FrameEditingActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +25,8 @@ import com.drabevik.photoframe.model.JsonParseTask;
 import com.drabevik.photoframe.model.pojo.Frame;
 import com.drabevik.photoframe.model.room_db.AppDatabase;
 import com.ertapps.screenshot_maker.R;
+import com.google.android.gms.ads.AdActivity;
+import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -35,6 +43,8 @@ import java.io.InputStream;
 import java.util.Scanner;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import app.ads.InterstitialAdManager;
+import common.FrameListHelper;
 import standin.DataServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,15 +92,42 @@ public class BrowseFrameActivityTest {
     }
 
     @Test
-    public void lockedFrameOpensAfterTheAd() {
-        tapItem(2);
-        Dialog watch = ShadowDialog.getLatestDialog();
-        assertEquals(activity.getString(R.string.label_watch_ad), ((TextView) watch.findViewById(R.id.labelTitle)).getText().toString());
-        assertEquals(null, shadowOf(activity).getNextStartedActivity());
-        watch.findViewById(R.id.btnNeutral).performClick();
+    public void lockedFrameOpensOnlyOnceTheShownAdIsClosed() {
+        watchAdFor(2);
+        Intent shown = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AdActivity.class.getName(), shown.getComponent().getClassName());
+        assertTrue(FrameListHelper.isLocked(activity.adapter.frames.get(2)));
+
+        ActivityController<AdActivity> ad = Robolectric.buildActivity(AdActivity.class, shown).setup();
+        ((ViewGroup) ad.get().findViewById(android.R.id.content)).getChildAt(0).performClick();
+        ad.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
         Frame frame = shadowOf(activity).getNextStartedActivity().getBundleExtra("bundle").getParcelable("frame");
         assertEquals(3, frame.getId());
+    }
+
+    @Test
+    public void withNoAdReadyTheLockedFrameStaysLockedAndAnAdLoads() {
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        InterstitialAdManager ads = GlobalApplication.instance.interstitialAdManager;
+        ads.loadInterstitial();
+        shadowOf(Looper.getMainLooper()).idle();
+        InterstitialAd failed = ads.interstitialAd.interstitialAd;
+
+        watchAdFor(2);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(FrameListHelper.isLocked(activity.adapter.frames.get(2)));
+        assertNotSame(failed, ads.interstitialAd.interstitialAd);
+    }
+
+    /** Taps the locked frame and Watch in its ad dialog. */
+    private void watchAdFor(int position) {
+        tapItem(position);
+        Dialog watch = ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.label_watch_ad), ((TextView) watch.findViewById(R.id.labelTitle)).getText().toString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        watch.findViewById(R.id.btnNeutral).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
