@@ -47,7 +47,6 @@ public final class PromoUtils {
 	public static final ArrayList unusedPromos = new ArrayList();
 
 	public static String deviceBrand, osVersion, timezoneId, carrierName, ipAddressCache, deviceInfoCache, localeCache;
-	public static String deviceModel;
 	/**
 	 * One option set is shared by every image preload. RGB_565 takes 2 bytes per pixel instead of
 	 * 4 and drops alpha, so a 200x200 image costs 80,000 bytes rather than 160,000.

@@ -2,7 +2,6 @@ package app.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +22,8 @@ import com.drabevik.photoframe.controller.activity.FrameEditingActivity;
 import com.drabevik.photoframe.model.pojo.Frame;
 import com.drabevik.photoframe.presentation.imageshare.ImageShareActivity;
 import com.ertapps.screenshot_maker.R;
+import com.google.android.gms.ads.AdView;
+import com.velnonor.library.advert.view.PosterAdView;
 import com.karumi.dexter.DexterActivity;
 
 import java.io.File;
@@ -178,18 +179,20 @@ public class DialogsTest {
     }
 
     @Test
-    public void theAdAreaHidesOnceItsAdIsReadyAndShowsPromotionOffline() {
+    public void theAdAreaShowsItsLoadedAdOnlineAndPromotionOffline() {
         new WatchAdDialog(activity, () -> {}, new Frame()).show();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(View.VISIBLE, dialog.findViewById(R.id.adFrameLayoutHolder).getVisibility());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.GONE, dialog.findViewById(R.id.adFrameLayoutHolder).getVisibility());
+        PosterAdView ad = dialog.findViewById(R.id.adFrameLayout);
+        View banner = ad.getChildAt(ad.getChildCount() - 1);
+        assertTrue(banner instanceof AdView);
+        assertTrue(banner.isShown());
+        assertEquals(1, ((AdView) banner).getChildCount());
 
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         new WatchAdDialog(activity, () -> {}, new Frame()).show();
         dialog = ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, dialog.findViewById(R.id.adFrameLayoutHolder).getVisibility());
-        assertNotNull(dialog.findViewById(R.id.app_name));
+        assertTrue(dialog.findViewById(R.id.app_name).isShown());
     }
 }

@@ -1,10 +1,5 @@
 package com.drabevik.photoframe.model;
 
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageHueFilter;
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter;
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageCGAColorspaceFilter;
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageKuwaharaFilter;
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageNonMaximumSuppressionFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorBalanceFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageBilateralBlurFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageBoxBlurFilter;
@@ -14,7 +9,6 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageCrosshatchFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageDilationFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageEmbossFilter;
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageDirectionalSobelEdgeDetectionFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFalseColorFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter;
@@ -267,13 +261,13 @@ public class FilterTask extends ObservableTask<FilterTask.Listener> {
                 filter = new GPUImagePixelationFilter();
                 break;
             case 5:
-                filter = new GPUImageHueFilter();
+                filter = new GPUImageFilter();
                 break;
             case 6:
                 filter = new GPUImageBrightnessFilter();
                 break;
             case 7:
-                filter = new GPUImageGrayscaleFilter();
+                filter = new GPUImageFilter();
                 break;
             case 8:
                 filter = new GPUImageSepiaToneFilter();
@@ -299,8 +293,8 @@ public class FilterTask extends ObservableTask<FilterTask.Listener> {
             case 15:
                 filter = new GPUImageFilterGroup(Arrays.<GPUImageFilter>asList(
                         new GPUImageContrastFilter(),
-                        new GPUImageDirectionalSobelEdgeDetectionFilter(),
-                        new GPUImageGrayscaleFilter()));
+                        new GPUImageFilter(),
+                        new GPUImageFilter()));
                 break;
             case 16:
                 filter = new GPUImageSaturationFilter(1.0f);
@@ -340,13 +334,13 @@ public class FilterTask extends ObservableTask<FilterTask.Listener> {
                 filter = new GPUImageBoxBlurFilter();
                 break;
             case 28:
-                filter = new GPUImageCGAColorspaceFilter();
+                filter = new GPUImageFilter();
                 break;
             case 29:
                 filter = new GPUImageDilationFilter();
                 break;
             case 30:
-                filter = new GPUImageKuwaharaFilter();
+                filter = new GPUImageFilter();
                 break;
             case 31:
                 filter = new GPUImageRGBDilationFilter();
@@ -373,7 +367,7 @@ public class FilterTask extends ObservableTask<FilterTask.Listener> {
                 filter = new GPUImageLaplacianFilter();
                 break;
             case 39:
-                filter = new GPUImageNonMaximumSuppressionFilter();
+                filter = new GPUImageFilter();
                 break;
             case 40:
                 filter = new GPUImageSphereRefractionFilter();

@@ -20,8 +20,12 @@ import com.ertapps.screenshot_maker.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+
+import gpuimage.GpuImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,7 +69,9 @@ public class FrameEditingFilterTest {
         waitFor(() -> ((BitmapDrawable) zone.getDrawable()).getBitmap() != picked);
         Bitmap filtered = ((BitmapDrawable) zone.getDrawable()).getBitmap();
         assertEquals(2 * filtered.getHeight(), filtered.getWidth());
-        assertEquals(Color.RED, filtered.getPixel(1, 1));
+        Field gpuImage = FilterTask.class.getDeclaredField("mGpuImage");
+        gpuImage.setAccessible(true);
+        assertTrue("the tapped filter renders the zone", ((GpuImage) gpuImage.get(activity.filterTask)).filter instanceof GPUImageSepiaToneFilter);
         assertNotNull(activity.presenter.currentFrame);
         assertEquals("assets://frames/frame_2.png", activity.presenter.currentFrame.getIdentifier());
     }

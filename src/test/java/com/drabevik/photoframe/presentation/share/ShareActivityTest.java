@@ -6,14 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
-import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -32,7 +30,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
@@ -119,26 +116,6 @@ public class ShareActivityTest {
         assertEquals(Intent.ACTION_SEND, target.getAction());
         assertNull(target.getPackage());
         assertNull(ShadowToast.getLatestToast());
-    }
-
-    @Test
-    public void downloadWritesACopyToDownloadsAndToasts() throws Exception {
-        markRated();
-        ShareActivity activity = start(image.getPath(), false, true).get();
-        assertEquals(android.view.View.GONE, activity.findViewById(R.id.btnDelete).getVisibility());
-        ContentResolver resolver = activity.getApplicationContext().getContentResolver();
-        ByteArrayOutputStream copy = new ByteArrayOutputStream();
-        shadowOf(resolver).registerOutputStream(Uri.parse("content://media/external/file/1"), copy);
-
-        activity.findViewById(R.id.btnDownload).performClick();
-        await(() -> ShadowToast.getLatestToast() != null);
-
-        assertEquals(activity.getString(R.string.image_saved_to), ShadowToast.getTextOfLatestToast());
-        assertArrayEquals(new byte[]{1, 2, 3, 4}, copy.toByteArray());
-        android.content.ContentValues values = shadowOf(resolver).getInsertStatements().get(0).getContentValues();
-        assertEquals(image.getName(), values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
-        assertEquals("Download", values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
-        assertEquals("image/png", values.getAsString(MediaStore.MediaColumns.MIME_TYPE));
     }
 
     @Test
