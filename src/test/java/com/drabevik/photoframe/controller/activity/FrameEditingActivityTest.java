@@ -89,16 +89,22 @@ public class FrameEditingActivityTest {
         assertEquals(View.VISIBLE, activity.presenter.foreground.getVisibility());
     }
 
-    @Test
-    public void pickingAFrameFromTheFrameListBindsIt() throws Exception {
+    /** Opens the frame list over the editor, as its Frame button does, and taps the catalogue's frame at {@code position}. */
+    private RecyclerView pickFromFrameList(int position) throws Exception {
         BrowseFrameActivityTest.importCatalogue();
         activity.findViewById(R.id.btnFrame).performClick();
         waitFor(() -> activity.presenter.adapter.getItemCount() == 4);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         RecyclerView list = activity.presenter.frameList;
         assertEquals(View.VISIBLE, list.getVisibility());
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return list;
+    }
+
+    @Test
+    public void pickingAFrameFromTheFrameListBindsIt() throws Exception {
+        RecyclerView list = pickFromFrameList(0);
         waitFor(() -> ZoneCache.zoneRects.size() == 1);
         assertEquals("assets://frames/frame_1.png", activity.presenter.currentFrame.getIdentifier());
         assertEquals(View.GONE, list.getVisibility());
@@ -108,12 +114,7 @@ public class FrameEditingActivityTest {
 
     @Test
     public void aLockedFrameFromTheListUnlocksOnceTheShownAdIsClosed() throws Exception {
-        BrowseFrameActivityTest.importCatalogue();
-        activity.findViewById(R.id.btnFrame).performClick();
-        waitFor(() -> activity.presenter.adapter.getItemCount() == 4);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        activity.presenter.frameList.findViewHolderForAdapterPosition(2).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pickFromFrameList(2);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnNeutral).performClick();
         Intent shown = shadowOf(activity).getNextStartedActivity();
         assertEquals(AdActivity.class.getName(), shown.getComponent().getClassName());
