@@ -47,12 +47,17 @@ public class InterstitialAdManagerTest {
         assertEquals(AdActivity.class.getName(), shown.getComponent().getClassName());
         assertFalse(manager.isAdLoaded());
 
-        ActivityController<AdActivity> ad = Robolectric.buildActivity(AdActivity.class, shown).setup();
-        ((android.view.ViewGroup) ad.get().findViewById(android.R.id.content)).getChildAt(0).performClick();
-        ad.pause().stop().destroy();
+        closeShownAd(shown);
         assertEquals(1, dismissed[0]);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(manager.isAdLoaded());
+    }
+
+    /** Opens the shown ad's screen, taps it as the user closes it, and ends the screen. */
+    public static void closeShownAd(Intent shown) {
+        ActivityController<AdActivity> ad = Robolectric.buildActivity(AdActivity.class, shown).setup();
+        ((android.view.ViewGroup) ad.get().findViewById(android.R.id.content)).getChildAt(0).performClick();
+        ad.pause().stop().destroy();
     }
 
     @Test

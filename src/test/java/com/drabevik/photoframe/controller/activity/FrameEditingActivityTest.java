@@ -23,7 +23,6 @@ import android.os.SystemClock;
 import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -34,6 +33,8 @@ import com.drabevik.photoframe.presentation.framelist.BrowseFrameActivityTest;
 import com.drabevik.photoframe.presentation.imageshare.ImageShareActivity;
 import com.ertapps.screenshot_maker.R;
 import com.google.android.gms.ads.AdActivity;
+
+import app.ads.InterstitialAdManagerTest;
 import com.karumi.dexter.DexterActivity;
 
 import org.junit.Before;
@@ -42,7 +43,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -120,9 +120,7 @@ public class FrameEditingActivityTest {
         assertEquals(AdActivity.class.getName(), shown.getComponent().getClassName());
         assertTrue(FrameListHelper.isLocked(activity.frame));
 
-        ActivityController<AdActivity> ad = Robolectric.buildActivity(AdActivity.class, shown).setup();
-        ((ViewGroup) ad.get().findViewById(android.R.id.content)).getChildAt(0).performClick();
-        ad.pause().stop().destroy();
+        InterstitialAdManagerTest.closeShownAd(shown);
         assertFalse(FrameListHelper.isLocked(activity.frame));
         assertEquals(3, activity.frame.getId());
     }

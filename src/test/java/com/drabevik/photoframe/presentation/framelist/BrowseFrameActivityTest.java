@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +25,8 @@ import com.drabevik.photoframe.model.pojo.Frame;
 import com.drabevik.photoframe.model.room_db.AppDatabase;
 import com.ertapps.screenshot_maker.R;
 import com.google.android.gms.ads.AdActivity;
+
+import app.ads.InterstitialAdManagerTest;
 import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.After;
@@ -34,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -98,9 +98,7 @@ public class BrowseFrameActivityTest {
         assertEquals(AdActivity.class.getName(), shown.getComponent().getClassName());
         assertTrue(FrameListHelper.isLocked(activity.adapter.frames.get(2)));
 
-        ActivityController<AdActivity> ad = Robolectric.buildActivity(AdActivity.class, shown).setup();
-        ((ViewGroup) ad.get().findViewById(android.R.id.content)).getChildAt(0).performClick();
-        ad.pause().stop().destroy();
+        InterstitialAdManagerTest.closeShownAd(shown);
         shadowOf(Looper.getMainLooper()).idle();
         Frame frame = shadowOf(activity).getNextStartedActivity().getBundleExtra("bundle").getParcelable("frame");
         assertEquals(3, frame.getId());
