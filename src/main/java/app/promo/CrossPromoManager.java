@@ -13,6 +13,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ertapps.screenshot_maker.R;
@@ -78,6 +79,8 @@ public final class CrossPromoManager {
                     recyclerView2.setHasFixedSize(true);
                     SmoothGridLayoutManager smoothGridLayoutManager = new SmoothGridLayoutManager(context2, this.spanCount);
                     this.recyclerView.setLayoutManager(smoothGridLayoutManager);
+                    // Rows are as wide as the list, so a swipe settles on one whole row.
+                    new PagerSnapHelper().attachToRecyclerView(this.recyclerView);
                     try {
                         this.promoLayout.findViewById(R.id.cross_ad_label).setOnClickListener(new PromoClickListener(this.holder.getContext()));
                     } catch (Exception unused2) {

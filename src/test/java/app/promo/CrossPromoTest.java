@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.Base64;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -23,6 +25,7 @@ import com.ertapps.screenshot_maker.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.security.MessageDigest;
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -130,6 +133,26 @@ public class CrossPromoTest {
         assertEquals("android.settings.SETTINGS",
                 shadowOf(activity.getApplication()).getNextStartedActivity().getAction());
         assertTrue(!dialog.isShowing());
+    }
+
+    @Test
+    public void aSwipedListSettlesOnAWholeRowWithItsInstallButton() {
+        PrefsStore.getInstance(activity).putBoolean("SUSPENDED", true);
+        PromoTestSupport.setOnline(false);
+        RecyclerView recycler = showPromo().findViewById(R.id.moreappsholder);
+        float y = recycler.getHeight() / 2f;
+        long start = SystemClock.uptimeMillis();
+        recycler.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, 250, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            recycler.dispatchTouchEvent(MotionEvent.obtain(start, start + 50 * step, MotionEvent.ACTION_MOVE, 250 - 15 * step, y, 0));
+        }
+        recycler.dispatchTouchEvent(MotionEvent.obtain(start, start + 550, MotionEvent.ACTION_UP, 100, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        View row = recycler.getChildAt(recycler.getChildAt(0).getRight() > 0 ? 0 : 1);
+        assertEquals(0, row.getLeft());
+        assertTrue(row.findViewById(R.id.install_btn).getRight() <= recycler.getWidth());
     }
 
     @Test
