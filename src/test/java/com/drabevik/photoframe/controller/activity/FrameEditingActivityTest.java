@@ -146,14 +146,7 @@ public class FrameEditingActivityTest {
 
     /** Hands the editor a red gallery photo, as the picker's result does, and checks the zone shows it. */
     private void assertRedPhotoLandsIn(int zoneId) throws Exception {
-        File photo = new File(activity.getCacheDir(), "photo.png");
-        Bitmap red = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        red.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            red.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        activity.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        waitFor(() -> activity.presenter.images.get(zoneId).getUri() != null);
+        handRedPhoto(activity, zoneId, 40, 30);
 
         ImageView zone = activity.presenter.stickerView.findViewById(zoneId * 10);
         Bitmap shown = ((BitmapDrawable) zone.getDrawable()).getBitmap();
@@ -236,6 +229,18 @@ public class FrameEditingActivityTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Hands the editor a red gallery photo of this size, as the picker's result does, and waits until the zone holds it. */
+    public static void handRedPhoto(FrameEditingActivity activity, int zoneId, int width, int height) throws Exception {
+        File photo = new File(activity.getCacheDir(), "photo.png");
+        Bitmap red = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        activity.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        waitFor(() -> activity.presenter.images.get(zoneId).getUri() != null);
     }
 
     public static void waitFor(BooleanSupplier done) {

@@ -4,12 +4,8 @@ import static com.drabevik.photoframe.controller.activity.FrameEditingActivityTe
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,8 +14,6 @@ import com.drabevik.photoframe.model.FilterTask;
 import com.drabevik.photoframe.model.pojo.Frame;
 import com.ertapps.screenshot_maker.R;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
@@ -40,14 +34,7 @@ public class FrameEditingFilterTest {
         FrameEditingActivity activity = FrameEditingActivityTest.openTwoZoneEditor();
 
         activity.presenter.selectedIndex = 2;
-        File photo = new File(activity.getCacheDir(), "photo.png");
-        Bitmap red = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888);
-        red.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            red.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        activity.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        waitFor(() -> activity.presenter.images.get(2).getUri() != null);
+        FrameEditingActivityTest.handRedPhoto(activity, 2, 400, 200);
         ImageView zone = activity.presenter.stickerView.findViewById(20);
         Bitmap picked = ((BitmapDrawable) zone.getDrawable()).getBitmap();
 
