@@ -45,6 +45,8 @@ public final class NotificationImageTarget extends CustomTarget<Bitmap> {
         notificationBuilder.setSmallIcon(smallIconViewId);
         // Type 2 is RingtoneManager.TYPE_NOTIFICATION, the default notification sound.
         notificationBuilder.setSound(RingtoneManager.getDefaultUri(2));
+        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
+        this.service.launchIntent.setFlags(268468224);
         notificationBuilder.setContentIntent(PendingIntent.getActivity(this.context, -1, service.launchIntent, 0));
         notificationBuilder.setContentTitle(this.service.title);
         notificationBuilder.setContentText(this.service.message);
@@ -59,13 +61,13 @@ public final class NotificationImageTarget extends CustomTarget<Bitmap> {
 
         if(this.service.showButtons) {
 
-            // Each button broadcast has its own request code (545, 646, 747) and action, so they
-            // stay separate PendingIntents. FLAG_UPDATE_CURRENT replaces the extras of an existing
-            // one, so the newest notification id wins.
+            // Each button broadcast has its own action and the notification id as request code, so
+            // each notification keeps its own PendingIntents. FLAG_UPDATE_CURRENT replaces the
+            // extras only for a push that reuses an id.
             Intent closeIntent = new Intent(this.context, ButtonReceiver.class);
             closeIntent.setAction("CLOSE_ACTION");
             closeIntent.putExtra("NOTIFICATION_ID", this.service.notificationId);
-            PendingIntent closePendingIntent = PendingIntent.getBroadcast(this.service, 545, closeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent closePendingIntent = PendingIntent.getBroadcast(this.service, this.service.notificationId, closeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             notificationBuilder.addAction(com.ertapps.screenshot_maker.R.drawable.ic_stat_close, "Close", closePendingIntent);
 
@@ -83,7 +85,7 @@ public final class NotificationImageTarget extends CustomTarget<Bitmap> {
                 shareIntent.setAction("SHARE_ACTION");
                 shareIntent.putExtra("NOTIFICATION_ID", this.service.notificationId);
                 shareIntent.putExtra("SHARE_DATA", shareData);
-                PendingIntent sharePendingIntent = PendingIntent.getBroadcast(this.service, 646, shareIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent sharePendingIntent = PendingIntent.getBroadcast(this.service, this.service.notificationId, shareIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                 notificationBuilder.addAction(com.ertapps.screenshot_maker.R.drawable.ic_stat_share, "Share", sharePendingIntent);
             }
@@ -92,7 +94,7 @@ public final class NotificationImageTarget extends CustomTarget<Bitmap> {
             openIntent.setAction("OPEN_ACTION");
             openIntent.putExtra("NOTIFICATION_ID", this.service.notificationId);
             openIntent.putExtra("DOWNLOAD_LINK", this.service.downloadLink);
-            PendingIntent openPendingIntent = PendingIntent.getBroadcast(this.service, 747, openIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent openPendingIntent = PendingIntent.getBroadcast(this.service, this.service.notificationId, openIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             notificationBuilder.addAction(com.ertapps.screenshot_maker.R.drawable.ic_stat_open_in_new, "Open", openPendingIntent);
 
@@ -100,8 +102,6 @@ public final class NotificationImageTarget extends CustomTarget<Bitmap> {
 
         notificationBuilder.setStyle(bigPictureStyle);
 
-        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-        this.service.launchIntent.setFlags(268468224);
         if (this.service.showDownloadIcon) {
             notificationBuilder.setOngoing(true);
         }

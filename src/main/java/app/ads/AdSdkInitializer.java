@@ -20,7 +20,8 @@ public final class AdSdkInitializer {
     public static final AdSdkInitializer getInstance() {
         if (AdSdkInitializer.instance == null) {
             synchronized (AdSdkInitializer.class) {
-                AdSdkInitializer.instance = new AdSdkInitializer();
+                if (AdSdkInitializer.instance == null)
+                    AdSdkInitializer.instance = new AdSdkInitializer();
             }
         }
         AdSdkInitializer current = AdSdkInitializer.instance;

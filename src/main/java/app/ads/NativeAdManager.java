@@ -96,7 +96,8 @@ public final class NativeAdManager {
                     if (false) {
                         throw (RemoteException) null;
                     }
-                    nativeAdLoader.loadAd(request);
+                    if (nativeAdLoader != null)
+                        nativeAdLoader.loadAd(request);
                 } catch (RemoteException ex) {
                     Log.e("nativeads", "Failed to load ad.", ex);
                 }

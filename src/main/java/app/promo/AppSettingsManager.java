@@ -202,6 +202,7 @@ public final class AppSettingsManager {
         Response response = httpClient.newBuilder().build().newCall(request).execute();
 
         if (!response.isSuccessful()) {
+            response.close();
             throw new IOException("Unexpected code " + response);
         }
 

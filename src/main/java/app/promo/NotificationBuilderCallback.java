@@ -49,6 +49,7 @@ public final class NotificationBuilderCallback implements ImageLoadingListener {
 		notificationBuilder.setSmallIcon(iconId);
 		// 2 is RingtoneManager.TYPE_NOTIFICATION, the default notification sound.
 		notificationBuilder.setSound(RingtoneManager.getDefaultUri(2));
+		service.launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		notificationBuilder.setContentIntent(PendingIntent.getActivity(context, -1, service.launchIntent, 0));
 		notificationBuilder.setContentTitle(service.title);
 		notificationBuilder.setContentText(service.message);
@@ -69,7 +70,7 @@ public final class NotificationBuilderCallback implements ImageLoadingListener {
 			Intent closeIntent = new Intent(context, ButtonReceiver.class);
 			closeIntent.setAction("CLOSE_ACTION");
 			closeIntent.putExtra("NOTIFICATION_ID", service.notificationId);
-			PendingIntent pendingCloseIntent = PendingIntent.getBroadcast(service, 545, closeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+			PendingIntent pendingCloseIntent = PendingIntent.getBroadcast(service, service.notificationId, closeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 			
 			notificationBuilder.addAction(R.drawable.ic_stat_close,"Close",pendingCloseIntent);
 			String shareText = "";
@@ -87,7 +88,7 @@ public final class NotificationBuilderCallback implements ImageLoadingListener {
 				shareIntent.setAction("SHARE_ACTION");
 				shareIntent.putExtra("NOTIFICATION_ID", service.notificationId);
 				shareIntent.putExtra("SHARE_DATA",shareText);
-				PendingIntent pendingShareIntent = PendingIntent.getBroadcast(service, 646, shareIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent pendingShareIntent = PendingIntent.getBroadcast(service, service.notificationId, shareIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 				notificationBuilder.addAction(R.drawable.ic_stat_share,"Share", pendingShareIntent);
 			}
 			
@@ -95,12 +96,11 @@ public final class NotificationBuilderCallback implements ImageLoadingListener {
 			openInBrowserIntent.setAction("OPEN_ACTION");
 			openInBrowserIntent.putExtra("NOTIFICATION_ID", service.notificationId);
 			openInBrowserIntent.putExtra("DOWNLOAD_LINK", service.downloadLink);
-			PendingIntent pendingOpenInBrowserIntent = PendingIntent.getBroadcast(service, 747, openInBrowserIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+			PendingIntent pendingOpenInBrowserIntent = PendingIntent.getBroadcast(service, service.notificationId, openInBrowserIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 			notificationBuilder.addAction(R.drawable.ic_stat_open_in_new,"Open",pendingOpenInBrowserIntent);
 		}
 		
 		notificationBuilder.setStyle(bigPictureStyle);
-		service.launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		if (service.showDownloadIcon) {
 			notificationBuilder.setOngoing(true);
 		}

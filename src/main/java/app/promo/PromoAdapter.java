@@ -54,8 +54,9 @@ public final class PromoAdapter extends RecyclerView.Adapter<PromoAdapter.PromoV
 		PromoItem item = items.get(position);
 		
 		// Each field is set in its own try, so a null value skips only that field. A null or empty
-		// title or download text leaves whatever text the recycled view already held.
+		// title or download text clears the text that the recycled view held.
 		try {
+			holder.titleView.setText("");
 			if (item.title.length() > 0) {
 				holder.titleView.setText(item.title);
 			}
@@ -64,6 +65,7 @@ public final class PromoAdapter extends RecyclerView.Adapter<PromoAdapter.PromoV
 		}
 		
 		try {
+			holder.downloadView.setText("");
 			if (item.downloadText.length() > 0) {
 				holder.downloadView.setText(item.downloadText);
 			}
@@ -82,11 +84,11 @@ public final class PromoAdapter extends RecyclerView.Adapter<PromoAdapter.PromoV
 				);
 			}
 			else {
-				// An empty URL starts no load and hides the bar. The icon view keeps its previous
-				// image.
+				// An empty URL starts no load, hides the bar and shows the launcher icon.
 				if (progressBar != null) {
 					progressBar.setVisibility(View.INVISIBLE);
 				}
+				iconView.setImageResource(R.mipmap.ic_launcher);
 			}
 		} catch (Exception e) {
 			// A null URL or a loader exception hides the bar and shows the launcher icon.

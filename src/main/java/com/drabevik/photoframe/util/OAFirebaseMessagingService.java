@@ -65,6 +65,7 @@ public final class OAFirebaseMessagingService extends FirebaseMessagingService {
 
         inBackground = false;
         showDownloadIcon = false;
+        showButtons = false;
 
         // get and set defaults
         title = getApplicationContext().getResources().getString(R.string.app_name);
@@ -74,6 +75,9 @@ public final class OAFirebaseMessagingService extends FirebaseMessagingService {
         bigImageUrl = "";
         downloadLink = "";
         pageTarget = "";
+        shareUrl = "";
+        shareText = "";
+        messageType = "";
         notificationId = 100;
         channelId = getResources().getString(R.string.default_notification_channel_id);
 
@@ -267,7 +271,7 @@ public final class OAFirebaseMessagingService extends FirebaseMessagingService {
             Intent btnNoIntent = new Intent(context, ButtonReceiver.class);
             btnNoIntent.setAction("CLOSE_ACTION");
             btnNoIntent.putExtra("NOTIFICATION_ID", notificationId);
-            PendingIntent pendingCancelIntent = PendingIntent.getBroadcast(this, 545, btnNoIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingCancelIntent = PendingIntent.getBroadcast(this, notificationId, btnNoIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.addAction(R.drawable.ic_stat_close, "Close", pendingCancelIntent);
 
             String shareData = "";
@@ -281,7 +285,7 @@ public final class OAFirebaseMessagingService extends FirebaseMessagingService {
                 btnMaybeIntent.setAction("SHARE_ACTION");
                 btnMaybeIntent.putExtra("NOTIFICATION_ID", notificationId);
                 btnMaybeIntent.putExtra("SHARE_DATA", shareData);
-                PendingIntent pendingMaybeIntent = PendingIntent.getBroadcast(this, 646, btnMaybeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingMaybeIntent = PendingIntent.getBroadcast(this, notificationId, btnMaybeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 builder.addAction(R.drawable.ic_stat_share, "Share", pendingMaybeIntent);
             }
 
@@ -289,7 +293,7 @@ public final class OAFirebaseMessagingService extends FirebaseMessagingService {
             btnYesIntent.setAction("OPEN_ACTION");
             btnYesIntent.putExtra("NOTIFICATION_ID", notificationId);
             btnYesIntent.putExtra("DOWNLOAD_LINK", downloadLink);
-            PendingIntent pendingYesIntent = PendingIntent.getBroadcast(this, 747, btnYesIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingYesIntent = PendingIntent.getBroadcast(this, notificationId, btnYesIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.addAction(R.drawable.ic_stat_open_in_new, "Open", pendingYesIntent);
         }
 

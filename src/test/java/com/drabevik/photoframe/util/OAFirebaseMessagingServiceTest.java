@@ -127,4 +127,21 @@ public class OAFirebaseMessagingServiceTest {
         assertNotNull(notification.getLargeIcon());
         assertEquals(2, notification.actions.length);
     }
+
+    @Test
+    public void anEarlierPushKeepsItsOwnActions() throws Exception {
+        for (boolean viaImageLoader : new boolean[]{false, true}) {
+            for (int id = 11; id <= 12; id++) {
+                OAFirebaseMessagingService service = receive(data("nid", "" + id, "sac", "yes",
+                        "dl", "https://example.com/" + id, "ibg", viaImageLoader ? "yes" : "no"));
+                if (viaImageLoader) new NotificationBuilderCallback(service, app).onLoadingComplete("", null, null);
+            }
+            Notification first = posted(11);
+            new ButtonReceiver().onReceive(app, shadowOf(first.actions[first.actions.length - 1].actionIntent).getSavedIntent());
+            assertEquals("https://example.com/11", shadowOf(app).getNextStartedActivity().getDataString());
+            assertNull(shadowOf(manager).getNotification(11));
+            assertNotNull(shadowOf(manager).getNotification(12));
+            manager.cancelAll();
+        }
+    }
 }
