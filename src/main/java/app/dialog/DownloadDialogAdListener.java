@@ -19,6 +19,7 @@ public final class DownloadDialogAdListener implements PosterAdView.LoadedCallba
 	public final void onAdReady() {
 		// This needs a live dialog, because dialog.dialog is null before show() and after
 		// onDestroy().
+		if (downloadDialog.dialog == null) return;
 		View adLayoutView = downloadDialog.dialog.findViewById(R.id.adFrameLayoutHolder);
 		adLayoutView.setVisibility(View.GONE);
 	}

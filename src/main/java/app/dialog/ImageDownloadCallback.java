@@ -27,6 +27,7 @@ public final class ImageDownloadCallback implements ImageDownloadTask.Listener {
 	 */
 	@Override
 	public final void onImageDownloaded(Frame frame) {
+		if (this.downloadDialog.dialog == null) return;
 		((TextView)this.downloadDialog.dialog.findViewById(R.id.labelMessage)).setText(this.downloadDialog.context.getString(R.string.image_download_success_dialog_message));
 		String label = this.downloadDialog.context.getResources().getString(R.string.label_continue);
 		this.button.setText(label);
@@ -38,6 +39,7 @@ public final class ImageDownloadCallback implements ImageDownloadTask.Listener {
 	 */
 	@Override
 	public final void onImageDownloadingFailed(IOException exception) {
+		if (this.downloadDialog.dialog == null) return;
 		((TextView)this.downloadDialog.dialog.findViewById(R.id.labelMessage)).setText(this.downloadDialog.context.getString(R.string.image_download_failed_dialog_message));
 		String label = this.downloadDialog.context.getResources().getString(R.string.label_dismiss);
 		this.button.setText(label);

@@ -39,6 +39,7 @@ public final class CameraPermissionListener implements MultiplePermissionsListen
 					Log.wtf("xyz", activity.cameraImageUri.getPath());
 				} catch (Exception e) {
 					Log.wtf("xyz", "camera image uri issue " + e.getMessage());
+					return;
 				}
 				
 				takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, activity.cameraImageUri);
@@ -51,7 +52,7 @@ public final class CameraPermissionListener implements MultiplePermissionsListen
 			}
 		}
 		
-		// Runs whether or not the capture started. Only a permanent denial opens the settings
+		// Runs unless the photo file could not be made. Only a permanent denial opens the settings
 		// dialog.
 		if (report.isAnyPermissionPermanentlyDenied())
 			FrameEditingActivity.showSettingsDialog(activity);

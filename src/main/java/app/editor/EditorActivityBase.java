@@ -221,8 +221,8 @@ public abstract class EditorActivityBase extends BaseActivity implements FrameEd
                 } catch (IOException | SVGParseException e) {
                 }
             } else {
-                try {
-                	getStickerView().replaceSticker(new DrawableSticker(Drawable.createFromStream(getAssets().open(assetName), null)));
+                try (InputStream stream = getAssets().open(assetName)) {
+                	getStickerView().replaceSticker(new DrawableSticker(Drawable.createFromStream(stream, null)));
                 } catch (IOException e) {
                 }
             }
@@ -248,8 +248,8 @@ public abstract class EditorActivityBase extends BaseActivity implements FrameEd
                     e.printStackTrace();
                 }
             } else {
-                try {
-                	getStickerView().addSticker(new DrawableSticker(Drawable.createFromStream(getAssets().open(assetName), null)));
+                try (InputStream stream = getAssets().open(assetName)) {
+                	getStickerView().addSticker(new DrawableSticker(Drawable.createFromStream(stream, null)));
                 } catch (IOException e) {
                 }
             }

@@ -26,6 +26,8 @@ import com.google.android.gms.ads.AdView;
 import com.velnonor.library.advert.view.PosterAdView;
 import com.karumi.dexter.DexterActivity;
 
+import app.promo.PrefsStore;
+
 import java.io.File;
 import java.nio.file.Files;
 
@@ -113,6 +115,25 @@ public class DialogsTest {
                 activity.getString(R.string.image_download_success_dialog_message)));
         assertEquals(0, downloadAndContinue(server.url("/missing.png").toString(),
                 activity.getString(R.string.image_download_failed_dialog_message)));
+        server.shutdown();
+    }
+
+    @Test
+    public void aDownloadEndingAfterTheScreenIsGoneIsDropped() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("frame"));
+        server.start();
+        Frame frame = new Frame();
+        frame.setImageUrl(server.url("/late.png").toString());
+        ImageDownloadDialog download = new ImageDownloadDialog(activity, (f, a) -> {}, frame);
+        download.show();
+        download.onDestroy();
+        PrefsStore prefs = PrefsStore.getInstance(activity);
+        for (int i = 0; i < 1000 && prefs.getString(frame.getIdentifier() + "_frame", null) == null; i++) Thread.sleep(10);
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         server.shutdown();
     }
 

@@ -195,6 +195,7 @@ public class FilterTask extends ObservableTask<FilterTask.Listener> {
             preview = BitmapUtils.scale(bp, 256, h, true);
         } catch (Exception e) {
         }
+        if (preview == null) return;
         for (Frame frame : mFilterList) {
             if (frame.getGpuFlag() == 0) {
                 frame.setBitmap(preview);
@@ -217,7 +218,7 @@ public class FilterTask extends ObservableTask<FilterTask.Listener> {
         });
     }
 
-    public Bitmap getFilteredBitmap(Frame frame, Uri bitmapUri) throws InterruptedException,
+    public synchronized Bitmap getFilteredBitmap(Frame frame, Uri bitmapUri) throws InterruptedException,
             ExecutionException {
         if (frame.getGpuFlag() == 0) {
             return Glide.with(context)

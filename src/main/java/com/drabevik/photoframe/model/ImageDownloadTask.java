@@ -83,9 +83,13 @@ public class ImageDownloadTask extends ObservableTask<ImageDownloadTask.Listener
                         return;
                     }
 
-                    FullImageUrl url = (FullImageUrl)
-                            GlobalApplication.instance.getGson().fromJson(body, FullImageUrl.class);
-                    loadImage(context, httpCallInfo.request().url().resolve(url.getUrl()).toString(), frame);
+                    try {
+                        FullImageUrl url = (FullImageUrl)
+                                GlobalApplication.instance.getGson().fromJson(body, FullImageUrl.class);
+                        loadImage(context, httpCallInfo.request().url().resolve(url.getUrl()).toString(), frame);
+                    } catch (RuntimeException e) {
+                        onFailure(httpCallInfo, new IOException(e));
+                    }
 
                 }
             });
@@ -185,9 +189,9 @@ public class ImageDownloadTask extends ObservableTask<ImageDownloadTask.Listener
                         file.createNewFile();
                     } catch (Exception e) {
                     }
-                    BufferedSink sink = Okio.buffer(Okio.sink(file));
-                    sink.write(response.body().bytes());
-                    sink.close();
+                    try (BufferedSink sink = Okio.buffer(Okio.sink(file))) {
+                        sink.write(response.body().bytes());
+                    }
                     CacheStore cacheStore = GlobalApplication.instance.getCacheStore();
                     cacheStore.sharedUtil.putString(frame.getIdentifier() + "_frame", file.getName());
                     for (final Listener mListener : getListeners()) {

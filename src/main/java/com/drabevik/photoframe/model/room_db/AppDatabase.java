@@ -26,7 +26,7 @@ public abstract class AppDatabase extends RoomDatabase {
                         " If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder");
             }
             INSTANCE = (AppDatabase) Room.databaseBuilder(
-                    context,
+                    context.getApplicationContext(),
                     AppDatabase.class,
                     dbName
             ).build();
