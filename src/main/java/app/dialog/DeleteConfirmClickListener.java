@@ -32,9 +32,10 @@ public final class DeleteConfirmClickListener implements View.OnClickListener {
 				// finally block still finishes the activity.
 				try {
 					File fileImage = new File(imageLocation);
-					fileImage.delete();
-					String toastMessage = activity.getResources().getString(R.string.toast_image_deleted);
-					Toast.makeText(activity, toastMessage, Toast.LENGTH_LONG).show();
+					if (fileImage.delete()) {
+						String toastMessage = activity.getResources().getString(R.string.toast_image_deleted);
+						Toast.makeText(activity, toastMessage, Toast.LENGTH_LONG).show();
+					}
 				} catch (Exception e) {
 				} finally {
 					activity.finish();

@@ -22,14 +22,14 @@ public final class DeleteConfirmListener implements ConfirmCallback {
     public final void onConfirm() {
         ShareActivity activity = this.activity;
         // The activity finishes in every case, even if deleting or the toast throws. The toast
-        // shows regardless of delete's boolean result.
+        // shows only when the file was deleted.
         try {
-            new File(this.imagePath).delete();
-            Toast.makeText(
-                            activity,
-                            activity.getResources().getString(R.string.toast_image_deleted),
-                            1)
-                    .show();
+            if (new File(this.imagePath).delete())
+                Toast.makeText(
+                                activity,
+                                activity.getResources().getString(R.string.toast_image_deleted),
+                                1)
+                        .show();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -25,6 +25,7 @@ import kotlinx.coroutines.launch
 
 import java.io.File
 import java.io.FileInputStream
+import java.io.IOException
 
 class ShareViewModel(application: Application,private val image: String,
                      val showDialog: Boolean, val showProgress: Boolean): AndroidViewModel(application) {
@@ -63,16 +64,22 @@ class ShareViewModel(application: Application,private val image: String,
             val imageUri: Uri? = contentResolver.insert(collection, values)
 
             if (imageUri != null) {
-                contentResolver.openOutputStream(imageUri)?.use { outputStream ->
-                    FileInputStream(file).use { inputStream ->
-                        val buffer = ByteArray(8192) // 8 KB buffer
-                        var bytesRead: Int
-                        // read returns -1 at end of stream. Each chunk writes only the bytes
-                        // actually read.
-                        while (inputStream.read(buffer).also { bytesRead = it } >= 0) {
-                            outputStream.write(buffer, 0, bytesRead)
+                try {
+                    contentResolver.openOutputStream(imageUri)?.use { outputStream ->
+                        FileInputStream(file).use { inputStream ->
+                            val buffer = ByteArray(8192) // 8 KB buffer
+                            var bytesRead: Int
+                            // read returns -1 at end of stream. Each chunk writes only the bytes
+                            // actually read.
+                            while (inputStream.read(buffer).also { bytesRead = it } >= 0) {
+                                outputStream.write(buffer, 0, bytesRead)
+                            }
                         }
                     }
+                } catch (e: Exception) {
+                    // A failed copy removes its hidden entry before the failure is passed on.
+                    contentResolver.delete(imageUri, null, null)
+                    throw e
                 }
                 // Cleared so the update changes only IS_PENDING, which publishes the finished
                 // file.
@@ -80,6 +87,7 @@ class ShareViewModel(application: Application,private val image: String,
                 values.put(MediaStore.MediaColumns.IS_PENDING, 0)
                 contentResolver.update(imageUri, values, null, null)
             }
+            else throw IOException("MediaStore gave no entry for $fileName")
         }
     }
 

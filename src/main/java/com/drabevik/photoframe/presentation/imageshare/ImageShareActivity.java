@@ -272,6 +272,8 @@ public class ImageShareActivity extends BaseActivity
     public final void onDestroy() {
         super.onDestroy();
         if (this.adManager != null) this.adManager.onDestroy();
+        if (GlobalApplication.instance.interstitialAdManager.listener == this)
+            GlobalApplication.instance.interstitialAdManager.listener = null;
     }
 
     @Override
