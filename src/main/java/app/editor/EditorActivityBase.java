@@ -25,7 +25,7 @@ import com.drabevik.photoframe.application.GlobalApplication;
 import com.drabevik.photoframe.model.pojo.Sticker;
 
 import base.BaseActivity;
-import app.compat.ContextColors;
+import androidx.core.content.ContextCompat;
 import app.mainmenu.MainMenuFragment;
 import app.menu.MenuActionListener;
 import app.panels.PanelListener;
@@ -105,7 +105,7 @@ public abstract class EditorActivityBase extends BaseActivity implements FrameEd
         // The new sticker gets black, bold, centred text. resizeText runs last so it measures with
         // the final paint settings.
         final TextSticker textSticker = new TextSticker(this);
-        textSticker.background = ContextColors.getDrawable(this, R.drawable.sticker_transparent_background);
+        textSticker.background = ContextCompat.getDrawable(this, R.drawable.sticker_transparent_background);
         // Both rectangles start at the sticker's own width and height, before any text is set.
         textSticker.realBounds.set(0, 0, textSticker.getWidth(), textSticker.getHeight());
         textSticker.textRect.set(0, 0, textSticker.getWidth(), textSticker.getHeight());

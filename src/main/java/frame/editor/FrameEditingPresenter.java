@@ -41,7 +41,7 @@ import app.sticker.BaseSticker;
 import cache.ZoneCache;
 import common.ContextHolder;
 import common.FrameListHelper;
-import app.compat.ContextColors;
+import androidx.core.content.ContextCompat;
 import decoration.SpacingItemDecoration;
 import frames.FrameListAdapter;
 import loader.StreamImageModel;
@@ -105,16 +105,16 @@ public final class FrameEditingPresenter extends BaseObservableView<FrameEditing
         stickerView.setOnStickerOperationListener(new StickerListener(FrameEditingPresenter.this));
 
 
-        Drawable drawableClose = ContextColors.getDrawable(getContext(), R.drawable.sticker_ic_close_white_18dp);
+        Drawable drawableClose = ContextCompat.getDrawable(getContext(), R.drawable.sticker_ic_close_white_18dp);
 
         BitmapStickerIcon deleteIcon = new BitmapStickerIcon(drawableClose, 0);
         deleteIcon.setIconEvent(new DeleteIconEvent());
 
-        Drawable drawableScale = ContextColors.getDrawable(getContext(), R.drawable.sticker_ic_scale_white_18dp);
+        Drawable drawableScale = ContextCompat.getDrawable(getContext(), R.drawable.sticker_ic_scale_white_18dp);
         BitmapStickerIcon zoomIcon = new BitmapStickerIcon(drawableScale, 3);
         zoomIcon.setIconEvent(new ZoomIconEvent());
 
-        Drawable drawableFlip = ContextColors.getDrawable(getContext(), R.drawable.sticker_ic_flip_white_18dp);
+        Drawable drawableFlip = ContextCompat.getDrawable(getContext(), R.drawable.sticker_ic_flip_white_18dp);
         BitmapStickerIcon flipIcon = new BitmapStickerIcon(drawableFlip, 1);
         flipIcon.setIconEvent(new FlipHorizontallyEvent());
 
