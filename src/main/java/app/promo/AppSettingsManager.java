@@ -94,7 +94,7 @@ public final class AppSettingsManager {
 
         if (jsonObject != null && jsonObject.optBoolean("success")) {
             String app_data_date_time = PrefsStore.getInstance(context).getSecureString(APP_DATA_DATE_TIME);
-            if (!PrefsStore.getInstance(context).prefs.getBoolean(PrefsStore.keyFor(RESET_APP_DATE_TIME), false) && app_data_date_time.length() > 0) {
+            if (!PrefsStore.getInstance(context).prefs.getBoolean(PrefsStore.encryptKey(RESET_APP_DATE_TIME), false) && app_data_date_time.length() > 0) {
                 SQLiteDatabase db = DatabaseHelper.getInstance(context).getDatabase();
                 db.execSQL("DROP TABLE IF EXISTS categories");
                 db.execSQL("DROP TABLE IF EXISTS collections");

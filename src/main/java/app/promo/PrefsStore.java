@@ -15,11 +15,9 @@ import java.security.NoSuchAlgorithmException;
  */
 public class PrefsStore {
     public final SharedPreferences prefs;
-    public final SharedPreferences preferences;
 
     private PrefsStore(Context context) {
         prefs = context.getApplicationContext().getSharedPreferences("prefs_store", Context.MODE_PRIVATE);
-        preferences = prefs;
     }
 
     public static PrefsStore getInstance(Context context) {
@@ -33,14 +31,6 @@ public class PrefsStore {
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    public static String keyFor(String key) {
-        return encryptKey(key);
-    }
-
-    public static String getSecureKey(String key) {
-        return encryptKey(key);
     }
 
     public boolean getBoolean(String key) {

@@ -389,7 +389,7 @@ public final class PromoUtils {
 					"\n" +
 					"ADCLICK.PASSIVE_COUNT : " + PrefsStore.getInstance(context).getInt("KEY_ACTOR_PASSIVE_COUNT_V2") +
 					"\n" +
-					"ADCLICK.ACTOR_FIRST_CLICK_TIME : " + PrefsStore.getInstance(context).preferences.getLong(PrefsStore.getSecureKey("KEY_FIRST_EVER_AD_CLICKTIME_V2"), 0L) +
+					"ADCLICK.ACTOR_FIRST_CLICK_TIME : " + PrefsStore.getInstance(context).prefs.getLong(PrefsStore.encryptKey("KEY_FIRST_EVER_AD_CLICKTIME_V2"), 0L) +
 					"\n" +
 					"ADCLICK.ACTOR_CURRENT_TIME : " + System.currentTimeMillis() +
 					"\n" +

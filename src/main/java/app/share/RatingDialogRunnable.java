@@ -23,8 +23,8 @@ public final class RatingDialogRunnable implements Runnable {
         boolean ratingFlag = GlobalApplication.Companion
                 .getInstance()
                 .preferences
-                .preferences
-                .getBoolean(PrefsStore.keyFor("_should_show_rating_dialog_"), false);
+                .prefs
+                .getBoolean(PrefsStore.encryptKey("_should_show_rating_dialog_"), false);
         if (!ratingFlag) {
             FeedbackDialogs feedbackDialogs = (FeedbackDialogs) activity.lazyController.getValue();
             RatingDialog ratingDialog = (RatingDialog) feedbackDialogs.ratingDialogFactory.getValue();

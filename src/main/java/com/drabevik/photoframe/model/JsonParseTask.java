@@ -36,7 +36,7 @@ public class JsonParseTask extends AppDatabaseTask<JsonParseTask.Listener> {
     }
 
     private synchronized void parseJsonInThread(String string) {
-        if (getAppSharedUtil().preferences.getInt(PrefsStore.keyFor("_key_app_version_"), 0)
+        if (getAppSharedUtil().prefs.getInt(PrefsStore.encryptKey("_key_app_version_"), 0)
                 == 12) {
             for (final Listener listener : getListeners()) {
                 post(new Runnable() {

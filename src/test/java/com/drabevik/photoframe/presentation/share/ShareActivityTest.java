@@ -167,8 +167,8 @@ public class ShareActivityTest {
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.ertapps.screenshot_maker", store.getDataString());
-        assertTrue(GlobalApplication.Companion.getInstance().preferences.preferences
-                .getBoolean(PrefsStore.keyFor("_should_show_rating_dialog_"), false));
+        assertTrue(GlobalApplication.Companion.getInstance().preferences.prefs
+                .getBoolean(PrefsStore.encryptKey("_should_show_rating_dialog_"), false));
 
         ShareActivity again = start(image.getPath(), false, true).get();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
