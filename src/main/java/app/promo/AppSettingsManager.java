@@ -191,7 +191,7 @@ public final class AppSettingsManager {
         if (cachedQuery != null && cachedQuery.length() > 0) {
             params = cachedQuery;
         } else {
-            params = "timezone=" + PromoUtils.getTimezoneId().toUpperCase() + "&carrier=" + PromoUtils.getCarrierName(context).toUpperCase() + "&brand=" + PromoUtils.getBrand().toUpperCase() + "&devicemodel=" + (PromoUtils.ipAddressCache != null && PromoUtils.ipAddressCache.length() > 0 ? PromoUtils.ipAddressCache : (PromoUtils.ipAddressCache = "nomodel") == null ? "" : (PromoUtils.ipAddressCache = Build.MODEL.replaceAll("", "_"))).toUpperCase() + "&deviceversion=" + PromoUtils.getOsVersion().toUpperCase();
+            params = "timezone=" + PromoUtils.getTimezoneId().toUpperCase() + "&carrier=" + PromoUtils.getCarrierName(context).toUpperCase() + "&brand=" + PromoUtils.getBrand().toUpperCase() + "&devicemodel=" + (PromoUtils.deviceModel != null && PromoUtils.deviceModel.length() > 0 ? PromoUtils.deviceModel : (PromoUtils.deviceModel = "nomodel") == null ? "" : (PromoUtils.deviceModel = Build.MODEL.replaceAll("", "_"))).toUpperCase() + "&deviceversion=" + PromoUtils.getOsVersion().toUpperCase();
             params = "&edata=" + Uri.encode(decryptPayload(params));
             cachedQuery = params;
         }

@@ -46,7 +46,7 @@ public final class PromoUtils {
 	public static final ArrayList globalPromos = new ArrayList();
 	public static final ArrayList unusedPromos = new ArrayList();
 
-	public static String deviceBrand, osVersion, timezoneId, carrierName, ipAddressCache, deviceInfoCache, localeCache;
+	public static String deviceBrand, osVersion, timezoneId, carrierName, deviceModel, deviceInfoCache, localeCache;
 	/**
 	 * One option set is shared by every image preload. RGB_565 takes 2 bytes per pixel instead of
 	 * 4 and drops alpha, so a 200x200 image costs 80,000 bytes rather than 160,000.
@@ -265,7 +265,7 @@ public final class PromoUtils {
 	}
 
 	// Special diagnostics info:
-	public static String buildDeviceInfo(Context context, String sudem) {
+	public static String buildDeviceInfo(Context context, String separator) {
 		String procName = PromoUtils.getAppName(context);
 		String procPkg = context.getApplicationContext().getPackageName();
 
@@ -276,27 +276,27 @@ public final class PromoUtils {
 		final int sdkVersion = Build.VERSION.SDK_INT;
 
 		String deviceInfo = "APP_NAME : " + procName +
-				sudem +
+				separator +
 				"APP_PKG : " + procPkg +
-				sudem +
+				separator +
 				"DEVICE_BRAND : " + deviceBrand +
-				sudem +
+				separator +
 				"DEVICE_MODEL : " + deviceModel +
-				sudem +
+				separator +
 				"DEVICE_TIMEZONE : " + deviceTimezone +
-				sudem +
+				separator +
 				"OS_VERSION : " + osVersion +
-				sudem +
+				separator +
 				"OS_VERSION_SDK : " + sdkVersion;
 
 		try {
-			PackageInfo wInfo = context.getApplicationContext().getPackageManager().getPackageInfo(context.getApplicationContext().getPackageName(), 0);
+			PackageInfo packageInfo = context.getApplicationContext().getPackageManager().getPackageInfo(context.getApplicationContext().getPackageName(), 0);
 			// From API 28 the long version code also carries versionCodeMajor. Older releases only
 			// have the int field.
-			deviceInfo += sudem + "APP_VERSIONCODE:" + ((sdkVersion >= Build.VERSION_CODES.P) ? androidx.core.content.pm.PackageInfoCompat.getLongVersionCode(wInfo) : wInfo.versionCode);
-			deviceInfo += sudem + "VERSION_NAME:" + wInfo.versionName;
-			deviceInfo += sudem + "FIRST_INSTALL:" + wInfo.firstInstallTime;
-			deviceInfo += sudem + "LAST_UPDATE:" + wInfo.lastUpdateTime;
+			deviceInfo += separator + "APP_VERSIONCODE:" + ((sdkVersion >= Build.VERSION_CODES.P) ? androidx.core.content.pm.PackageInfoCompat.getLongVersionCode(packageInfo) : packageInfo.versionCode);
+			deviceInfo += separator + "VERSION_NAME:" + packageInfo.versionName;
+			deviceInfo += separator + "FIRST_INSTALL:" + packageInfo.firstInstallTime;
+			deviceInfo += separator + "LAST_UPDATE:" + packageInfo.lastUpdateTime;
 		} catch (Exception pne) {
 		}
 
@@ -327,21 +327,21 @@ public final class PromoUtils {
 		String packageInfoStr = "";
 		try {
 
-			PackageInfo wInfo = context.getApplicationContext().getPackageManager().getPackageInfo(context.getApplicationContext().getPackageName(), 0);
+			PackageInfo packageInfo = context.getApplicationContext().getPackageManager().getPackageInfo(context.getApplicationContext().getPackageName(), 0);
 
-			packageInfoStr = "packageName:" + wInfo.packageName + "\n";
-			packageInfoStr += "versionName:" + wInfo.versionName + "\n";
-			packageInfoStr += "sharedUserId:" + wInfo.sharedUserId + "\n";
-			packageInfoStr += "sharedUserLabel:" + wInfo.sharedUserLabel + "\n";
+			packageInfoStr = "packageName:" + packageInfo.packageName + "\n";
+			packageInfoStr += "versionName:" + packageInfo.versionName + "\n";
+			packageInfoStr += "sharedUserId:" + packageInfo.sharedUserId + "\n";
+			packageInfoStr += "sharedUserLabel:" + packageInfo.sharedUserLabel + "\n";
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-				packageInfoStr += "installLocation:" + wInfo.installLocation + "\n";
+				packageInfoStr += "installLocation:" + packageInfo.installLocation + "\n";
 			}
-			packageInfoStr += "firstInstallTime:" + wInfo.firstInstallTime + "\n";
-			packageInfoStr += "lastUpdateTime:" + wInfo.lastUpdateTime + "\n";
+			packageInfoStr += "firstInstallTime:" + packageInfo.firstInstallTime + "\n";
+			packageInfoStr += "lastUpdateTime:" + packageInfo.lastUpdateTime + "\n";
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
-				packageInfoStr += "baseRevisionCode:" + wInfo.baseRevisionCode + "\n";
+				packageInfoStr += "baseRevisionCode:" + packageInfo.baseRevisionCode + "\n";
 			}
-			appLngVersionCode = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) ? androidx.core.content.pm.PackageInfoCompat.getLongVersionCode(wInfo) : wInfo.versionCode;
+			appLngVersionCode = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) ? androidx.core.content.pm.PackageInfoCompat.getLongVersionCode(packageInfo) : packageInfo.versionCode;
 
 		} catch (Exception pne) {
 			// 1 is reported when the package lookup fails.
@@ -352,7 +352,7 @@ public final class PromoUtils {
 		try {
 
 			// WIFI Status Ip:
-			String wipIp = "";
+			String wifiIp = "";
 			try {
 				// *** WIFI Ip address .. ***
 				WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
@@ -367,7 +367,7 @@ public final class PromoUtils {
 				byte[] ipByteArray = BigInteger.valueOf(ipAddress).toByteArray();
 
 				InetAddress wifiInetAddress = InetAddress.getByAddress(ipByteArray);
-				wipIp = wifiInetAddress.getHostAddress();
+				wifiIp = wifiInetAddress.getHostAddress();
 			} catch (Exception iaex) {
 			}
 
@@ -429,10 +429,10 @@ public final class PromoUtils {
 
 					"MAC_WLAN : " + PromoUtils.getMacAddress("wlan0") + "\n" +
 					"MAC_ETH : " + PromoUtils.getMacAddress("eth0") + "\n" +
-					"IP_WIFI : " + wipIp + "\n" +
-					"IPV4 : " + PromoUtils.getIpAddress2(true) +
+					"IP_WIFI : " + wifiIp + "\n" +
+					"IPV4 : " + PromoUtils.getIpAddress(true) +
 					"\n" +
-					"IPV6 : " + PromoUtils.getIpAddress2(false);
+					"IPV6 : " + PromoUtils.getIpAddress(false);
 
 		} catch (Exception e) {
 		}
@@ -465,9 +465,9 @@ public final class PromoUtils {
 	 * result.
 	 */
 	public static boolean isNetworkAvailable(Context context) {
-		boolean HaveConnectedWifi = false;
-		boolean HaveConnectedMobile = false;
-		boolean HaveConnectedEthernet = false;
+		boolean haveConnectedWifi = false;
+		boolean haveConnectedMobile = false;
+		boolean haveConnectedEthernet = false;
 		try {
 
 			ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -478,20 +478,20 @@ public final class PromoUtils {
 						return false;
 					else {
 						if (nc.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)){
-							return !HaveConnectedWifi;
+							return !haveConnectedWifi;
 
 						}
 						/*
 					this line is for checking whether the app is able to connect using WIFI
 					 */
 						if (nc.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
-							HaveConnectedMobile= true;
+							haveConnectedMobile= true;
 						}
 						/*
 					this line is for checking whether the app is ABLE to connect using MOBILE DATA
 					 */
 						if (nc.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
-							HaveConnectedEthernet = true;
+							haveConnectedEthernet = true;
 						}
 						/*
 					this line is for checking whether the app is ABLE to connect using ETHERNET
@@ -505,11 +505,11 @@ public final class PromoUtils {
 				if (activeNetworkInfo != null && activeNetworkInfo.isConnected())
 					return true;
 			}
-			return (HaveConnectedWifi || HaveConnectedMobile || HaveConnectedEthernet);
+			return (haveConnectedWifi || haveConnectedMobile || haveConnectedEthernet);
 		} catch (Exception e) {
 			Log.e("Network Avail Error", e.getMessage());
 		}
-		return HaveConnectedWifi || HaveConnectedMobile || HaveConnectedEthernet;
+		return haveConnectedWifi || haveConnectedMobile || haveConnectedEthernet;
 	}
 
 
@@ -518,8 +518,8 @@ public final class PromoUtils {
 	/**
 	 * The mixed list aims for 12 items, of which at most 6 are global promos.
 	 */
-	final private static int MIN_PROMO_ITEM_COUNT=  12;
-	final private static int MIN_GLOBAL_PROMO_ITEM_COUNT = 6;
+	final private static int MAX_PROMO_ITEM_COUNT=  12;
+	final private static int MAX_GLOBAL_PROMO_ITEM_COUNT = 6;
 	public static final ArrayList appPromoCache = new ArrayList();
 
 	/**
@@ -540,7 +540,7 @@ public final class PromoUtils {
 
 		final ArrayList factoryList = new ArrayList();
 
-		if(appPromoCache.size()>0 && appPromoCache.size() <= MIN_PROMO_ITEM_COUNT) {
+		if(appPromoCache.size()>0 && appPromoCache.size() <= MAX_PROMO_ITEM_COUNT) {
 			List globalList = new ArrayList(getGlobalPromos(context));
 			Collections.shuffle(globalList);
 			List ownList = new ArrayList(getCrossPromos(context));
@@ -556,15 +556,15 @@ public final class PromoUtils {
 			Collections.shuffle(ownList);
 
 
-			if(getGlobalPromos(context).size() >= MIN_GLOBAL_PROMO_ITEM_COUNT)
-				globalList = globalList.subList(0, (MIN_GLOBAL_PROMO_ITEM_COUNT));
+			if(getGlobalPromos(context).size() >= MAX_GLOBAL_PROMO_ITEM_COUNT)
+				globalList = globalList.subList(0, (MAX_GLOBAL_PROMO_ITEM_COUNT));
 
 
 			// subList returns views of the shuffled copies, so the cached lists are not trimmed.
-			if((MIN_PROMO_ITEM_COUNT - globalList.size()) > 0) {
+			if((MAX_PROMO_ITEM_COUNT - globalList.size()) > 0) {
 				// If Other Items More than Required Count
-				if (getCrossPromos(context).size() >= MIN_PROMO_ITEM_COUNT - globalList.size()) {
-					ownList = ownList.subList(0, (MIN_PROMO_ITEM_COUNT - globalList.size()));
+				if (getCrossPromos(context).size() >= MAX_PROMO_ITEM_COUNT - globalList.size()) {
+					ownList = ownList.subList(0, (MAX_PROMO_ITEM_COUNT - globalList.size()));
 				}
 			}
 
@@ -621,7 +621,7 @@ public final class PromoUtils {
 	 * loses its zone and is uppercased: "fe80::1%wlan0" becomes "FE80::1". Returns "" when nothing
 	 * matches.
 	 */
-	public static String getIpAddress2(boolean isIpv4) {
+	public static String getIpAddress(boolean useIpv4) {
 
 		try {
 			for (Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces(); en.hasMoreElements(); ) {
@@ -630,13 +630,13 @@ public final class PromoUtils {
 					InetAddress inetAddress = enumIpAddr.nextElement();
 					if (!inetAddress.isLoopbackAddress()) {
 						String sAddr = inetAddress.getHostAddress();
-						boolean isIPv4 = sAddr.indexOf(':') < 0;
+						boolean isIpv4Address = sAddr.indexOf(':') < 0;
 
-						if (isIpv4) {
-							if (isIPv4)
+						if (useIpv4) {
+							if (isIpv4Address)
 								return sAddr;
 						} else {
-							if (!isIPv4) {
+							if (!isIpv4Address) {
 								int delim = sAddr.indexOf('%'); // drop ip6 zone suffix
 								return delim < 0 ? sAddr.toUpperCase() : sAddr.substring(0, delim).toUpperCase();
 							}
@@ -764,9 +764,9 @@ public final class PromoUtils {
 	 * names collected so far are returned.
 	 */
 	public static final ArrayList<String> installedPackages = new  ArrayList();
-	public static ArrayList getInstalledPackages(final Context context, boolean updateFlag) {
+	public static ArrayList getInstalledPackages(final Context context, boolean refresh) {
 		try {
-			if(updateFlag)
+			if(refresh)
 				installedPackages.clear();
 
 			if(installedPackages.size()>1)
