@@ -68,8 +68,8 @@ public final class AppSettingsManager {
         String RESET_APP_DATE_TIME = "NEW_JSON_DATA";
         JSONObject jsonObject = null;
         String APP_DATA_DATE_TIME = "app_data_date_time";
-        String extentcAssetPackageName = context.getApplicationContext().getPackageName() + ".json";
-        InputStream is = context.getAssets().open(extentcAssetPackageName);
+        String assetFileName = context.getApplicationContext().getPackageName() + ".json";
+        InputStream is = context.getAssets().open(assetFileName);
         int size = is.available();
         byte[] buffer = new byte[size];
         is.read(buffer);
@@ -80,12 +80,12 @@ public final class AppSettingsManager {
         } catch (Exception e) {
             // The asset is not plain JSON, so it is decrypted first
             try {
-                String allglo = null;
+                String decryptedJson = null;
 
                 try {
                     CipherUtil.key = "";
-                    allglo = CipherUtil.decrypt(json, StringUtil.join("", new String(ByteCodec.decode(""))) + CipherUtil.key + StringUtil.join("", new String(ByteCodec.decode(""))), StringUtil.join("", new String(ByteCodec.decode(""))));
-                    jsonObject = new JSONObject(allglo);
+                    decryptedJson = CipherUtil.decrypt(json, StringUtil.join("", new String(ByteCodec.decode(""))) + CipherUtil.key + StringUtil.join("", new String(ByteCodec.decode(""))), StringUtil.join("", new String(ByteCodec.decode(""))));
+                    jsonObject = new JSONObject(decryptedJson);
                 } catch (Exception ignored) {
                 }
             } catch (Exception ignored) {
@@ -93,8 +93,8 @@ public final class AppSettingsManager {
         }
 
         if (jsonObject != null && jsonObject.optBoolean("success")) {
-            String app_data_date_time = PrefsStore.getInstance(context).getSecureString(APP_DATA_DATE_TIME);
-            if (!PrefsStore.getInstance(context).prefs.getBoolean(PrefsStore.encryptKey(RESET_APP_DATE_TIME), false) && app_data_date_time.length() > 0) {
+            String storedDataDateTime = PrefsStore.getInstance(context).getSecureString(APP_DATA_DATE_TIME);
+            if (!PrefsStore.getInstance(context).prefs.getBoolean(PrefsStore.encryptKey(RESET_APP_DATE_TIME), false) && storedDataDateTime.length() > 0) {
                 SQLiteDatabase db = DatabaseHelper.getInstance(context).getDatabase();
                 db.execSQL("DROP TABLE IF EXISTS categories");
                 db.execSQL("DROP TABLE IF EXISTS collections");
@@ -107,16 +107,16 @@ public final class AppSettingsManager {
 
             JSONArray categories = jsonObject.getJSONArray("categories");
             if (categories != null) {
-                int categoriessize = categories.length();
-                if (categoriessize > 0) {
-                    for (int i = 0; i < categoriessize; ++i) {
-                        JSONObject Jobject = categories.getJSONObject(i);
-                        Long id = Jobject.optLong("");
-                        Long parent_id = Jobject.optLong("parent_id");
-                        String icon_url = Jobject.optString("icon_url");
-                        String title = Jobject.optString("title");
+                int categoryCount = categories.length();
+                if (categoryCount > 0) {
+                    for (int i = 0; i < categoryCount; ++i) {
+                        JSONObject itemJson = categories.getJSONObject(i);
+                        Long id = itemJson.optLong("");
+                        Long parent_id = itemJson.optLong("parent_id");
+                        String icon_url = itemJson.optString("icon_url");
+                        String title = itemJson.optString("title");
                         Log.d("KPApiManagerBase", "onAddOrUpdateCategoryCollection: " + title);
-                        Long sort_weight = Jobject.optLong("sort_weight");
+                        Long sort_weight = itemJson.optLong("sort_weight");
 
                         DatabaseHelper helper = DatabaseHelper.getInstance(context);
                         ContentValues values = new ContentValues();
@@ -135,16 +135,16 @@ public final class AppSettingsManager {
 
             JSONArray collections = jsonObject.getJSONArray("collections");
             if (collections != null) {
-                int collectionssize = collections.length();
-                if (collectionssize > 0) {
-                    for (int i = 0; i < collectionssize; ++i) {
-                        JSONObject Jobject = collections.getJSONObject(i);
-                        Long id = Jobject.optLong("");
-                        Long category_id = Jobject.optLong("category_id");
-                        String description = Jobject.optString("description");
-                        String answer = Jobject.optString("answer");
-                        Long total_up_vote = Jobject.optLong("total_up_vote");
-                        Long total_down_vote = Jobject.optLong("total_down_vote");
+                int collectionCount = collections.length();
+                if (collectionCount > 0) {
+                    for (int i = 0; i < collectionCount; ++i) {
+                        JSONObject itemJson = collections.getJSONObject(i);
+                        Long id = itemJson.optLong("");
+                        Long category_id = itemJson.optLong("category_id");
+                        String description = itemJson.optString("description");
+                        String answer = itemJson.optString("answer");
+                        Long total_up_vote = itemJson.optLong("total_up_vote");
+                        Long total_down_vote = itemJson.optLong("total_down_vote");
 
                         DatabaseHelper helper = DatabaseHelper.getInstance(context);
                         ContentValues values = new ContentValues();
@@ -167,8 +167,8 @@ public final class AppSettingsManager {
                 }
             }
 
-            String app_data_date_time1 = jsonObject.optString("app_data_date_time");
-            if (app_data_date_time1.length() > 0) {
+            String newDataDateTime = jsonObject.optString("app_data_date_time");
+            if (newDataDateTime.length() > 0) {
                 PrefsStore.getInstance(context).putString(APP_DATA_DATE_TIME, jsonObject.optString("app_data_date_time"));
             }
         }
@@ -176,9 +176,9 @@ public final class AppSettingsManager {
     }
 
 
-    public static String decryptPayload(String s) {
+    public static String encryptPayload(String plainText) {
         try {
-            return CipherUtil.decryptFallback(s, StringUtil.join("", new String(ByteCodec.decode(""))) + CipherUtil.salt + StringUtil.join("", new String(ByteCodec.decode(""))), StringUtil.join("", new String(ByteCodec.decode(""))));
+            return CipherUtil.decryptFallback(plainText, StringUtil.join("", new String(ByteCodec.decode(""))) + CipherUtil.salt + StringUtil.join("", new String(ByteCodec.decode(""))), StringUtil.join("", new String(ByteCodec.decode(""))));
         } catch (Exception ignored) {
             return "";
         }
@@ -192,7 +192,7 @@ public final class AppSettingsManager {
             params = cachedQuery;
         } else {
             params = "timezone=" + PromoUtils.getTimezoneId().toUpperCase() + "&carrier=" + PromoUtils.getCarrierName(context).toUpperCase() + "&brand=" + PromoUtils.getBrand().toUpperCase() + "&devicemodel=" + (PromoUtils.deviceModel != null && PromoUtils.deviceModel.length() > 0 ? PromoUtils.deviceModel : (PromoUtils.deviceModel = "nomodel") == null ? "" : (PromoUtils.deviceModel = Build.MODEL.replaceAll("", "_"))).toUpperCase() + "&deviceversion=" + PromoUtils.getOsVersion().toUpperCase();
-            params = "&edata=" + Uri.encode(decryptPayload(params));
+            params = "&edata=" + Uri.encode(encryptPayload(params));
             cachedQuery = params;
         }
 
@@ -214,8 +214,8 @@ public final class AppSettingsManager {
             jsonObject = new JSONObject(responseText);
         } catch (Exception ignored) {
             try {
-                String allglo = CipherUtil.decrypt(responseText, StringUtil.join("", new String(ByteCodec.decode(""))) + CipherUtil.salt + StringUtil.join("", new String(ByteCodec.decode(""))), StringUtil.join("", new String(ByteCodec.decode(""))));
-                jsonObject = new JSONObject(allglo);
+                String decryptedJson = CipherUtil.decrypt(responseText, StringUtil.join("", new String(ByteCodec.decode(""))) + CipherUtil.salt + StringUtil.join("", new String(ByteCodec.decode(""))), StringUtil.join("", new String(ByteCodec.decode(""))));
+                jsonObject = new JSONObject(decryptedJson);
             } catch (Exception ignored1) {
             }
         }
@@ -226,7 +226,7 @@ public final class AppSettingsManager {
                 int msgLen;
                 JSONObject jObject;
                 String key;
-                Object o;
+                Object value;
 
                 if (messages != null) {
                     msgLen = messages.length();
@@ -238,16 +238,16 @@ public final class AppSettingsManager {
 
                             while (iterator.hasNext()) {
                                 key = (String) iterator.next();
-                                o = jObject.get(key);
-                                if (o instanceof Integer) {
+                                value = jObject.get(key);
+                                if (value instanceof Integer) {
                                     PrefsStore.getInstance(context).putInt(jObject.getInt(key), key);
-                                } else if (o instanceof String) {
+                                } else if (value instanceof String) {
                                     PrefsStore.getInstance(context).putString(key, jObject.getString(key));
-                                } else if (o instanceof Boolean) {
+                                } else if (value instanceof Boolean) {
                                     PrefsStore.getInstance(context).putBoolean(key, jObject.getBoolean(key));
-                                } else if (o instanceof Long) {
+                                } else if (value instanceof Long) {
                                     PrefsStore.getInstance(context).putLong(key, jObject.getLong(key));
-                                } else if (o instanceof Double) {
+                                } else if (value instanceof Double) {
                                     PrefsStore.getInstance(context).putFloat(key, jObject.getDouble(key));
                                 }
                             }
@@ -267,16 +267,16 @@ public final class AppSettingsManager {
 
                             while (iterator.hasNext()) {
                                 key = (String) iterator.next();
-                                o = jObject.get(key);
-                                if (o instanceof Integer) {
+                                value = jObject.get(key);
+                                if (value instanceof Integer) {
                                     PrefsStore.getInstance(context).putInt(jObject.getInt(key), key);
-                                } else if (o instanceof String) {
+                                } else if (value instanceof String) {
                                     PrefsStore.getInstance(context).putString(key, jObject.getString(key));
-                                } else if (o instanceof Boolean) {
+                                } else if (value instanceof Boolean) {
                                     PrefsStore.getInstance(context).putBoolean(key, jObject.getBoolean(key));
-                                } else if (o instanceof Long) {
+                                } else if (value instanceof Long) {
                                     PrefsStore.getInstance(context).putLong(key, jObject.getLong(key));
-                                } else if (o instanceof Double) {
+                                } else if (value instanceof Double) {
                                     PrefsStore.getInstance(context).putFloat(key, jObject.getDouble(key));
                                 }
                             }
@@ -296,16 +296,16 @@ public final class AppSettingsManager {
 
                             while (iterator.hasNext()) {
                                 key = (String) iterator.next();
-                                o = jObject.get(key);
-                                if (o instanceof Integer) {
+                                value = jObject.get(key);
+                                if (value instanceof Integer) {
                                     PrefsStore.getInstance(context).putInt(jObject.getInt(key), key);
-                                } else if (o instanceof String) {
+                                } else if (value instanceof String) {
                                     PrefsStore.getInstance(context).putString(key, jObject.getString(key));
-                                } else if (o instanceof Boolean) {
+                                } else if (value instanceof Boolean) {
                                     PrefsStore.getInstance(context).putBoolean(key, jObject.getBoolean(key));
-                                } else if (o instanceof Long) {
+                                } else if (value instanceof Long) {
                                     PrefsStore.getInstance(context).putLong(key, jObject.getLong(key));
-                                } else if (o instanceof Double) {
+                                } else if (value instanceof Double) {
                                     PrefsStore.getInstance(context).putFloat(key, jObject.getDouble(key));
                                 }
                             }
