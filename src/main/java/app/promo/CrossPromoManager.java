@@ -2,6 +2,7 @@ package app.promo;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,7 +38,7 @@ public final class CrossPromoManager {
      * Full width and wrap height. Gravity 81 is BOTTOM | CENTER_HORIZONTAL, which pins the promo
      * to the bottom.
      */
-    public final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2, 81);
+    public final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
     public List<PromoItem> apps = null;
     public int spanCount = 1;
     public RecyclerView recyclerView;
@@ -46,44 +47,44 @@ public final class CrossPromoManager {
      * Visibility given to the holder when there are no apps and no network. The default 0 is
      * VISIBLE.
      */
-    public int hiddenVisibility = 0;
+    public int hiddenVisibility = View.VISIBLE;
     /**
      * -999 means unset, and showPromo then falls back to R.layout.custom_banner.
      */
     public int layoutResId = -999;
 
-    public final void showPromo(Context context2) {
+    public final void showPromo(Context context) {
         // When SHOULD_STOP_PROMO is true, the whole call does nothing.
-        if (!PrefsStore.getInstance(context2).getBoolean("SHOULD_STOP_PROMO")) {
-            boolean suspended = PrefsStore.getInstance(context2).prefs.getBoolean(PrefsStore.encryptKey("SUSPENDED"), false);
+        if (!PrefsStore.getInstance(context).getBoolean("SHOULD_STOP_PROMO")) {
+            boolean suspended = PrefsStore.getInstance(context).prefs.getBoolean(PrefsStore.encryptKey("SUSPENDED"), false);
             // Either a scrolling list of all apps or a banner for one random app.
             if (suspended) {
                 List list = this.apps;
                 if (list != null && list.size() > 0) {
-                    View frameLayout = this.holder;
-                    if (frameLayout != null) {
+                    View holderView = this.holder;
+                    if (holderView != null) {
                         try {
                             // 0 is VISIBLE. Clearing old children stops repeated calls from
                             // stacking promos. A holder that is not a ViewGroup only logs.
-                            frameLayout.setVisibility(0);
+                            holderView.setVisibility(View.VISIBLE);
                             ((ViewGroup) this.holder).removeAllViews();
-                        } catch (Exception unused) {
+                        } catch (Exception ignored) {
                             Log.v("u7.j", "More apps holder problem 1");
                         }
                     }
                     // Inflated with a null parent, so its own layout params are dropped and
                     // layoutParams supplies them when it is added.
-                    this.promoLayout = (RelativeLayout) LayoutInflater.from(context2).inflate(R.layout.horizontal_scroll_layout, null);
-                    RecyclerView recyclerView2 = (RecyclerView) this.promoLayout.findViewById(R.id.moreappsholder);
-                    this.recyclerView = recyclerView2;
-                    recyclerView2.setHasFixedSize(true);
-                    SmoothGridLayoutManager smoothGridLayoutManager = new SmoothGridLayoutManager(context2, this.spanCount);
+                    this.promoLayout = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.horizontal_scroll_layout, null);
+                    RecyclerView appsRecycler = this.promoLayout.findViewById(R.id.moreappsholder);
+                    this.recyclerView = appsRecycler;
+                    appsRecycler.setHasFixedSize(true);
+                    SmoothGridLayoutManager smoothGridLayoutManager = new SmoothGridLayoutManager(context, this.spanCount);
                     this.recyclerView.setLayoutManager(smoothGridLayoutManager);
                     // Rows are as wide as the list, so a swipe settles on one whole row.
                     new PagerSnapHelper().attachToRecyclerView(this.recyclerView);
                     try {
                         this.promoLayout.findViewById(R.id.cross_ad_label).setOnClickListener(new PromoClickListener(this.holder.getContext()));
-                    } catch (Exception unused2) {
+                    } catch (Exception ignored) {
                     }
                     AppItemClickListener appItemClickListener = new AppItemClickListener(this, this.holder.getContext());
                     ((ViewGroup) this.holder).addView(this.promoLayout, this.layoutParams);
@@ -94,82 +95,82 @@ public final class CrossPromoManager {
                     // Impression counts are split by network state. Failures are swallowed, so the
                     // promo still shows.
                     try {
-                        if (PromoUtils.isNetworkAvailable(context2)) {
-                            FirebaseAnalytics.getInstance(context2).logEvent("online_impr_count", new Bundle());
+                        if (PromoUtils.isNetworkAvailable(context)) {
+                            FirebaseAnalytics.getInstance(context).logEvent("online_impr_count", new Bundle());
                         } else {
-                            FirebaseAnalytics.getInstance(context2).logEvent("offline_impr_count", new Bundle());
+                            FirebaseAnalytics.getInstance(context).logEvent("offline_impr_count", new Bundle());
                         }
-                    } catch (Exception unused3) {
+                    } catch (Exception ignored) {
                     }
                 } else {
                     // A null or empty list still reports a "no_app" status.
                     try {
                         Bundle bundle = new Bundle();
                         bundle.putString("user_clicked_status", "no_app");
-                        FirebaseAnalytics.getInstance(context2).logEvent("user_clicked_record", bundle);
-                    } catch (Exception unused4) {
+                        FirebaseAnalytics.getInstance(context).logEvent("user_clicked_record", bundle);
+                    } catch (Exception ignored) {
                     }
                     // The holder takes hiddenVisibility only when offline. When online it keeps
                     // its current state.
-                    if (!PromoUtils.isNetworkAvailable(context2)) {
-                        View frameLayout2 = this.holder;
-                        if (frameLayout2 != null) {
-                            frameLayout2.setVisibility(this.hiddenVisibility);
+                    if (!PromoUtils.isNetworkAvailable(context)) {
+                        View holderView = this.holder;
+                        if (holderView != null) {
+                            holderView.setVisibility(this.hiddenVisibility);
                             return;
                         }
                     }
                 }
             } else {
-                List list2 = this.apps;
-                if (list2 != null && list2.size() > 0) {
-                    View frameLayout3 = this.holder;
-                    if (frameLayout3 != null) {
+                List list = this.apps;
+                if (list != null && list.size() > 0) {
+                    View holderView = this.holder;
+                    if (holderView != null) {
                         try {
-                            frameLayout3.setVisibility(0);
+                            holderView.setVisibility(View.VISIBLE);
                             ((ViewGroup) this.holder).removeAllViews();
-                        } catch (Exception unused5) {
+                        } catch (Exception ignored) {
                             Log.v("u7.j", "More apps holder problem 1");
                         }
                     }
-                    ViewGroup frameLayout4 = (ViewGroup) this.holder;
+                    ViewGroup holderGroup = (ViewGroup) this.holder;
                     // Random index in [0, size): with three apps, this gives 0, 1 or 2.
                     PromoItem promoApp = this.apps.get(new Random().nextInt(this.apps.size()));
                     if (this.layoutResId == -999) {
                         this.layoutResId = R.layout.custom_banner;
                     }
-                    View inflate = LayoutInflater.from(context2).inflate(this.layoutResId, null);
-                    AppClickListener appClickListener = new AppClickListener(promoApp, frameLayout4.getContext());
+                    View bannerView = LayoutInflater.from(context).inflate(this.layoutResId, null);
+                    AppClickListener appClickListener = new AppClickListener(promoApp, holderGroup.getContext());
                     ImageView imgIcon = null;
                     // Each lookup is optional, so a layout may omit any of these views. A view of
                     // the wrong type is caught and treated as absent.
                     try {
-                        imgIcon = (ImageView) inflate.findViewById(R.id.app_icon);
-                    } catch (Exception unused6) {
+                        imgIcon = bannerView.findViewById(R.id.app_icon);
+                    } catch (Exception ignored) {
                     }
                     Button button = null;
                     try {
-                        button = (Button) inflate.findViewById(R.id.install_btn);
-                    } catch (Exception unused7) {
+                        button = bannerView.findViewById(R.id.install_btn);
+                    } catch (Exception ignored) {
                     }
                     TextView txtTitle = null;
                     try {
-                        txtTitle = (TextView) inflate.findViewById(R.id.app_name);
-                    } catch (Exception unused8) {
+                        txtTitle = bannerView.findViewById(R.id.app_name);
+                    } catch (Exception ignored) {
                     }
                     TextView txtMessage = null;
                     try {
-                        txtMessage = (TextView) inflate.findViewById(R.id.app_description);
-                    } catch (Exception unused9) {
+                        txtMessage = bannerView.findViewById(R.id.app_description);
+                    } catch (Exception ignored) {
                     }
                     TextView txtDownload = null;
                     try {
-                        txtDownload = (TextView) inflate.findViewById(R.id.download);
-                    } catch (Exception unused10) {
+                        txtDownload = bannerView.findViewById(R.id.download);
+                    } catch (Exception ignored) {
                     }
                     RatingBar ratingBar = null;
                     try {
-                        ratingBar = (RatingBar) inflate.findViewById(R.id.mRating_bar);
-                    } catch (Exception unused11) {
+                        ratingBar = bannerView.findViewById(R.id.mRating_bar);
+                    } catch (Exception ignored) {
                     }
                     // Null or empty strings leave the layout's own text in place.
                     if (txtDownload != null && promoApp.downloadText != null) {
@@ -201,18 +202,17 @@ public final class CrossPromoManager {
                     }
                     try {
                         // Tapping the ad label opens the info dialog.
-                        inflate.findViewById(R.id.cross_ad_label).setOnClickListener(new InfoDialogClickListener(frameLayout4.getContext()));
-                    } catch (Exception unused12) {
+                        bannerView.findViewById(R.id.cross_ad_label).setOnClickListener(new InfoDialogClickListener(holderGroup.getContext()));
+                    } catch (Exception ignored) {
                     }
                     if (imgIcon != null) {
-                        String str = promoApp.iconUrl;
+                        String iconUrl = promoApp.iconUrl;
                         // With no icon URL, the layout's own image is kept.
-                        if (str != null && str.length() > 0) {
-                            ImageLoader instance2 = ImageLoader.getInstance();
-                            ImageViewAware imageViewTarget = new ImageViewAware(imgIcon);
+                        if (iconUrl != null && iconUrl.length() > 0) {
+                            ImageLoader imageLoader = ImageLoader.getInstance();
+                            ImageViewAware imageAware = new ImageViewAware(imgIcon);
                             DisplayImageOptions displayOptions = PromoUtils.imageOptions;
-                            instance2.getClass();
-                            instance2.displayImage(promoApp.iconUrl, imageViewTarget, displayOptions, null);
+                            imageLoader.displayImage(promoApp.iconUrl, imageAware, displayOptions, null);
                         }
                     }
                     if (imgIcon != null) {
@@ -221,26 +221,26 @@ public final class CrossPromoManager {
                     if (txtTitle != null) {
                         txtTitle.setOnClickListener(appClickListener);
                     }
-                    frameLayout4.addView(inflate, this.layoutParams);
+                    holderGroup.addView(bannerView, this.layoutParams);
                     try {
-                        if (PromoUtils.isNetworkAvailable(context2)) {
-                            FirebaseAnalytics.getInstance(context2).logEvent("online_impr_count", new Bundle());
+                        if (PromoUtils.isNetworkAvailable(context)) {
+                            FirebaseAnalytics.getInstance(context).logEvent("online_impr_count", new Bundle());
                         } else {
-                            FirebaseAnalytics.getInstance(context2).logEvent("offline_impr_count", new Bundle());
+                            FirebaseAnalytics.getInstance(context).logEvent("offline_impr_count", new Bundle());
                         }
-                    } catch (Exception unused14) {
+                    } catch (Exception ignored) {
                     }
                 } else {
                     try {
-                        Bundle bundle2 = new Bundle();
-                        bundle2.putString("user_clicked_status", "no_app");
-                        FirebaseAnalytics.getInstance(context2).logEvent("user_clicked_record", bundle2);
-                    } catch (Exception unused15) {
+                        Bundle bundle = new Bundle();
+                        bundle.putString("user_clicked_status", "no_app");
+                        FirebaseAnalytics.getInstance(context).logEvent("user_clicked_record", bundle);
+                    } catch (Exception ignored) {
                     }
-                    if (!PromoUtils.isNetworkAvailable(context2)) {
-                        View frameLayout5 = this.holder;
-                        if (frameLayout5 != null) {
-                            frameLayout5.setVisibility(this.hiddenVisibility);
+                    if (!PromoUtils.isNetworkAvailable(context)) {
+                        View holderView = this.holder;
+                        if (holderView != null) {
+                            holderView.setVisibility(this.hiddenVisibility);
                         }
                     }
                 }
