@@ -8,7 +8,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
+import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -37,62 +39,61 @@ public final class AdDialogs extends PromoDialogBase {
      * made tappable after show().
      */
     public static void showInfoDialog(final Context context) {
-        AlertDialog.Builder aVar = new AlertDialog.Builder(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         // The string resource takes four arguments in this order: email, app name, report body,
         // email.
-        aVar.setMessage(Html.fromHtml(context.getString(R.string.ad_info_dialog_text, new Object[]{"support@mail.example", PromoUtils.getAppName(context), PromoUtils.buildReportBody(context), "support@mail.example"})));
-        AlertDialog.Builder aVar2 = aVar;
-        aVar2.setPositiveButton(context.getString(R.string.ok), new DialogInterface.OnClickListener() {
+        builder.setMessage(Html.fromHtml(context.getString(R.string.ad_info_dialog_text, new Object[]{"support@mail.example", PromoUtils.getAppName(context), PromoUtils.buildReportBody(context), "support@mail.example"})));
+        builder.setPositiveButton(context.getString(R.string.ok), new DialogInterface.OnClickListener() {
 
             @Override
-            public final void onClick(DialogInterface dialogInterface, int i) {
+            public final void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
             }
         });
-        aVar2.setNegativeButton(context.getString(R.string.email_us), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(context.getString(R.string.email_us), new DialogInterface.OnClickListener() {
 
             @Override
-            public final void onClick(DialogInterface dialogInterface, int i) {
+            public final void onClick(DialogInterface dialogInterface, int which) {
                 Intent intent = new Intent("android.intent.action.SENDTO");
                 // NEW_TASK | CLEAR_TASK, needed because the chooser is started from the
                 // application context.
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent.setData(Uri.parse("mailto:" + Uri.encode("support@mail.example") + "?subject=" + Uri.encode(PromoUtils.getAppName(context.getApplicationContext())) + "&body=" + PromoUtils.buildReportBody(context.getApplicationContext())));
                 Intent createChooser = Intent.createChooser(intent, "Send mail...");
-                createChooser.setFlags(268468224);
+                createChooser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 context.getApplicationContext().startActivity(createChooser);
                 dialogInterface.dismiss();
             }
         });
-        aVar2.setNeutralButton(context.getString(R.string.contact_us), new DialogInterface.OnClickListener() {
+        builder.setNeutralButton(context.getString(R.string.contact_us), new DialogInterface.OnClickListener() {
 
             @Override
-            public final void onClick(DialogInterface dialogInterface, int i) {
-                final Animation loadAnimation = AnimationUtils.loadAnimation(context, R.anim.one_shake);
+            public final void onClick(DialogInterface dialogInterface, int which) {
+                final Animation shakeAnimation = AnimationUtils.loadAnimation(context, R.anim.one_shake);
                 final Dialog dialog = new Dialog(context);
                 // Feature 1 is FEATURE_NO_TITLE, and it must be requested before setContentView.
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.dialog_contact);
                 dialog.setCancelable(true);
                 WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
                 layoutParams.copyFrom(dialog.getWindow().getAttributes());
                 // -1 is MATCH_PARENT, so the form fills the screen once these params are applied.
-                layoutParams.width = -1;
-                layoutParams.height = -1;
-                final AppCompatSpinner appCompatSpinner = (AppCompatSpinner) dialog.findViewById(R.id.spinnerQueryType);
-                final ProgressBar progressBar = (ProgressBar) dialog.findViewById(R.id.contactProgress);
-                final ScrollView scrollView = (ScrollView) dialog.findViewById(R.id.scrollViewContactForm);
-                final AppCompatEditText appCompatEditText = (AppCompatEditText) dialog.findViewById(R.id.editTextContactName);
-                final AppCompatEditText appCompatEditText2 = (AppCompatEditText) dialog.findViewById(R.id.editTextContactEmail);
-                final AppCompatEditText appCompatEditText3 = (AppCompatEditText) dialog.findViewById(R.id.editTextContactMsg);
-                final AppCompatEditText appCompatEditText4 = (AppCompatEditText) dialog.findViewById(R.id.editTextContactPhone);
-                final String[] stringArray = context.getResources().getStringArray(R.array.query_type);
-                ArrayAdapter arrayAdapter = new ArrayAdapter(context, R.layout.simple_spinner_item, stringArray);
+                layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+                layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+                final AppCompatSpinner queryTypeSpinner = dialog.findViewById(R.id.spinnerQueryType);
+                final ProgressBar progressBar = dialog.findViewById(R.id.contactProgress);
+                final ScrollView scrollView = dialog.findViewById(R.id.scrollViewContactForm);
+                final AppCompatEditText nameInput = dialog.findViewById(R.id.editTextContactName);
+                final AppCompatEditText emailInput = dialog.findViewById(R.id.editTextContactEmail);
+                final AppCompatEditText messageInput = dialog.findViewById(R.id.editTextContactMsg);
+                final AppCompatEditText phoneInput = dialog.findViewById(R.id.editTextContactPhone);
+                final String[] queryTypes = context.getResources().getStringArray(R.array.query_type);
+                ArrayAdapter arrayAdapter = new ArrayAdapter(context, R.layout.simple_spinner_item, queryTypes);
                 arrayAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
-                appCompatSpinner.setAdapter(arrayAdapter);
-                appCompatSpinner.setSelection(0);
-                appCompatSpinner.setOnItemSelectedListener(new NoOpItemSelectedListener());
-                ((Button) dialog.findViewById(R.id.btnSubmit)).setOnClickListener(new QueryMailClickListener(appCompatEditText, appCompatEditText2, appCompatEditText3, appCompatEditText4, appCompatSpinner, loadAnimation, context, scrollView, progressBar, stringArray, dialog));
+                queryTypeSpinner.setAdapter(arrayAdapter);
+                queryTypeSpinner.setSelection(0);
+                queryTypeSpinner.setOnItemSelectedListener(new NoOpItemSelectedListener());
+                ((Button) dialog.findViewById(R.id.btnSubmit)).setOnClickListener(new QueryMailClickListener(nameInput, emailInput, messageInput, phoneInput, queryTypeSpinner, shakeAnimation, context, scrollView, progressBar, queryTypes, dialog));
                 ((Button) dialog.findViewById(R.id.btnCancel)).setOnClickListener(new DismissDialogClickListener(dialog));
                 dialog.show();
                 // Applied after show() so the sizes act on the window that is actually shown.
@@ -101,25 +102,23 @@ public final class AdDialogs extends PromoDialogBase {
                 dialogInterface.dismiss();
             }
         });
-        final Context context2 = context;
-        final AlertDialog bVar = aVar.create();
+        final AlertDialog infoDialog = builder.create();
         // The buttons exist only once the dialog is shown, so their colours are set here: -1
         // positive, -2 negative, -3 neutral.
-        bVar.setOnShowListener(new DialogInterface.OnShowListener() {
+        infoDialog.setOnShowListener(new DialogInterface.OnShowListener() {
 
             @Override
             public final void onShow(DialogInterface dialogInterface) {
-                AlertDialog bVar2 = bVar;
-                bVar2.getButton(-1).setTextColor(ContextCompat.getColor(context2, R.color.color_btn_neutral_text));
-                bVar2.getButton(-2).setTextColor(ContextCompat.getColor(context2, R.color.color_btn_neutral_text));
-                bVar2.getButton(-3).setTextColor(ContextCompat.getColor(context2, R.color.color_btn_positive_text));
+                infoDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(context, R.color.color_btn_neutral_text));
+                infoDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(context, R.color.color_btn_neutral_text));
+                infoDialog.getButton(DialogInterface.BUTTON_NEUTRAL).setTextColor(ContextCompat.getColor(context, R.color.color_btn_positive_text));
             }
         });
-        bVar.show();
+        infoDialog.show();
         // 16908299 is android.R.id.message. It is looked up only after show(), and the check skips
         // layouts without it.
-        if (bVar.findViewById(16908299) instanceof TextView) {
-            ((TextView) bVar.findViewById(16908299)).setMovementMethod(LinkMovementMethod.getInstance());
+        if (infoDialog.findViewById(android.R.id.message) instanceof TextView) {
+            ((TextView) infoDialog.findViewById(android.R.id.message)).setMovementMethod(LinkMovementMethod.getInstance());
         }
     }
 
@@ -133,11 +132,11 @@ public final class AdDialogs extends PromoDialogBase {
             if (((Activity) context).isFinishing()) {
                 return;
             }
-        } catch (Exception unused) {
+        } catch (Exception ignored) {
         }
         Dialog dialog = new Dialog(context);
         // FEATURE_NO_TITLE, requested before any content is set.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.appexit_dialog, null);
         // Old children are cleared so the holder shows only this icon. Any failure here only drops
@@ -145,18 +144,17 @@ public final class AdDialogs extends PromoDialogBase {
         try {
             ((LinearLayout) linearLayout.findViewById(R.id.adFrameLayoutHolder)).removeAllViews();
             ImageView imageView = new ImageView(context);
-            imageView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+            imageView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             // 15 dp converted to pixels and rounded: density 2.0 gives 30 px, and 1.5 gives 23.
-            int i = (int) ((context.getResources().getDisplayMetrics().density * 15.0f) + 0.5f);
-            imageView.setPadding(i, i, i, i);
-            ImageLoader instance = ImageLoader.getInstance();
+            int paddingPx = (int) ((context.getResources().getDisplayMetrics().density * 15.0f) + 0.5f);
+            imageView.setPadding(paddingPx, paddingPx, paddingPx, paddingPx);
+            ImageLoader imageLoader = ImageLoader.getInstance();
             DisplayImageOptions displayOptions = PromoUtils.imageOptions;
-            instance.getClass();
-            instance.displayImage(promoApp.iconUrl, new ImageViewAware(imageView), displayOptions, null);
+            imageLoader.displayImage(promoApp.iconUrl, new ImageViewAware(imageView), displayOptions, null);
             ((LinearLayout) linearLayout.findViewById(R.id.adFrameLayoutHolder)).addView(imageView);
-            ((LinearLayout) linearLayout.findViewById(R.id.adFrameLayoutHolder)).setGravity(17);
-        } catch (Exception unused2) {
+            ((LinearLayout) linearLayout.findViewById(R.id.adFrameLayoutHolder)).setGravity(Gravity.CENTER);
+        } catch (Exception ignored) {
         }
         ((TextView) linearLayout.findViewById(R.id.title_text)).setText(context.getString(R.string.need_internet_forapp_txt));
         ((TextView) linearLayout.findViewById(R.id.btn_cancel)).setOnClickListener(new DismissDialogListener(dialog));
