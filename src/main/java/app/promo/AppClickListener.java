@@ -21,42 +21,40 @@ public final class AppClickListener implements android.view.View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        String str;
+        String referrerTag;
         Bundle bundle = new Bundle();
-        PromoItem promoApp = app;
-        bundle.putString("user_clicked_for", promoApp.link);
-        Context context2 = context;
-        boolean isNetworkAvailable = PromoUtils.isNetworkAvailable(context2);
+        bundle.putString("user_clicked_for", app.link);
+        boolean isNetworkAvailable = PromoUtils.isNetworkAvailable(context);
         if (isNetworkAvailable) {
             try {
                 bundle.putString("user_clicked_status", "has_internet");
-                FirebaseAnalytics.getInstance(context2).logEvent("user_clicked_record", bundle);
-            } catch (Exception unused) {
+                FirebaseAnalytics.getInstance(context).logEvent("user_clicked_record", bundle);
+            } catch (Exception ignored) {
             }
-            String str3 = promoApp.link;
+            String link = app.link;
             // The referrer carries a SHA-256 hash of this app's package name.
             try {
                 // Flag 2 is NO_WRAP. Any failure falls back to the bare "s2a" tag.
-                str = "s2a:" + Base64.encodeToString(MessageDigest.getInstance("SHA-256").digest(context2.getApplicationContext().getPackageName().getBytes()), 2);
-            } catch (Exception unused2) {
-                str = "s2a";
+                referrerTag = "s2a:" + Base64.encodeToString(MessageDigest.getInstance("SHA-256").digest(context.getApplicationContext().getPackageName().getBytes()), Base64.NO_WRAP);
+            } catch (Exception ignored) {
+                referrerTag = "s2a";
             }
             // The referrer is appended with '&', so the link must already carry a query string.
-            Uri parse = Uri.parse(str3 + "&referrer=utm_source%3D" + str);
-            Intent intent = new Intent("android.intent.action.VIEW", parse);
+            Uri uri = Uri.parse(link + "&referrer=utm_source%3D" + referrerTag);
+            Intent intent = new Intent("android.intent.action.VIEW", uri);
             // NEW_TASK | CLEAR_TASK, which lets a non-Activity context start the view.
-            intent.setFlags(268468224);
-            context2.startActivity(intent);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            context.startActivity(intent);
             return;
         }
         try {
             bundle.putString("user_clicked_status", "no_internet");
-            FirebaseAnalytics.getInstance(context2).logEvent("user_clicked_record", bundle);
-        } catch (Exception unused3) {
+            FirebaseAnalytics.getInstance(context).logEvent("user_clicked_record", bundle);
+        } catch (Exception ignored) {
         }
         // When offline, a tap opens a dialog instead of the link.
-        if (context2 != null) {
-            AdDialogs.showNoInternetDialog(context2, promoApp);
+        if (context != null) {
+            AdDialogs.showNoInternetDialog(context, app);
         }
     }
 

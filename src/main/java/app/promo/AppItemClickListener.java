@@ -22,46 +22,45 @@ public final class AppItemClickListener implements android.widget.AdapterView.On
     public final Context context;
 
     @Override
-    public final void onItemClick(android.widget.AdapterView adapterView, View view, int i, long j) {
+    public final void onItemClick(android.widget.AdapterView adapterView, View view, int position, long id) {
         List<PromoItem> list = manager.apps;
         // Positions past the end of the list are ignored.
-        if (list.size() > i) {
-            PromoItem promoApp = list.get(i);
+        if (list.size() > position) {
+            PromoItem promoApp = list.get(position);
             Bundle bundle = new Bundle();
             bundle.putString("user_clicked_for", promoApp.link);
-            Context context2 = context;
-            boolean isNetworkAvailable = PromoUtils.isNetworkAvailable(context2);
+            boolean isNetworkAvailable = PromoUtils.isNetworkAvailable(context);
             if (isNetworkAvailable) {
                 try {
                     bundle.putString("user_clicked_status", "has_internet");
-                    FirebaseAnalytics.getInstance(context2).logEvent("user_clicked_record", bundle);
-                } catch (Exception unused) {
+                    FirebaseAnalytics.getInstance(context).logEvent("user_clicked_record", bundle);
+                } catch (Exception ignored) {
                 }
-                String str2 = promoApp.link;
+                String link = promoApp.link;
                 // The referrer carries a SHA-256 hash of this app's package name.
-                String str3 = "s2a";
+                String referrerTag = "s2a";
                 try {
                     // Flag 2 is NO_WRAP, which keeps the hash on one line inside the URL. On any
                     // failure the tag stays the bare "s2a".
-                    str3 = "s2a:" + Base64.encodeToString(MessageDigest.getInstance("SHA-256").digest(context2.getApplicationContext().getPackageName().getBytes()), 2);
-                } catch (Exception unused2) {
+                    referrerTag = "s2a:" + Base64.encodeToString(MessageDigest.getInstance("SHA-256").digest(context.getApplicationContext().getPackageName().getBytes()), Base64.NO_WRAP);
+                } catch (Exception ignored) {
                 }
                 // The link must already hold a query string, because the referrer is joined with
                 // '&'.
-                Uri parse = Uri.parse(str2 + "&referrer=utm_source%3D" + str3);
-                Intent intent = new Intent("android.intent.action.VIEW", parse);
+                Uri uri = Uri.parse(link + "&referrer=utm_source%3D" + referrerTag);
+                Intent intent = new Intent("android.intent.action.VIEW", uri);
                 // NEW_TASK | CLEAR_TASK. NEW_TASK lets a non-Activity context start the view.
-                intent.setFlags(268468224);
-                context2.startActivity(intent);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                context.startActivity(intent);
                 return;
             }
             try {
                 bundle.putString("user_clicked_status", "no_internet");
-                FirebaseAnalytics.getInstance(context2).logEvent("user_clicked_record", bundle);
-            } catch (Exception unused3) {
+                FirebaseAnalytics.getInstance(context).logEvent("user_clicked_record", bundle);
+            } catch (Exception ignored) {
             }
-            if (context2 != null) {
-                AdDialogs.showNoInternetDialog(context2, promoApp);
+            if (context != null) {
+                AdDialogs.showNoInternetDialog(context, promoApp);
             }
         }
     }
