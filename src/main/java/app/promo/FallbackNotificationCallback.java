@@ -31,8 +31,8 @@ public final class FallbackNotificationCallback implements ImageLoadingListener 
 	@Override
 	public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		notificationBuilder.setLargeIcon(loadedImage);
-		Notification notification1 = notificationBuilder.build();
-		service.postNotification(context, notification1);
+		Notification notification = notificationBuilder.build();
+		service.postNotification(context, notification);
 	}
 	
 	@Override
@@ -40,8 +40,8 @@ public final class FallbackNotificationCallback implements ImageLoadingListener 
 		Bitmap defaultBitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
 		notificationBuilder.setLargeIcon(defaultBitmap);
 		
-		Notification notification1 = notificationBuilder.build();
-		service.postNotification(context, notification1);
+		Notification notification = notificationBuilder.build();
+		service.postNotification(context, notification);
 	}
 	
 	@Override

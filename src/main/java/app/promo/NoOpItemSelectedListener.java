@@ -8,7 +8,7 @@ import android.widget.AdapterView;
  */
 public final class NoOpItemSelectedListener implements AdapterView.OnItemSelectedListener {
     @Override
-    public final void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+    public final void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
     }
 
     @Override

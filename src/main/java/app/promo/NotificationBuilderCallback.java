@@ -48,7 +48,7 @@ public final class NotificationBuilderCallback implements ImageLoadingListener {
 		NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(service, service.channelId);
 		notificationBuilder.setSmallIcon(iconId);
 		// 2 is RingtoneManager.TYPE_NOTIFICATION, the default notification sound.
-		notificationBuilder.setSound(RingtoneManager.getDefaultUri(2));
+		notificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 		service.launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		notificationBuilder.setContentIntent(PendingIntent.getActivity(context, -1, service.launchIntent, 0));
 		notificationBuilder.setContentTitle(service.title);

@@ -17,8 +17,7 @@ public final class OpenSettingsListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Dialog dialog2 = dialog;
-        dialog2.getContext().startActivity(new Intent("android.settings.SETTINGS"));
-        dialog2.dismiss();
+        dialog.getContext().startActivity(new Intent("android.settings.SETTINGS"));
+        dialog.dismiss();
     }
 }

@@ -38,8 +38,8 @@ public final class PromoAdapter extends RecyclerView.Adapter<PromoAdapter.PromoV
 	@NonNull
 	@Override
 	public final PromoViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-		View aboutMeView = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
-		return new PromoViewHolder(aboutMeView);
+		View rowView = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
+		return new PromoViewHolder(rowView);
 	}
 	
 	@Override

@@ -132,27 +132,27 @@ public final class QueryMailClickListener implements View.OnClickListener {
 		formScroll.setVisibility(View.INVISIBLE);
 		progressBar.setVisibility(View.VISIBLE);
 
-		String queryType1 = queryTypes[queryTypeSpinner.getSelectedItemPosition()];
+		String queryType = queryTypes[queryTypeSpinner.getSelectedItemPosition()];
 
-		ContactInfo feedbackMessage = new ContactInfo();
-		feedbackMessage.setUserQuery(queryType1);
-		feedbackMessage.setUserName(name);
-		feedbackMessage.setUserEmail(email);
-		feedbackMessage.setUserMessage(message);
-		feedbackMessage.setUserPhone(phone);
+		ContactInfo contactInfo = new ContactInfo();
+		contactInfo.setUserQuery(queryType);
+		contactInfo.setUserName(name);
+		contactInfo.setUserEmail(email);
+		contactInfo.setUserMessage(message);
+		contactInfo.setUserPhone(phone);
 		// App info here uses newline separators. The mail body below builds its own copy with
 		// "<br/>" separators.
-		feedbackMessage.setAppInfo(PromoUtils.buildDeviceInfo(context, "\n"));
+		contactInfo.setAppInfo(PromoUtils.buildDeviceInfo(context, "\n"));
 
 		// ACTION_SENDTO with a mailto: URI limits the handlers to apps that accept mailto links.
-		Intent kIntent = new Intent(Intent.ACTION_SENDTO);
-		kIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		Intent sendIntent = new Intent(Intent.ACTION_SENDTO);
+		sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		// Name, phone and message are URI-encoded. The phone line is dropped entirely when the
 		// phone field is empty, e.g. "Name: A%20B<br/>Message: Hi<br/>" followed by device info.
-		String mailURI = "mailto:" + Uri.encode(supportEmail) + "?subject=" + Uri.encode(PromoUtils.getAppName(context.getApplicationContext())) + String.format("__Query: %s", feedbackMessage.getUserQuery()) + "&body=" + String.format("Mail: %s<br/>", feedbackMessage.getUserEmail()) + String.format("Name: %s<br/>", Uri.encode(feedbackMessage.getUserName())) + (feedbackMessage.getUserPhone().isEmpty() ? "" : String.format("Phone: %s<br/>", Uri.encode(feedbackMessage.getUserPhone()))) + String.format("Message: %s<br/>", Uri.encode(feedbackMessage.getUserMessage())) + PromoUtils.buildDeviceInfo(context.getApplicationContext(), "<br/>");
-		kIntent.setData(Uri.parse(mailURI));
+		String mailURI = "mailto:" + Uri.encode(supportEmail) + "?subject=" + Uri.encode(PromoUtils.getAppName(context.getApplicationContext())) + String.format("__Query: %s", contactInfo.getUserQuery()) + "&body=" + String.format("Mail: %s<br/>", contactInfo.getUserEmail()) + String.format("Name: %s<br/>", Uri.encode(contactInfo.getUserName())) + (contactInfo.getUserPhone().isEmpty() ? "" : String.format("Phone: %s<br/>", Uri.encode(contactInfo.getUserPhone()))) + String.format("Message: %s<br/>", Uri.encode(contactInfo.getUserMessage())) + PromoUtils.buildDeviceInfo(context.getApplicationContext(), "<br/>");
+		sendIntent.setData(Uri.parse(mailURI));
 
-		Intent mailIntent = Intent.createChooser(kIntent, "Send mail...");
+		Intent mailIntent = Intent.createChooser(sendIntent, "Send mail...");
 		// NEW_TASK is required because the chooser is started from the application context, not
 		// from an activity.
 		mailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -9,9 +9,9 @@ public final class ScrollSpeedScroller extends androidx.recyclerview.widget.Line
     public final SmoothGridLayoutManager layoutManager;
 
     @Override
-    public final PointF computeScrollVectorForPosition(int i) {
+    public final PointF computeScrollVectorForPosition(int targetPosition) {
         // Delegates to the owning layout manager.
-        return layoutManager.computeScrollVectorForPosition(i);
+        return layoutManager.computeScrollVectorForPosition(targetPosition);
     }
 
     // Scroll speed per pixel, scaled by the screen density.

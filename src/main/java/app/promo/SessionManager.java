@@ -18,7 +18,7 @@ public final class SessionManager {
         return instance;
     }
 
-    public void start2(Activity activity) {
+    public void start(Activity activity) {
         try {
             AppSettingsManager.importAppData(activity);
         } catch (Exception ignored) {

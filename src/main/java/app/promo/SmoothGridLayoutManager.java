@@ -14,15 +14,15 @@ public final class SmoothGridLayoutManager extends GridLayoutManager {
     public final Context context;
 
     @Override
-    public final void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int i) {
+    public final void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         // A fresh scroller is made for each call, so none is reused.
         ScrollSpeedScroller scrollSpeedScroller = new ScrollSpeedScroller(this, context);
-        scrollSpeedScroller.setTargetPosition(i);
+        scrollSpeedScroller.setTargetPosition(position);
         startSmoothScroll(scrollSpeedScroller);
     }
 
-    public SmoothGridLayoutManager(Context context2, int i) {
-        super(context2, i, RecyclerView.HORIZONTAL, false);
+    public SmoothGridLayoutManager(Context context2, int spanCount) {
+        super(context2, spanCount, RecyclerView.HORIZONTAL, false);
         context = context2;
     }
 }

@@ -48,7 +48,7 @@ public class SettingsSyncTest {
 
     /** The session start hands the sync service to the system; this runs the service it started. */
     private void startSession() {
-        SessionManager.getInstance().start2(activity);
+        SessionManager.getInstance().start(activity);
         Application app = activity.getApplication();
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(OASyncService.class.getName(), started.getComponent().getClassName());

@@ -141,7 +141,7 @@ public final class HomeActivity extends AppCompatActivity implements PromoCallba
         // Any exception from starting the session is ignored, so onCreate still reaches the layout
         // and observer setup.
         try {
-            SessionManager.getInstance().start2(this);
+            SessionManager.getInstance().start(this);
         } catch (Exception e) {
 
         }
