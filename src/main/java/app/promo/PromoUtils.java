@@ -651,8 +651,7 @@ public final class PromoUtils {
 	}
 
 	public static String getAppName(Context context) {
-		int id = R.string.app_name;
-		String appName = context.getApplicationContext().getResources().getString(id);
+		String appName = context.getApplicationContext().getResources().getString(R.string.app_name);
 
 
 		return appName;
