@@ -58,8 +58,8 @@ public final class AppClickListener implements android.view.View.OnClickListener
         }
     }
 
-    public AppClickListener(PromoItem promoApp, Context context2) {
+    public AppClickListener(PromoItem promoApp, Context context) {
         app = promoApp;
-        context = context2;
+        this.context = context;
     }
 }

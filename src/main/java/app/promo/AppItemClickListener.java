@@ -65,8 +65,8 @@ public final class AppItemClickListener implements android.widget.AdapterView.On
         }
     }
 
-    public AppItemClickListener(CrossPromoManager manager2, Context context2) {
-        manager = manager2;
-        context = context2;
+    public AppItemClickListener(CrossPromoManager manager, Context context) {
+        this.manager = manager;
+        this.context = context;
     }
 }

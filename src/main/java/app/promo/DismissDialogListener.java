@@ -10,8 +10,8 @@ public final class DismissDialogListener implements View.OnClickListener {
 
     public final Dialog dialog;
 
-    public DismissDialogListener(Dialog dialog2) {
-        dialog = dialog2;
+    public DismissDialogListener(Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -10,8 +10,8 @@ public final class InfoDialogClickListener implements android.view.View.OnClickL
 
     public final Context context;
 
-    public InfoDialogClickListener(Context context2) {
-        context = context2;
+    public InfoDialogClickListener(Context context) {
+        this.context = context;
     }
 
     @Override

@@ -11,8 +11,8 @@ public final class OpenSettingsListener implements View.OnClickListener {
 
     public final Dialog dialog;
 
-    public OpenSettingsListener(Dialog dialog2) {
-        dialog = dialog2;
+    public OpenSettingsListener(Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

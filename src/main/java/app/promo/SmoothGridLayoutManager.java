@@ -21,8 +21,8 @@ public final class SmoothGridLayoutManager extends GridLayoutManager {
         startSmoothScroll(scrollSpeedScroller);
     }
 
-    public SmoothGridLayoutManager(Context context2, int spanCount) {
-        super(context2, spanCount, RecyclerView.HORIZONTAL, false);
-        context = context2;
+    public SmoothGridLayoutManager(Context context, int spanCount) {
+        super(context, spanCount, RecyclerView.HORIZONTAL, false);
+        this.context = context;
     }
 }
