@@ -176,9 +176,9 @@ public final class AppSettingsManager {
     }
 
 
-    public static String encryptPayload(String plainText) {
+    public static String decryptPayload(String s) {
         try {
-            return CipherUtil.decryptFallback(plainText, StringUtil.join("", new String(ByteCodec.decode(""))) + CipherUtil.salt + StringUtil.join("", new String(ByteCodec.decode(""))), StringUtil.join("", new String(ByteCodec.decode(""))));
+            return CipherUtil.decryptFallback(s, StringUtil.join("", new String(ByteCodec.decode(""))) + CipherUtil.salt + StringUtil.join("", new String(ByteCodec.decode(""))), StringUtil.join("", new String(ByteCodec.decode(""))));
         } catch (Exception ignored) {
             return "";
         }
@@ -192,7 +192,7 @@ public final class AppSettingsManager {
             params = cachedQuery;
         } else {
             params = "timezone=" + PromoUtils.getTimezoneId().toUpperCase() + "&carrier=" + PromoUtils.getCarrierName(context).toUpperCase() + "&brand=" + PromoUtils.getBrand().toUpperCase() + "&devicemodel=" + (PromoUtils.deviceModel != null && PromoUtils.deviceModel.length() > 0 ? PromoUtils.deviceModel : (PromoUtils.deviceModel = "nomodel") == null ? "" : (PromoUtils.deviceModel = Build.MODEL.replaceAll("", "_"))).toUpperCase() + "&deviceversion=" + PromoUtils.getOsVersion().toUpperCase();
-            params = "&edata=" + Uri.encode(encryptPayload(params));
+            params = "&edata=" + Uri.encode(decryptPayload(params));
             cachedQuery = params;
         }
 
