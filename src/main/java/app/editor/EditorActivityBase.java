@@ -56,7 +56,7 @@ import java.io.InputStream;
 
 /**
  * Shared editor behaviour: menus, sticker creation and text styling, all applied to the current
- * sticker of getStickerView().
+ * sticker of getPresenter().
  */
 public abstract class EditorActivityBase extends BaseActivity implements FrameEditingView, StickerPickListener, MenuActionListener, TextFontListener, TextColorListener, TextStyleListener, TextAlignmentListener, ToolListener, PanelListener, TextEditListener {
 
@@ -68,7 +68,7 @@ public abstract class EditorActivityBase extends BaseActivity implements FrameEd
 	 */
 	public abstract void showContentHolder();
 	public abstract void hideToolbar();
-	public abstract FrameEditingPresenter getStickerView();
+	public abstract FrameEditingPresenter getPresenter();
 	
     /**
      * Hides the menu holder and shows the content panel before MainMenuFragment is placed in it.
@@ -116,7 +116,7 @@ public abstract class EditorActivityBase extends BaseActivity implements FrameEd
         textSticker.textPaint.setTypeface(Typeface.DEFAULT_BOLD);
         
         textSticker.resizeText();
-        getStickerView().addSticker(textSticker);
+        getPresenter().addSticker(textSticker);
     }
 
     /**
@@ -141,7 +141,7 @@ public abstract class EditorActivityBase extends BaseActivity implements FrameEd
      * its own height over 400 ms, and the fragment is removed only when the slide ends.
      */
     @Override
-    public final void dismissFragment(final int cancelled) {
+    public final void dismissFragment(final int result) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         showContentHolder();
         final Fragment fragment = fragmentManager.findFragmentById(R.id.content);
@@ -179,16 +179,16 @@ public abstract class EditorActivityBase extends BaseActivity implements FrameEd
             content.startAnimation(bottomUp);
 
             // A cancelled panel drops an unconfirmed sticker, otherwise the sticker is kept
-            final BaseSticker sticker = getStickerView().getCurrentSticker();
+            final BaseSticker sticker = getPresenter().getCurrentSticker();
             // Only a value of 0 counts as cancelled, and any other value confirms the current
             // sticker. This runs at once, not after the animation.
-            if (cancelled == 0 && sticker != null && !sticker.confirmed)
-                getStickerView().stickerView.removeSticker(sticker);
+            if (result == 0 && sticker != null && !sticker.confirmed)
+                getPresenter().stickerView.removeSticker(sticker);
             else if (sticker != null)
                 sticker.confirmed = true;
 
             // Unlocked on every dismissal, cancelled or not.
-            getStickerView().stickerView.setPartialLocked(false);
+            getPresenter().stickerView.setPartialLocked(false);
         }
     }
     
@@ -200,7 +200,7 @@ public abstract class EditorActivityBase extends BaseActivity implements FrameEd
     	
         final String assetName = sticker.getFilePath();
         // An unconfirmed current sticker is replaced, otherwise a new one is added
-        if (getStickerView().getCurrentSticker() != null && !getStickerView().getCurrentSticker().confirmed) {
+        if (getPresenter().getCurrentSticker() != null && !getPresenter().getCurrentSticker().confirmed) {
             // SVG assets are parsed and their stream closed before toPicture. Any read or parse
             // failure is swallowed, and the current sticker stays as it was.
             if (assetName.toLowerCase().endsWith(".svg")) {
@@ -217,12 +217,12 @@ public abstract class EditorActivityBase extends BaseActivity implements FrameEd
                         }
                     }
                     final Picture picture = svg.renderToPicture();
-                	getStickerView().replaceSticker(new SvgSticker(new PictureDrawable(picture)));
+                	getPresenter().replaceSticker(new SvgSticker(new PictureDrawable(picture)));
                 } catch (IOException | SVGParseException e) {
                 }
             } else {
                 try (InputStream stream = getAssets().open(assetName)) {
-                	getStickerView().replaceSticker(new DrawableSticker(Drawable.createFromStream(stream, null)));
+                	getPresenter().replaceSticker(new DrawableSticker(Drawable.createFromStream(stream, null)));
                 } catch (IOException e) {
                 }
             }
@@ -243,13 +243,13 @@ public abstract class EditorActivityBase extends BaseActivity implements FrameEd
                         }
                     }
                     final Picture picture = svg.renderToPicture();
-                	getStickerView().addSticker(new SvgSticker(new PictureDrawable(picture)));
+                	getPresenter().addSticker(new SvgSticker(new PictureDrawable(picture)));
                 } catch (SVGParseException | IOException e) {
                     e.printStackTrace();
                 }
             } else {
                 try (InputStream stream = getAssets().open(assetName)) {
-                	getStickerView().addSticker(new DrawableSticker(Drawable.createFromStream(stream, null)));
+                	getPresenter().addSticker(new DrawableSticker(Drawable.createFromStream(stream, null)));
                 } catch (IOException e) {
                 }
             }
@@ -313,19 +313,19 @@ public abstract class EditorActivityBase extends BaseActivity implements FrameEd
      * sticker if it is a text sticker, and the editor closes either way.
      */
     @Override
-    public final void onTextConfirmed(String s) {
-        if (s.isEmpty())
+    public final void onTextConfirmed(String text) {
+        if (text.isEmpty())
             Toast.makeText(this, "Empty text is not allowed", Toast.LENGTH_LONG).show();
         else {
-        	final FrameEditingPresenter stickerView = getStickerView();
-            final BaseSticker item = stickerView.getCurrentSticker();
+        	final FrameEditingPresenter presenter = getPresenter();
+            final BaseSticker item = presenter.getCurrentSticker();
             if (item != null && item instanceof TextSticker) {
                 final TextSticker textSticker = (TextSticker) item;
-                textSticker.text = s;
+                textSticker.text = text;
                 // resizeText must run before invalidate so the sticker redraws at its newly
                 // measured size.
                 textSticker.resizeText();
-                stickerView.stickerView.invalidate();
+                presenter.stickerView.invalidate();
             }
 
             hideTextEditor();
@@ -337,25 +337,25 @@ public abstract class EditorActivityBase extends BaseActivity implements FrameEd
      */
     @Override
     public final void setLetterSpacing(int progress) {
-    	final FrameEditingPresenter stickerView = getStickerView();
-        final BaseSticker item = stickerView.getCurrentSticker();
+    	final FrameEditingPresenter presenter = getPresenter();
+        final BaseSticker item = presenter.getCurrentSticker();
         if (item != null && item instanceof TextSticker) {
             final TextSticker textSticker = (TextSticker) item;
             textSticker.textPaint.setLetterSpacing((float) progress / 100);
             textSticker.resizeText();
-            stickerView.stickerView.invalidate();
+            presenter.stickerView.invalidate();
         }
     }
 
     @Override
     public final void setTextAlignment(Alignment alignment) {
-    	final FrameEditingPresenter stickerView = getStickerView();
-        final BaseSticker item = stickerView.getCurrentSticker();
+    	final FrameEditingPresenter presenter = getPresenter();
+        final BaseSticker item = presenter.getCurrentSticker();
         if (item != null && item instanceof TextSticker) {
             final TextSticker textSticker = (TextSticker) item;
             textSticker.alignment = alignment;
             textSticker.resizeText();
-            stickerView.stickerView.invalidate();
+            presenter.stickerView.invalidate();
         }
     }
 
@@ -364,13 +364,13 @@ public abstract class EditorActivityBase extends BaseActivity implements FrameEd
      */
     @Override
     public final void setShadow(int progress) {
-    	final FrameEditingPresenter stickerView = getStickerView();
-        final BaseSticker item = stickerView.getCurrentSticker();
+    	final FrameEditingPresenter presenter = getPresenter();
+        final BaseSticker item = presenter.getCurrentSticker();
         if (item != null && item instanceof TextSticker) {
             final TextSticker textSticker = (TextSticker) item;
             textSticker.textPaint.setShadowLayer((float) progress / 20, (float) progress / 10, (float) progress / 10, Color.BLACK);
             textSticker.resizeText();
-            stickerView.stickerView.invalidate();
+            presenter.stickerView.invalidate();
         }
     }
 
@@ -379,14 +379,14 @@ public abstract class EditorActivityBase extends BaseActivity implements FrameEd
      */
     @Override
     public final void setTextColor(int color) {
-    	final FrameEditingPresenter stickerView = getStickerView();
-        final BaseSticker item = stickerView.getCurrentSticker();
+    	final FrameEditingPresenter presenter = getPresenter();
+        final BaseSticker item = presenter.getCurrentSticker();
         if (item != null && item instanceof TextSticker) {
             final TextSticker textSticker = (TextSticker) item;
             textSticker.textColor = color;
             textSticker.textPaint.setColor(color);
             textSticker.resizeText();
-            stickerView.stickerView.invalidate();
+            presenter.stickerView.invalidate();
         }
     }
 
@@ -395,14 +395,14 @@ public abstract class EditorActivityBase extends BaseActivity implements FrameEd
      */
     @Override
     public final void setBorderWidth(int borderWidth) {
-    	final FrameEditingPresenter stickerView = getStickerView();
-        final BaseSticker item = stickerView.getCurrentSticker();
+    	final FrameEditingPresenter presenter = getPresenter();
+        final BaseSticker item = presenter.getCurrentSticker();
         if (item != null && item instanceof TextSticker) {
             final TextSticker textSticker = (TextSticker) item;
             textSticker.borderScale = 1.0f;
             textSticker.borderWidth = borderWidth;
             textSticker.resizeText();
-            stickerView.stickerView.invalidate();
+            presenter.stickerView.invalidate();
         }
     }
     
@@ -412,14 +412,14 @@ public abstract class EditorActivityBase extends BaseActivity implements FrameEd
      */
     @Override
     public final void setFont(Font font) {
-    	final FrameEditingPresenter stickerView = getStickerView();
+    	final FrameEditingPresenter presenter = getPresenter();
         final Typeface typeface = Typeface.createFromAsset(getAssets(), ((AssetFont) font).assetPath);
-        final BaseSticker item = stickerView.getCurrentSticker();
+        final BaseSticker item = presenter.getCurrentSticker();
         if (item != null && item instanceof TextSticker) {
             final TextSticker textSticker = (TextSticker) item;
             textSticker.textPaint.setTypeface(typeface);
             textSticker.resizeText();
-            stickerView.stickerView.invalidate();
+            presenter.stickerView.invalidate();
         }
     }
     
@@ -428,13 +428,13 @@ public abstract class EditorActivityBase extends BaseActivity implements FrameEd
      */
     @Override
     public final void setAlpha(int alpha) {
-    	final FrameEditingPresenter stickerView = getStickerView();
-        final BaseSticker item = stickerView.getCurrentSticker();
+    	final FrameEditingPresenter presenter = getPresenter();
+        final BaseSticker item = presenter.getCurrentSticker();
         if (item != null && item instanceof TextSticker) {
             final TextSticker textSticker = (TextSticker) item;
             textSticker.textPaint.setAlpha(alpha);
             textSticker.resizeText();
-            stickerView.stickerView.invalidate();
+            presenter.stickerView.invalidate();
         }
     }
 }

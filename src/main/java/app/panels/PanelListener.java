@@ -3,5 +3,5 @@ package app.panels;
 public interface PanelListener {
 
     /** 0 cancels the panel's sticker, any other value confirms it. */
-    void dismissFragment(int cancelled);
+    void dismissFragment(int result);
 }

@@ -76,8 +76,8 @@ public class FilterTask extends ObservableTask<FilterTask.Listener> {
 
     private GpuImage mGpuImage;
     private List<Frame> mFilterList;
-    private Map<Integer, Bitmap> mHashMap;
-    private boolean mFIlteredPreviewLoaded = false;
+    private Map<Integer, Bitmap> mPreviewBitmaps;
+    private boolean mFilteredPreviewLoaded = false;
     private Uri mCurrentImageUri;
     private Thread mCurrentThread;
     private Handler mHandler = new Handler(Looper.myLooper());
@@ -140,21 +140,21 @@ public class FilterTask extends ObservableTask<FilterTask.Listener> {
         this.context = GlobalApplication.instance;
     }
 
-    private synchronized void loadFilteredImages(final Uri ib) {
-        if (mFIlteredPreviewLoaded && mCurrentImageUri != null && mCurrentImageUri.equals(ib)) {
+    private synchronized void loadFilteredImages(final Uri imageUri) {
+        if (mFilteredPreviewLoaded && mCurrentImageUri != null && mCurrentImageUri.equals(imageUri)) {
             return;
         }
-        mFIlteredPreviewLoaded = false;
-        if (mHashMap == null) {
-            mHashMap = new ConcurrentHashMap<>();
+        mFilteredPreviewLoaded = false;
+        if (mPreviewBitmaps == null) {
+            mPreviewBitmaps = new ConcurrentHashMap<>();
         } else {
-            for (Integer k : mHashMap.keySet()) {
+            for (Integer key : mPreviewBitmaps.keySet()) {
                 try {
-                    mHashMap.get(k).recycle();
+                    mPreviewBitmaps.get(key).recycle();
                 } catch (Exception | OutOfMemoryError e) {
                 }
             }
-            mHashMap.clear();
+            mPreviewBitmaps.clear();
         }
 
         if (mFilterList == null || mFilterList.size() == 0) {
@@ -184,15 +184,15 @@ public class FilterTask extends ObservableTask<FilterTask.Listener> {
         }
         Bitmap preview = null;
         try {
-            Bitmap bp = Glide
+            Bitmap bitmap = Glide
                     .with(context)
                     .asBitmap()
-                    .load(ib)
+                    .load(imageUri)
                     .submit(512, 512)
                     .get();
-            int d = bp.getWidth();
-            int h = bp.getHeight() * 256 / d;
-            preview = BitmapUtils.scale(bp, 256, h, true);
+            int width = bitmap.getWidth();
+            int height = bitmap.getHeight() * 256 / width;
+            preview = BitmapUtils.scale(bitmap, 256, height, true);
         } catch (Exception e) {
         }
         if (preview == null) return;
@@ -206,8 +206,8 @@ public class FilterTask extends ObservableTask<FilterTask.Listener> {
                 frame.setBitmap(mGpuImage.getBitmapWithFilterApplied(preview));
             }
         }
-        mFIlteredPreviewLoaded = mFilterList.size() > 0;
-        mCurrentImageUri = ib;
+        mFilteredPreviewLoaded = mFilterList.size() > 0;
+        mCurrentImageUri = imageUri;
         mHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -420,20 +420,20 @@ public class FilterTask extends ObservableTask<FilterTask.Listener> {
     }
 
 
-    public Uri getmCurrentImageUri() {
+    public Uri getCurrentImageUri() {
         return mCurrentImageUri;
     }
 
-    public boolean isFIlteredPreviewLoaded(Uri ib) {
-        return mFIlteredPreviewLoaded && mCurrentImageUri != null && mCurrentImageUri.equals(ib);
+    public boolean isFilteredPreviewLoaded(Uri imageUri) {
+        return mFilteredPreviewLoaded && mCurrentImageUri != null && mCurrentImageUri.equals(imageUri);
     }
 
-    public void loadFilteredPreviews(final Uri bmp) {
+    public void loadFilteredPreviews(final Uri imageUri) {
         if (mCurrentThread == null) {
             mCurrentThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    loadFilteredImages(bmp);
+                    loadFilteredImages(imageUri);
                 }
             });
         } else {
@@ -443,11 +443,11 @@ public class FilterTask extends ObservableTask<FilterTask.Listener> {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             } finally {
-                if (mCurrentImageUri == null || !mCurrentImageUri.equals(bmp)) {
+                if (mCurrentImageUri == null || !mCurrentImageUri.equals(imageUri)) {
                     mCurrentThread = new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            loadFilteredImages(bmp);
+                            loadFilteredImages(imageUri);
                         }
                     });
                     mCurrentThread.start();

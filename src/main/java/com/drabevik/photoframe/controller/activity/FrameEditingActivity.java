@@ -106,7 +106,7 @@ public class FrameEditingActivity extends EditorActivityBase implements ImagePic
     }
 
     @Override
-    public FrameEditingPresenter getStickerView() {
+    public FrameEditingPresenter getPresenter() {
         return presenter;
     }
 
@@ -189,7 +189,7 @@ public class FrameEditingActivity extends EditorActivityBase implements ImagePic
             filterTask = new FilterTask();
             filterTask.registerListener(this);
         }
-        if (filterTask.isFIlteredPreviewLoaded(image.getUri())) onFilteredPreviewsLoaded();
+        if (filterTask.isFilteredPreviewLoaded(image.getUri())) onFilteredPreviewsLoaded();
         else filterTask.loadFilteredPreviews(image.getUri());
     }
 
