@@ -91,7 +91,7 @@ public final class FrameEditingPresenter extends BaseObservableView<FrameEditing
      */
     public Frame currentFrame = null;
 
-    public FrameEditingPresenter(LayoutInflater inflater, ContextHolder context, FrameListHelper attrs) {
+    public FrameEditingPresenter(LayoutInflater inflater, ContextHolder context, FrameListHelper frameListHelper) {
 
         rootView = inflater.inflate(R.layout.activity_frame_editing_front_1, null, false);
 
@@ -141,7 +141,7 @@ public final class FrameEditingPresenter extends BaseObservableView<FrameEditing
         foreground = (ImageView) findViewById(R.id.foreground);
         frameList = (RecyclerView) findViewById(R.id.listFrame);
 
-        adapter = new FrameListAdapter(context.context, false, this, attrs);
+        adapter = new FrameListAdapter(context.context, false, this, frameListHelper);
 
         frameList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         frameList.setHasFixedSize(true);
@@ -156,8 +156,8 @@ public final class FrameEditingPresenter extends BaseObservableView<FrameEditing
      * Zone layout changes views, so it always goes through a new main-looper Handler, even when
      * called on the main thread.
      */
-    public static void postBitmapToUi(final FrameEditingPresenter mp, final Bitmap bitmap) {
-        new Handler(Looper.getMainLooper()).post(new ZoneLayoutRunnable(mp, bitmap));
+    public static void postBitmapToUi(final FrameEditingPresenter presenter, final Bitmap bitmap) {
+        new Handler(Looper.getMainLooper()).post(new ZoneLayoutRunnable(presenter, bitmap));
     }
 
     /**
@@ -266,35 +266,35 @@ public final class FrameEditingPresenter extends BaseObservableView<FrameEditing
 
 
 
-        // If the asset fails to open, is stays null and is still passed on to displayImage.
+        // If the asset fails to open, assetStream stays null and is still passed on to displayImage.
         if (frame.isAssetFile() && frame.getSettings() != null && frame.getSettings().isEncrypted()) {
-            FileInputStream is = null;
+            FileInputStream assetStream = null;
             try {
-                is = getContext().getAssets().openFd(frame.getIdentifier().substring(9)).createInputStream();
+                assetStream = getContext().getAssets().openFd(frame.getIdentifier().substring(9)).createInputStream();
             } catch (IOException e) {
                 e.printStackTrace();
 
             }
-            displayImage(new StreamImageModel(imgUrl, is), imgUrl);
+            displayImage(new StreamImageModel(imgUrl, assetStream), imgUrl);
         } else if (frame.isEncrypted()) {
             // Encrypted non-asset frames are read from the cache directory with imgUrl as the file
             // name; a missing file passes a null stream.
-            File f = new File(getContext().getCacheDir(), imgUrl);
-            FileInputStream fis = null;
+            File cacheFile = new File(getContext().getCacheDir(), imgUrl);
+            FileInputStream cacheStream = null;
             try {
-                fis = new FileInputStream(f);
+                cacheStream = new FileInputStream(cacheFile);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
-            displayImage(new StreamImageModel(imgUrl, fis), imgUrl);
+            displayImage(new StreamImageModel(imgUrl, cacheStream), imgUrl);
 
         } else {
             // The stream is used only to read the size; if opening fails, the error is ignored and
             // nothing loads.
             if (frame.isAssetFile()) {
                 try {
-                    FileInputStream is = getContext().getAssets().openFd(frame.getIdentifier().substring(9)).createInputStream();
-                    loadFromStream(is, imgUrl);
+                    FileInputStream assetStream = getContext().getAssets().openFd(frame.getIdentifier().substring(9)).createInputStream();
+                    loadFromStream(assetStream, imgUrl);
                 } catch (IOException e) {
                 }
 

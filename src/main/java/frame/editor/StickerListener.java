@@ -12,8 +12,8 @@ public final class StickerListener implements StickerView.OnStickerOperationList
 
     public final FrameEditingPresenter presenter;
 
-    public StickerListener(FrameEditingPresenter p) {
-        presenter = p;
+    public StickerListener(FrameEditingPresenter presenter) {
+        this.presenter = presenter;
     }
 
     /**

@@ -70,17 +70,17 @@ public final class ZoneLayoutRunnable implements Runnable {
         // 2.0.
         final double factor = (double) bitmap.getWidth() / (double) presenter.stickerView.getLayoutParams().width;
         if (ZoneCache.transparentZones != null) {
-            for (final Zone z : (List<Zone>) ZoneCache.transparentZones) {
+            for (final Zone zone : (List<Zone>) ZoneCache.transparentZones) {
 
                 // Indices are row-major: index % width is the column and index / width is the row.
                 // With width 1080, index 2161 and factor 2, that is column 1 and row 2, giving
                 // left floor(0.5)-1 = -1 and top floor(1.0)-1 = 0. Starts are floored and ends are
                 // ceiled, then each side widens by one view pixel, so rounding never shrinks a
                 // zone.
-                final int left = (int) Math.floor(((double) (z.getUpperLeftIndex() % (bitmap.getWidth())) / factor)) - 1;
-                final int top = (int) Math.floor(((double) (z.getUpperLeftIndex() / (bitmap.getWidth())) / factor)) - 1;
-                final int right = (int) Math.ceil(((double) (z.getBottomRightIndex() % (bitmap.getWidth())) / factor)) + 1;
-                final int bottom = (int) Math.ceil(((double) (z.getBottomRightIndex() / (bitmap.getWidth())) / factor)) + 1;
+                final int left = (int) Math.floor(((double) (zone.getUpperLeftIndex() % (bitmap.getWidth())) / factor)) - 1;
+                final int top = (int) Math.floor(((double) (zone.getUpperLeftIndex() / (bitmap.getWidth())) / factor)) - 1;
+                final int right = (int) Math.ceil(((double) (zone.getBottomRightIndex() % (bitmap.getWidth())) / factor)) + 1;
+                final int bottom = (int) Math.ceil(((double) (zone.getBottomRightIndex() / (bitmap.getWidth())) / factor)) + 1;
 
                 android.graphics.Rect rect = new Rect(left, top, right, bottom);
                 ZoneCache.zoneRects.add(rect);
@@ -88,15 +88,15 @@ public final class ZoneLayoutRunnable implements Runnable {
             int index = 0;
             // There is one placeholder per rectangle, in zone order, so the i-th zone (counting
             // from 0) gets id i+1.
-            for (android.graphics.Rect r : (ArrayList<Rect>) ZoneCache.zoneRects) {
-                final FrameLayout sticker = (FrameLayout) LayoutInflater.from(presenter.getContext()).inflate(R.layout.touch_image_view, null);
-                sticker.setId(++index);
+            for (android.graphics.Rect zoneRect : (ArrayList<Rect>) ZoneCache.zoneRects) {
+                final FrameLayout container = (FrameLayout) LayoutInflater.from(presenter.getContext()).inflate(R.layout.touch_image_view, null);
+                container.setId(++index);
 
-                ImageView imgV = (ImageView) sticker.getChildAt(0);
-                imgV.setId(index * 10);
-                imgV.setImageResource(R.drawable.ic_image_plus_black_24dp);
-                MultiTouchListener multiTouchListener = new MultiTouchListener(presenter.getContext(), new TouchZoneCallback(presenter), imgV);
-                imgV.setOnTouchListener(multiTouchListener);
+                ImageView imageView = (ImageView) container.getChildAt(0);
+                imageView.setId(index * 10);
+                imageView.setImageResource(R.drawable.ic_image_plus_black_24dp);
+                MultiTouchListener multiTouchListener = new MultiTouchListener(presenter.getContext(), new TouchZoneCallback(presenter), imageView);
+                imageView.setOnTouchListener(multiTouchListener);
 
                 // Each zone id gets a fresh Image entry, which UriImageTarget later looks up
                 // through selectedIndex.
@@ -105,11 +105,11 @@ public final class ZoneLayoutRunnable implements Runnable {
 
                 // The container is inflated without a parent, so its layout params exist only
                 // after addView; size and margins must be set afterwards.
-                presenter.stickerView.addView(sticker);
-                sticker.getLayoutParams().height = r.height();
-                sticker.getLayoutParams().width = r.width();
-                ((FrameLayout.LayoutParams)sticker.getLayoutParams()).setMargins(r.left,r.top,r.right,r.bottom);
-                sticker.invalidate();
+                presenter.stickerView.addView(container);
+                container.getLayoutParams().height = zoneRect.height();
+                container.getLayoutParams().width = zoneRect.width();
+                ((FrameLayout.LayoutParams)container.getLayoutParams()).setMargins(zoneRect.left,zoneRect.top,zoneRect.right,zoneRect.bottom);
+                container.invalidate();
                 presenter.stickerView.invalidate();
 
 
