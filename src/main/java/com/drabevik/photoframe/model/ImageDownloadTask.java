@@ -42,7 +42,7 @@ public class ImageDownloadTask extends ObservableTask<ImageDownloadTask.Listener
         if (!frame.isThumb()) {
             loadImage(context, frame.getImageUrl(), frame);
         } else {
-            OkHttpClient ob = new OkHttpClient();
+            OkHttpClient client = new OkHttpClient();
 
             Request.Builder builder = new Request.Builder();
             builder.addHeader("Code-Version", "");
@@ -53,30 +53,30 @@ public class ImageDownloadTask extends ObservableTask<ImageDownloadTask.Listener
                 e.printStackTrace();
             }
             builder.url(getApi(frame));
-            ob.newCall(builder.build()).enqueue(new Callback() {
+            client.newCall(builder.build()).enqueue(new Callback() {
                 @Override
-                public void onFailure(Call httpCallInfo, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     e.printStackTrace();
-                    for (final Listener mListener : getListeners()) {
+                    for (final Listener listener : getListeners()) {
                         post(new Runnable() {
                             @Override
                             public void run() {
-                                mListener.onImageDownloadingFailed(e);
+                                listener.onImageDownloadingFailed(e);
                             }
                         });
                     }
                 }
 
                 @Override
-                public void onResponse(Call httpCallInfo, Response response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     String body = response.body().string();
 
                     if (!response.isSuccessful()) {
-                        for (final Listener mListener : getListeners()) {
+                        for (final Listener listener : getListeners()) {
                             post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    mListener.onImageDownloadingFailed(new IOException("Failed to download file: " + response));
+                                    listener.onImageDownloadingFailed(new IOException("Failed to download file: " + response));
                                 }
                             });
                         }
@@ -86,9 +86,9 @@ public class ImageDownloadTask extends ObservableTask<ImageDownloadTask.Listener
                     try {
                         FullImageUrl url = (FullImageUrl)
                                 GlobalApplication.instance.getGson().fromJson(body, FullImageUrl.class);
-                        loadImage(context, httpCallInfo.request().url().resolve(url.getUrl()).toString(), frame);
+                        loadImage(context, call.request().url().resolve(url.getUrl()).toString(), frame);
                     } catch (RuntimeException e) {
-                        onFailure(httpCallInfo, new IOException(e));
+                        onFailure(call, new IOException(e));
                     }
 
                 }
@@ -115,11 +115,11 @@ public class ImageDownloadTask extends ObservableTask<ImageDownloadTask.Listener
                 .listener(new RequestListener<File>() {
                     @Override
                     public boolean onLoadFailed(final GlideException e, Object model, Target<File> target, boolean isFirstResource) {
-                        for (final Listener mListener : getListeners()) {
+                        for (final Listener listener : getListeners()) {
                             post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    mListener.onImageDownloadingFailed(new IOException(e.getCause()));
+                                    listener.onImageDownloadingFailed(new IOException(e.getCause()));
                                 }
                             });
                         }
@@ -129,11 +129,11 @@ public class ImageDownloadTask extends ObservableTask<ImageDownloadTask.Listener
                     @Override
                     public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
                         PrefsStore.getInstance(context).putString(frame.getIdentifier() + "_frame", url);
-                        for (final Listener mListener : getListeners()) {
+                        for (final Listener listener : getListeners()) {
                             post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    mListener.onImageDownloaded(frame);
+                                    listener.onImageDownloaded(frame);
                                 }
                             });
                         }
@@ -144,7 +144,7 @@ public class ImageDownloadTask extends ObservableTask<ImageDownloadTask.Listener
     }
 
     private void loadEncryptedImage(Context context, final String url, final Frame frame) {
-        OkHttpClient ob = new OkHttpClient();
+        OkHttpClient client = new OkHttpClient();
 
         Request.Builder builder = new Request.Builder();
         builder.addHeader("Code-Version", "");
@@ -155,14 +155,14 @@ public class ImageDownloadTask extends ObservableTask<ImageDownloadTask.Listener
             e.printStackTrace();
         }
         builder.url(url);
-        ob.newCall(builder.build()).enqueue(new Callback() {
+        client.newCall(builder.build()).enqueue(new Callback() {
             @Override
-            public void onFailure(Call httpCallInfo, final IOException e) {
-                for (final Listener mListener : getListeners()) {
+            public void onFailure(Call call, final IOException e) {
+                for (final Listener listener : getListeners()) {
                     post(new Runnable() {
                         @Override
                         public void run() {
-                            mListener.onImageDownloadingFailed(e);
+                            listener.onImageDownloadingFailed(e);
                         }
                     });
                 }
@@ -170,13 +170,13 @@ public class ImageDownloadTask extends ObservableTask<ImageDownloadTask.Listener
             }
 
             @Override
-            public void onResponse(Call httpCallInfo, Response response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
-                    for (final Listener mListener : getListeners()) {
+                    for (final Listener listener : getListeners()) {
                         post(new Runnable() {
                             @Override
                             public void run() {
-                                mListener.onImageDownloadingFailed(new IOException("response not " +
+                                listener.onImageDownloadingFailed(new IOException("response not " +
                                         "successful"));
                             }
                         });
@@ -194,22 +194,22 @@ public class ImageDownloadTask extends ObservableTask<ImageDownloadTask.Listener
                     }
                     CacheStore cacheStore = GlobalApplication.instance.getCacheStore();
                     cacheStore.sharedUtil.putString(frame.getIdentifier() + "_frame", file.getName());
-                    for (final Listener mListener : getListeners()) {
+                    for (final Listener listener : getListeners()) {
                         post(new Runnable() {
                             @Override
                             public void run() {
-                                mListener.onImageDownloaded(frame);
+                                listener.onImageDownloaded(frame);
                             }
                         });
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    for (final Listener mListener : getListeners()) {
+                    for (final Listener listener : getListeners()) {
                         final Exception finalE = e;
                         post(new Runnable() {
                             @Override
                             public void run() {
-                                mListener.onImageDownloadingFailed(new IOException(finalE.getCause()));
+                                listener.onImageDownloadingFailed(new IOException(finalE.getCause()));
                             }
                         });
                     }

@@ -26,16 +26,16 @@ public class JsonParseTask extends AppDatabaseTask<JsonParseTask.Listener> {
         mHandler = handler;
     }
 
-    public void parseJson(final String string) {
+    public void parseJson(final String json) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                parseJsonInThread(string);
+                parseJsonInThread(json);
             }
         }).start();
     }
 
-    private synchronized void parseJsonInThread(String string) {
+    private synchronized void parseJsonInThread(String json) {
         if (getAppSharedUtil().preferences.getInt(PrefsStore.keyFor("_key_app_version_"), 0)
                 == 12) {
             for (final Listener listener : getListeners()) {
@@ -50,7 +50,7 @@ public class JsonParseTask extends AppDatabaseTask<JsonParseTask.Listener> {
         }
         JsonEntity jsonEntity = null;
         try {
-            jsonEntity = (JsonEntity) getGson().fromJson(string, JsonEntity.class);
+            jsonEntity = (JsonEntity) getGson().fromJson(json, JsonEntity.class);
         } catch (Exception e) {
         }
         if (jsonEntity == null) {
@@ -61,10 +61,10 @@ public class JsonParseTask extends AppDatabaseTask<JsonParseTask.Listener> {
                         ("")));
                 String iv = StringUtil.join("", new String(ByteCodec.decode
                         ("")));
-                string = CipherUtil.decrypt(string, key, iv);
+                json = CipherUtil.decrypt(json, key, iv);
             } catch (Exception e) {
             }
-            jsonEntity = (JsonEntity) getGson().fromJson(string, JsonEntity.class);
+            jsonEntity = (JsonEntity) getGson().fromJson(json, JsonEntity.class);
         }
         String dateTime = getAppSharedUtil().getString("_key_app_data_date_time_",
                 "");
@@ -106,19 +106,19 @@ public class JsonParseTask extends AppDatabaseTask<JsonParseTask.Listener> {
     }
 
     private void insertCategories(List<CategoryEntity> list) {
-        CategoryDao mCategoryDao = getAppDatabase().getCategoryDao();
+        CategoryDao categoryDao = getAppDatabase().getCategoryDao();
         for (CategoryEntity category : list) {
-            if (mCategoryDao.getCategoryEntity(category.getId()) == null) {
-                mCategoryDao.insert(category);
+            if (categoryDao.getCategoryEntity(category.getId()) == null) {
+                categoryDao.insert(category);
             }
         }
     }
 
     private void insertCollections(List<CollectionEntity> list) {
-        CollectionDao mCollectionDao = getAppDatabase().getCollectionDao();
+        CollectionDao collectionDao = getAppDatabase().getCollectionDao();
         for (CollectionEntity collection : list) {
-            if (mCollectionDao.getCollectionEntity(collection.getId()) == null) {
-                mCollectionDao.insert(collection);
+            if (collectionDao.getCollectionEntity(collection.getId()) == null) {
+                collectionDao.insert(collection);
             }
         }
     }
