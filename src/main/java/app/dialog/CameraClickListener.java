@@ -20,10 +20,10 @@ public final class CameraClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		dialog.dismiss();
-		ImagePickerDialog.Listener listenerVar = dialog.listener;
-		if (listenerVar != null) {
+		ImagePickerDialog.Listener listener = dialog.listener;
+		if (listener != null) {
 			// The listener must be a FrameEditingActivity, or the cast throws.
-			FrameEditingActivity activity = (FrameEditingActivity) listenerVar;
+			FrameEditingActivity activity = (FrameEditingActivity) listener;
 			String cameraPermission = "android.permission.CAMERA";
 			String storagePermission = "android.permission.WRITE_EXTERNAL_STORAGE";
 			// Both permissions are requested in one check. With onSameThread, the result listener

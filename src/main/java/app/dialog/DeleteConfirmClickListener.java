@@ -22,11 +22,11 @@ public final class DeleteConfirmClickListener implements View.OnClickListener {
 		@Override
 		public final void onClick(View view) {
 			dialog.dismiss();
-			DeleteImageDialog.Listener listenerVar = dialog.listener;
-			if (listenerVar != null) {
+			DeleteImageDialog.Listener listener = dialog.listener;
+			if (listener != null) {
 				// DeleteImageDialog's constructor only accepts an ImageShareActivity, so this cast
 				// holds.
-				ImageShareActivity activity = (ImageShareActivity) listenerVar;
+				ImageShareActivity activity = (ImageShareActivity) listener;
 				String imageLocation = activity.imageLocation;
 				// Any exception is swallowed here, such as new File on a null location. The
 				// finally block still finishes the activity.

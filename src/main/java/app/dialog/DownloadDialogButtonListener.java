@@ -25,22 +25,22 @@ public final class DownloadDialogButtonListener implements View.OnClickListener 
 		if (this.button.isEnabled()) {
 			TextView buttonValue = this.button;
 			String title = buttonValue.getText().toString();
-			ImageDownloadDialog dialogObject = this.downloadDialog;
-			String continueVal = dialogObject.context.getResources().getString(R.string.label_continue);
-			dialogObject = this.downloadDialog;
-			dialogObject.context.getResources().getString(R.string.label_dismiss);
-			dialogObject = this.downloadDialog;
-			dialogObject.dismiss();
-			dialogObject = this.downloadDialog;
-			if (dialogObject.listener != null) {
+			ImageDownloadDialog dialog = this.downloadDialog;
+			String continueLabel = dialog.context.getResources().getString(R.string.label_continue);
+			dialog = this.downloadDialog;
+			dialog.context.getResources().getString(R.string.label_dismiss);
+			dialog = this.downloadDialog;
+			dialog.dismiss();
+			dialog = this.downloadDialog;
+			if (dialog.listener != null) {
 				// the button reads "continue" only after a successful download
-				if (title.equalsIgnoreCase(continueVal)) {
-					dialogObject = this.downloadDialog;
+				if (title.equalsIgnoreCase(continueLabel)) {
+					dialog = this.downloadDialog;
 					// Action 2 is reported with the dialog's frame.
-					dialogObject.listener.onFrameAction(dialogObject.frame, 2);
+					dialog.listener.onFrameAction(dialog.frame, 2);
 				} else {
-					dialogObject = this.downloadDialog;
-					dialogObject.listener.onFrameAction(dialogObject.frame, 0);
+					dialog = this.downloadDialog;
+					dialog.listener.onFrameAction(dialog.frame, 0);
 				}
 			}
 		}

@@ -19,10 +19,10 @@ public final class GalleryClickListener implements View.OnClickListener {
 		@Override
     public final void onClick(View view) {
         dialog.dismiss();
-        ImagePickerDialog.Listener listenerVar = dialog.listener;
-        if (listenerVar != null) {
+        ImagePickerDialog.Listener listener = dialog.listener;
+        if (listener != null) {
             // This cast requires the picker's listener to be a FrameEditingActivity.
-            FrameEditingActivity activity = (FrameEditingActivity) listenerVar;
+            FrameEditingActivity activity = (FrameEditingActivity) listener;
             String readPermission = "android.permission.READ_EXTERNAL_STORAGE";
             // A single permission is checked, and the listener is called back on this same thread.
             Dexter.withActivity(activity).withPermission(readPermission)

@@ -21,11 +21,11 @@ public final class OpenAppSettingsClickListener implements View.OnClickListener 
             this.dialog.dismiss();
             // The listener is read after dismiss(); dismiss() does not clear it, only onDestroy()
             // does.
-            AppSettingsDialog.Listener listenerVar = this.dialog.listener;
-            if (listenerVar != null) {
+            AppSettingsDialog.Listener listener = this.dialog.listener;
+            if (listener != null) {
                 // The listener must be a FrameEditingActivity, or this cast throws
                 // ClassCastException.
-                FrameEditingActivity activity = (FrameEditingActivity) listenerVar;
+                FrameEditingActivity activity = (FrameEditingActivity) listener;
                 Intent intent = new Intent();
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                 // The package name is a fixed literal. It is not read from the running context.
