@@ -33,26 +33,26 @@ public final class NativeLib {
             seen[start] = true;
             int left = width, top = height, right = 0, bottom = 0;
             while (head < tail) {
-                final int p = queue[head++];
-                final int x = p % width, y = p / width;
+                final int pixel = queue[head++];
+                final int x = pixel % width, y = pixel / width;
                 left = Math.min(left, x);
                 right = Math.max(right, x);
                 top = Math.min(top, y);
                 bottom = Math.max(bottom, y);
-                if (x > 0) tail = visit(pixels, seen, queue, tail, p - 1);
-                if (x < width - 1) tail = visit(pixels, seen, queue, tail, p + 1);
-                if (y > 0) tail = visit(pixels, seen, queue, tail, p - width);
-                if (y < height - 1) tail = visit(pixels, seen, queue, tail, p + width);
+                if (x > 0) tail = visit(pixels, seen, queue, tail, pixel - 1);
+                if (x < width - 1) tail = visit(pixels, seen, queue, tail, pixel + 1);
+                if (y > 0) tail = visit(pixels, seen, queue, tail, pixel - width);
+                if (y < height - 1) tail = visit(pixels, seen, queue, tail, pixel + width);
             }
             zones.add(new Zone(top * width + left, bottom * width + right));
         }
         return zones;
     }
 
-    private static int visit(int[] pixels, boolean[] seen, int[] queue, int tail, int p) {
-        if (!seen[p] && (pixels[p] >>> 24) == 0) {
-            seen[p] = true;
-            queue[tail++] = p;
+    private static int visit(int[] pixels, boolean[] seen, int[] queue, int tail, int pixel) {
+        if (!seen[pixel] && (pixels[pixel] >>> 24) == 0) {
+            seen[pixel] = true;
+            queue[tail++] = pixel;
         }
         return tail;
     }
