@@ -170,7 +170,7 @@ public final class FrameEditingPresenter extends BaseObservableView<FrameEditing
 
             String json = GlobalApplication.instance.getFrameConfig().storage.read(imageUrl);
             Type type = new SizePairType().getType();
-            size = (Pair<Integer, Integer>) GlobalApplication.instance.getGson().fromJson(json, type);
+            size = GlobalApplication.instance.getGson().fromJson(json, type);
             if (size == null) {
                 size = new Pair<>(-1, -1);
             }
@@ -219,7 +219,7 @@ public final class FrameEditingPresenter extends BaseObservableView<FrameEditing
     @Override
     public final void onFrameItemClick(Frame frame, int position) {
 
-        if (frame.getType() == 2)
+        if (frame.getType() == Frame.TYPE_FRAME)
             animateVisibility(frameList, false, new ActionCallback() {
                 @Override
                 public void onFinished() {
@@ -252,8 +252,7 @@ public final class FrameEditingPresenter extends BaseObservableView<FrameEditing
         Log.wtf("xyz","bind frame");
 
         ZoneCache.frameSize = null;
-        float zoom = 1f;
-        ZoneCache.zoom = zoom;
+        ZoneCache.zoom = 1f;
         String imgUrl = frame.getImageUrl();
 
         // Asset frames use getImageUrl; thumb frames use the configured thumbnail URL.
@@ -306,11 +305,9 @@ public final class FrameEditingPresenter extends BaseObservableView<FrameEditing
                     .load(imgUrl)
                     .listener(new RequestListener<File>() {
                         @Override
-                        public boolean onResourceReady(File resource, Object model,
+                        public boolean onResourceReady(File file, Object model,
                                                        Target<File> target, DataSource dataSource,
                                                        boolean isFirstResource) {
-
-                            File file = resource;
 
                             Pair<Integer, Integer> originalSize = ImageSizeUtils.readSize(getContext(), file);
 
@@ -370,7 +367,7 @@ public final class FrameEditingPresenter extends BaseObservableView<FrameEditing
 
         int gridWidth = stickerView.getLayoutParams().width;
 
-        List<Zone> imageZones = (List<Zone>) ZoneCache.transparentZones;
+        List<Zone> imageZones = ZoneCache.transparentZones;
 
         for (int i = 0; i < len; i++) {
             Uri uri = imageUris.get(i);

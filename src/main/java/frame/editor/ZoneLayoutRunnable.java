@@ -13,7 +13,6 @@ import cache.ZoneCache;
 import touch.MultiTouchListener;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.java.jniwrapper.NativeLib;
 import org.java.jniwrapper.pojo.Zone;
@@ -70,7 +69,7 @@ public final class ZoneLayoutRunnable implements Runnable {
         // 2.0.
         final double factor = (double) bitmap.getWidth() / (double) presenter.stickerView.getLayoutParams().width;
         if (ZoneCache.transparentZones != null) {
-            for (final Zone zone : (List<Zone>) ZoneCache.transparentZones) {
+            for (final Zone zone : ZoneCache.transparentZones) {
 
                 // Indices are row-major: index % width is the column and index / width is the row.
                 // With width 1080, index 2161 and factor 2, that is column 1 and row 2, giving
@@ -82,13 +81,13 @@ public final class ZoneLayoutRunnable implements Runnable {
                 final int right = (int) Math.ceil(((double) (zone.getBottomRightIndex() % (bitmap.getWidth())) / factor)) + 1;
                 final int bottom = (int) Math.ceil(((double) (zone.getBottomRightIndex() / (bitmap.getWidth())) / factor)) + 1;
 
-                android.graphics.Rect rect = new Rect(left, top, right, bottom);
+                Rect rect = new Rect(left, top, right, bottom);
                 ZoneCache.zoneRects.add(rect);
             }
             int index = 0;
             // There is one placeholder per rectangle, in zone order, so the i-th zone (counting
             // from 0) gets id i+1.
-            for (android.graphics.Rect zoneRect : (ArrayList<Rect>) ZoneCache.zoneRects) {
+            for (Rect zoneRect : ZoneCache.zoneRects) {
                 final FrameLayout container = (FrameLayout) LayoutInflater.from(presenter.getContext()).inflate(R.layout.touch_image_view, null);
                 container.setId(++index);
 
