@@ -163,7 +163,7 @@ public class FilterTask extends ObservableTask<FilterTask.Listener> {
                 Frame frame = new Frame();
                 frame.setId(i);
                 frame.setGpuFlag(i);
-                frame.setType(4);
+                frame.setType(Frame.TYPE_FILTER);
                 frame.setName(getFilterName(i));
                 mFilterList.add(frame);
             }

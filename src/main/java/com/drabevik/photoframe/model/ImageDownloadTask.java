@@ -84,7 +84,7 @@ public class ImageDownloadTask extends ObservableTask<ImageDownloadTask.Listener
                     }
 
                     try {
-                        FullImageUrl url = (FullImageUrl)
+                        FullImageUrl url =
                                 GlobalApplication.instance.getGson().fromJson(body, FullImageUrl.class);
                         loadImage(context, call.request().url().resolve(url.getUrl()).toString(), frame);
                     } catch (RuntimeException e) {
@@ -205,11 +205,10 @@ public class ImageDownloadTask extends ObservableTask<ImageDownloadTask.Listener
                 } catch (Exception e) {
                     e.printStackTrace();
                     for (final Listener listener : getListeners()) {
-                        final Exception finalE = e;
                         post(new Runnable() {
                             @Override
                             public void run() {
-                                listener.onImageDownloadingFailed(new IOException(finalE.getCause()));
+                                listener.onImageDownloadingFailed(new IOException(e.getCause()));
                             }
                         });
                     }

@@ -50,7 +50,7 @@ public class JsonParseTask extends AppDatabaseTask<JsonParseTask.Listener> {
         }
         JsonEntity jsonEntity = null;
         try {
-            jsonEntity = (JsonEntity) getGson().fromJson(json, JsonEntity.class);
+            jsonEntity = getGson().fromJson(json, JsonEntity.class);
         } catch (Exception e) {
         }
         if (jsonEntity == null) {
@@ -64,7 +64,7 @@ public class JsonParseTask extends AppDatabaseTask<JsonParseTask.Listener> {
                 json = CipherUtil.decrypt(json, key, iv);
             } catch (Exception e) {
             }
-            jsonEntity = (JsonEntity) getGson().fromJson(json, JsonEntity.class);
+            jsonEntity = getGson().fromJson(json, JsonEntity.class);
         }
         String dateTime = getAppSharedUtil().getString("_key_app_data_date_time_",
                 "");
