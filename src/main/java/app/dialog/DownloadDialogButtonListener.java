@@ -23,23 +23,17 @@ public final class DownloadDialogButtonListener implements View.OnClickListener 
 		// The button starts disabled while the download runs, because its initial text already
 		// reads "continue".
 		if (this.button.isEnabled()) {
-			TextView buttonValue = this.button;
-			String title = buttonValue.getText().toString();
+			String title = this.button.getText().toString();
 			ImageDownloadDialog dialog = this.downloadDialog;
 			String continueLabel = dialog.context.getResources().getString(R.string.label_continue);
-			dialog = this.downloadDialog;
 			dialog.context.getResources().getString(R.string.label_dismiss);
-			dialog = this.downloadDialog;
 			dialog.dismiss();
-			dialog = this.downloadDialog;
 			if (dialog.listener != null) {
 				// the button reads "continue" only after a successful download
 				if (title.equalsIgnoreCase(continueLabel)) {
-					dialog = this.downloadDialog;
 					// Action 2 is reported with the dialog's frame.
 					dialog.listener.onFrameAction(dialog.frame, 2);
 				} else {
-					dialog = this.downloadDialog;
 					dialog.listener.onFrameAction(dialog.frame, 0);
 				}
 			}

@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -35,16 +36,16 @@ public final class ImageDownloadDialog implements DismissibleDialog {
 	public final void show() {
 		this.dialog = new Dialog(this.context, R.style.DialogTheme);
 		// The value 1 is Window.FEATURE_NO_TITLE and must precede setContentView.
-		this.dialog.requestWindowFeature(1);
+		this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		Window window = this.dialog.getWindow();
-		window.setBackgroundDrawable(new ColorDrawable(0));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		this.dialog.setContentView(R.layout.dialog_simple_view);
 		// The dialog is not cancelable, so back or an outside tap cannot close it. The user must
 		// wait for the result and press the button.
 		this.dialog.setCancelable(false);
 		((TextView)this.dialog.findViewById(R.id.labelTitle)).setText(this.context.getString(R.string.image_download_dialog_title));
 		// The value 4 is View.INVISIBLE, so the negative button's space stays reserved.
-		this.dialog.findViewById(R.id.btnNegativeHolder).setVisibility(4);
+		this.dialog.findViewById(R.id.btnNegativeHolder).setVisibility(View.INVISIBLE);
 		TextView positiveTextView = (TextView) this.dialog.findViewById(R.id.btnPositive);
 		// The button stays disabled until ImageDownloadCallback enables it. This stops "continue"
 		// from being reported before the download ends.
@@ -56,7 +57,7 @@ public final class ImageDownloadDialog implements DismissibleDialog {
 			this.dialog.findViewById(R.id.adFrameLayoutHolder).setVisibility(View.GONE);
 		} else {
 			PosterAdView adFrameLayout = (PosterAdView)this.dialog.findViewById(R.id.adFrameLayout);
-			adFrameLayout.callback = (new DownloadDialogAdListener(this));
+			adFrameLayout.callback = new DownloadDialogAdListener(this);
 		}
 
 		this.dialog.show();
@@ -65,10 +66,7 @@ public final class ImageDownloadDialog implements DismissibleDialog {
 		ImageDownloadTask downloadTask = new ImageDownloadTask(new Handler(Looper.getMainLooper()));
 		// The listener is registered before the download starts.
 		downloadTask.registerListener(new ImageDownloadCallback(this, positiveTextView));
-		ImageDownloadTask async = downloadTask;
-		Context context = this.context;
-		Frame frame = this.frame;
-		async.downloadImage(context, frame);
+		downloadTask.downloadImage(context, frame);
 	}
 
 	@Override
