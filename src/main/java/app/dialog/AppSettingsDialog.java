@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
@@ -30,15 +31,15 @@ public final class AppSettingsDialog implements DismissibleDialog {
 		this.dialog = new Dialog(this.context, R.style.DialogTheme);
 		// The value 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView or
 		// the framework throws.
-		this.dialog.requestWindowFeature(1);
+		this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		Window window = this.dialog.getWindow();
 		// Color 0 is fully transparent, so only the layout's own background shows.
-		window.setBackgroundDrawable(new ColorDrawable(0));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		this.dialog.setContentView(R.layout.dialog_simple_view);
 		((TextView)this.dialog.findViewById(R.id.labelTitle)).setText(this.context.getString(R.string.label_app_settings));
 		// The value 4 is View.INVISIBLE. The holder keeps its space, so the other buttons stay in
 		// place.
-		this.dialog.findViewById(R.id.btnNegativeHolder).setVisibility(4);
+		this.dialog.findViewById(R.id.btnNegativeHolder).setVisibility(View.INVISIBLE);
 		((TextView)this.dialog.findViewById(R.id.btnPositive)).setText(this.context.getString(R.string.btn_discard));
 		this.dialog.findViewById(R.id.btnPositive).setOnClickListener(new DismissClickListener(this));
 		((TextView)this.dialog.findViewById(R.id.btnNeutral)).setText(this.context.getString(R.string.btn_settings));
@@ -47,7 +48,7 @@ public final class AppSettingsDialog implements DismissibleDialog {
 		// When ads are off, the holder is removed from the layout, not just hidden.
 		if (AdEligibility.isAdEnabled(this.context)) {
 			PosterAdView adFrameLayout = (PosterAdView)this.dialog.findViewById(R.id.adFrameLayout);
-			adFrameLayout.callback = (new AppSettingsAdListener(this));
+			adFrameLayout.callback = new AppSettingsAdListener(this);
 		} else {
 			this.dialog.findViewById(R.id.adFrameLayoutHolder).setVisibility(View.GONE);
 		}

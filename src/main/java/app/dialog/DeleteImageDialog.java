@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
@@ -29,15 +30,15 @@ public final class DeleteImageDialog implements DismissibleDialog {
 	public final void show() {
 		this.dialog = new Dialog(this.context, R.style.DialogTheme);
 		// The value 1 is Window.FEATURE_NO_TITLE, and it has to come before setContentView.
-		this.dialog.requestWindowFeature(1);
+		this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		Window window = this.dialog.getWindow();
 		// Color 0 is transparent, so the window background does not draw over the layout's rounded
 		// shape.
-		window.setBackgroundDrawable(new ColorDrawable(0));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		this.dialog.setContentView(R.layout.dialog_simple_view);
 		((TextView)this.dialog.findViewById(R.id.labelTitle)).setText(this.context.getString(R.string.label_delete));
 		// The value 4 is View.INVISIBLE, so the hidden negative button still reserves its space.
-		this.dialog.findViewById(R.id.btnNegativeHolder).setVisibility(4);
+		this.dialog.findViewById(R.id.btnNegativeHolder).setVisibility(View.INVISIBLE);
 		((TextView)this.dialog.findViewById(R.id.btnPositive)).setText(this.context.getString(R.string.btn_discard));
 		// The positive slot carries the cancel action, and the neutral slot carries the delete
 		// action.
@@ -49,7 +50,7 @@ public final class DeleteImageDialog implements DismissibleDialog {
 			this.dialog.findViewById(R.id.adFrameLayoutHolder).setVisibility(View.GONE);
 		} else {
 			PosterAdView adFrameLayout = (PosterAdView)this.dialog.findViewById(R.id.adFrameLayout);
-			adFrameLayout.callback = (new DeleteAdListener(this));
+			adFrameLayout.callback = new DeleteAdListener(this);
 		}
 
 		this.dialog.show();

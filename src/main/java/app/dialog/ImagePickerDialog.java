@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
@@ -30,10 +31,10 @@ public final class ImagePickerDialog implements DismissibleDialog {
         this.dialog = new Dialog(this.context, R.style.DialogTheme);
         // The value 1 is Window.FEATURE_NO_TITLE, which must be requested before the content view
         // is set.
-        this.dialog.requestWindowFeature(1);
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = this.dialog.getWindow();
         // Color 0 is transparent, so only the layout draws a background.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.dialog.setContentView(R.layout.dialog_simple_view);
         ((TextView)this.dialog.findViewById(R.id.labelTitle)).setText(this.context.getString(R.string.label_select_image));
         ((TextView)this.dialog.findViewById(R.id.btnNegative)).setBackgroundResource(R.drawable.bg_dialog_positive_btn);
@@ -52,7 +53,7 @@ public final class ImagePickerDialog implements DismissibleDialog {
         // When ads are disabled, the holder is set to GONE so it takes no space.
         if (AdEligibility.isAdEnabled(this.context)) {
             PosterAdView adFrameLayout = (PosterAdView)this.dialog.findViewById(R.id.adFrameLayout);
-            adFrameLayout.callback = (new PickerAdListener(this));
+            adFrameLayout.callback = new PickerAdListener(this);
         } else {
             this.dialog.findViewById(R.id.adFrameLayoutHolder).setVisibility(View.GONE);
         }

@@ -29,7 +29,7 @@ public final class OpenAppSettingsClickListener implements View.OnClickListener 
                 Intent intent = new Intent();
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                 // The package name is a fixed literal. It is not read from the running context.
-                Uri uri = Uri.fromParts("package", "com.ertapps.screenshot_maker", (String)null);
+                Uri uri = Uri.fromParts("package", "com.ertapps.screenshot_maker", null);
                 intent.setData(uri);
                 activity.startActivity(intent);
             }
