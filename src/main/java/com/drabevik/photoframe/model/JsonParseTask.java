@@ -36,7 +36,7 @@ public class JsonParseTask extends AppDatabaseTask<JsonParseTask.Listener> {
     }
 
     private synchronized void parseJsonInThread(String json) {
-        if (getAppSharedUtil().preferences.getInt(PrefsStore.keyFor("_key_app_version_"), 0)
+        if (getPrefsStore().preferences.getInt(PrefsStore.keyFor("_key_app_version_"), 0)
                 == 12) {
             for (final Listener listener : getListeners()) {
                 post(new Runnable() {
@@ -66,7 +66,7 @@ public class JsonParseTask extends AppDatabaseTask<JsonParseTask.Listener> {
             }
             jsonEntity = getGson().fromJson(json, JsonEntity.class);
         }
-        String dateTime = getAppSharedUtil().getString("_key_app_data_date_time_",
+        String dateTime = getPrefsStore().getString("_key_app_data_date_time_",
                 "");
         String currentDate = jsonEntity.getDataDate();
         if (dateTime.equalsIgnoreCase(currentDate)) {
@@ -93,8 +93,8 @@ public class JsonParseTask extends AppDatabaseTask<JsonParseTask.Listener> {
         }
         insertCategories(jsonEntity.getCategories());
         insertCollections(jsonEntity.getCollections());
-        getAppSharedUtil().putInt(12, "_key_app_version_");
-        getAppSharedUtil().putString("_key_app_data_date_time_", currentDate);
+        getPrefsStore().putInt(12, "_key_app_version_");
+        getPrefsStore().putString("_key_app_data_date_time_", currentDate);
         for (final Listener listener : getListeners()) {
             post(new Runnable() {
                 @Override

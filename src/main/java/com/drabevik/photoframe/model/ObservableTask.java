@@ -14,7 +14,7 @@ public abstract class ObservableTask<ListenerType> {
     private Set<ListenerType> mListeners = Collections.newSetFromMap(
             new ConcurrentHashMap<ListenerType, Boolean>(1));
 
-    public PrefsStore getAppSharedUtil() {
+    public PrefsStore getPrefsStore() {
         return PrefsStore.getInstance(GlobalApplication.instance);
     }
 
