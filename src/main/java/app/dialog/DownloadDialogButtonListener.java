@@ -23,24 +23,18 @@ public final class DownloadDialogButtonListener implements View.OnClickListener 
 		// The button starts disabled while the download runs, because its initial text already
 		// reads "continue".
 		if (this.button.isEnabled()) {
-			TextView buttonValue = this.button;
-			String title = buttonValue.getText().toString();
-			ImageDownloadDialog dialogObject = this.downloadDialog;
-			String continueVal = dialogObject.context.getResources().getString(R.string.label_continue);
-			dialogObject = this.downloadDialog;
-			dialogObject.context.getResources().getString(R.string.label_dismiss);
-			dialogObject = this.downloadDialog;
-			dialogObject.dismiss();
-			dialogObject = this.downloadDialog;
-			if (dialogObject.listener != null) {
+			String title = this.button.getText().toString();
+			ImageDownloadDialog dialog = this.downloadDialog;
+			String continueLabel = dialog.context.getResources().getString(R.string.label_continue);
+			dialog.context.getResources().getString(R.string.label_dismiss);
+			dialog.dismiss();
+			if (dialog.listener != null) {
 				// the button reads "continue" only after a successful download
-				if (title.equalsIgnoreCase(continueVal)) {
-					dialogObject = this.downloadDialog;
+				if (title.equalsIgnoreCase(continueLabel)) {
 					// Action 2 is reported with the dialog's frame.
-					dialogObject.listener.onFrameAction(dialogObject.frame, 2);
+					dialog.listener.onFrameAction(dialog.frame, 2);
 				} else {
-					dialogObject = this.downloadDialog;
-					dialogObject.listener.onFrameAction(dialogObject.frame, 0);
+					dialog.listener.onFrameAction(dialog.frame, 0);
 				}
 			}
 		}
