@@ -1,19 +1,19 @@
 // Stand-in for play-services-tasks' onSuccessTask listener (internal): the success continuation
-// (field executor) and the outcome of the task it feeds.
+// (field continuation) and the outcome of the task it feeds.
 package m4;
 
 public final class TaskSource {
     public interface SuccessContinuation {
-        Continuation apply(Object result) throws Exception;
+        Task apply(Object result) throws Exception;
     }
 
-    public final SuccessContinuation executor;
+    public final SuccessContinuation continuation;
     public Object result;
     public Exception failure;
     public boolean canceled;
 
-    public TaskSource(SuccessContinuation executor) {
-        this.executor = executor;
+    public TaskSource(SuccessContinuation continuation) {
+        this.continuation = continuation;
     }
 
     public void onSuccess(Object value) {

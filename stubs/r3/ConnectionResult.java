@@ -2,14 +2,14 @@
 package r3;
 
 public final class ConnectionResult {
-    public final int e;
+    public final int statusCode;
 
     public ConnectionResult(int errorCode) {
-        e = errorCode;
+        statusCode = errorCode;
     }
 
     @Override
     public String toString() {
-        return "ConnectionResult{statusCode=" + e + "}";
+        return "ConnectionResult{statusCode=" + statusCode + "}";
     }
 }

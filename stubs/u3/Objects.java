@@ -2,7 +2,7 @@
 package u3;
 
 public final class Objects {
-    public static boolean a(Object first, Object second) {
+    public static boolean equal(Object first, Object second) {
         return first == null ? second == null : first.equals(second);
     }
 }

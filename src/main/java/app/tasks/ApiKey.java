@@ -14,7 +14,7 @@ public final class ApiKey<O> {
             return false;
         }
 
-        return Objects.a(null, null) && Objects.a(null, null);
+        return Objects.equal(null, null) && Objects.equal(null, null);
     }
 
     @Override

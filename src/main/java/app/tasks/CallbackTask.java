@@ -12,11 +12,11 @@ import j4.ClientStore;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicReference;
 
-import m4.Continuation;
-import m4.Executor2;
+import m4.Task;
+import m4.ListenerExecutor;
 import m4.TaskException;
 import m4.TaskSource;
-import m4.Tasks;
+import m4.TaskExecutors;
 
 import r3.ConnectionResult;
 
@@ -41,13 +41,13 @@ public final class CallbackTask implements Runnable {
         switch (valueIndex) {
             case 0: {
                 SignInResponse response = (SignInResponse) store;
-                int errorCode = response.connectionResult.e;
+                int errorCode = response.connectionResult.statusCode;
                 if (errorCode != 0) {
                     throw null;
                 }
                 ConnectionRecord record = response.record;
                 ConnectionResult recordResult = record.result;
-                if (recordResult.e != 0) {
+                if (recordResult.statusCode != 0) {
                     String resultText = String.valueOf(recordResult);
                     Log.wtf("SignInCoordinator",
                             "Sign-in succeeded with resolve account failure: " + resultText,
@@ -80,33 +80,31 @@ public final class CallbackTask implements Runnable {
                     return;
                 }
             case 2:
-                Continuation then;
+                Task then;
                 // A TaskException is unwrapped to its cause when that cause is an Exception;
                 // cancellation maps to onCanceled and any other exception is passed on unchanged.
                 try {
-                    then = ((TaskSource) payload).executor.apply(((Continuation) store).i());
+                    then = ((TaskSource) payload).continuation.apply(((Task) store).getResult());
                 } catch (TaskException exception) {
-                    Exception exception2 = (Exception) exception;
-
-                    ((TaskSource) payload).onFailure(exception2.getCause() instanceof Exception ? (Exception) exception.getCause() : exception2);
+                    ((TaskSource) payload).onFailure(exception.getCause() instanceof Exception ? (Exception) exception.getCause() : exception);
                     return;
                 } catch (CancellationException unused) {
                     ((TaskSource) payload).onCanceled();
                     return;
-                } catch (Exception exception3) {
-                    ((TaskSource) payload).onFailure(exception3);
+                } catch (Exception exception) {
+                    ((TaskSource) payload).onFailure(exception);
                     return;
                 }
 
-                // A returned continuation gets the source through d, c and a on Tasks.b so its
+                // A returned task gets the source through addOnSuccessListener, addOnFailureListener and addOnCanceledListener on TaskExecutors.DIRECT so its
                 // outcome reaches the source; null fails the source rather than leaving it
                 // unresolved.
                 if (then != null) {
-                    Executor2 executor = Tasks.b;
+                    ListenerExecutor executor = TaskExecutors.DIRECT;
 
-                    then.d(executor, (TaskSource) payload);
-                    then.c(executor, (TaskSource) payload);
-                    then.a(executor, (TaskSource) payload);
+                    then.addOnSuccessListener(executor, (TaskSource) payload);
+                    then.addOnFailureListener(executor, (TaskSource) payload);
+                    then.addOnCanceledListener(executor, (TaskSource) payload);
                 } else {
                     ((TaskSource) payload).onFailure(new NullPointerException("Continuation returned null"));
                 }
@@ -147,10 +145,10 @@ public final class CallbackTask implements Runnable {
         payload = pendingRequest;
     }
 
-    public CallbackTask(int i, Object obj, Object obj2) {
-        valueIndex = i;
+    public CallbackTask(int index, Object payloadValue, Object storeValue) {
+        valueIndex = index;
 
-        payload = obj;
-        store = obj2;
+        payload = payloadValue;
+        store = storeValue;
     }
 }

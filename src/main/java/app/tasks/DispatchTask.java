@@ -47,18 +47,18 @@ public final class DispatchTask implements Runnable {
             default:
                 FirebaseInstanceId instanceId = (FirebaseInstanceId) payload;
 
-                // k() runs only when both checks pass; f(...) is not evaluated when h.a() is
+                // startSync() runs only when both checks pass; needsRefresh(...) is not evaluated when autoInit.isEnabled() is
                 // false.
-                if (instanceId.h.a() && instanceId.f(instanceId.g(Identity.forInstance(instanceId.b), "*"))) {
-                    instanceId.k();
+                if (instanceId.autoInit.isEnabled() && instanceId.needsRefresh(instanceId.getStoredToken(Identity.forInstance(instanceId.appId), "*"))) {
+                    instanceId.startSync();
                 }
                 return;
         }
     }
 
-    public DispatchTask(Object obj, int i) {
-        valueIndex = i;
+    public DispatchTask(Object payloadValue, int index) {
+        valueIndex = index;
 
-        payload = obj;
+        payload = payloadValue;
     }
 }

@@ -22,7 +22,7 @@ import a7.MessengerClient;
 import a7.PendingRequest;
 import j4.ApiClient;
 import j4.SessionHolder;
-import m4.Continuation;
+import m4.Task;
 import m4.TaskSource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,21 +54,21 @@ public class TasksTest {
 
     @Test
     public void successContinuationPassesItsOutcomeOn() {
-        TaskSource chained = new TaskSource(result -> new Continuation(result + "!", null, false));
-        new CallbackTask(2, chained, new Continuation("done", null, false)).run();
+        TaskSource chained = new TaskSource(result -> new Task(result + "!", null, false));
+        new CallbackTask(2, chained, new Task("done", null, false)).run();
         assertEquals("done!", chained.result);
 
         IOException cause = new IOException("io");
         TaskSource failed = new TaskSource(result -> null);
-        new CallbackTask(2, failed, new Continuation(null, cause, false)).run();
+        new CallbackTask(2, failed, new Task(null, cause, false)).run();
         assertSame(cause, failed.failure);
 
         TaskSource canceled = new TaskSource(result -> null);
-        new CallbackTask(2, canceled, new Continuation(null, null, true)).run();
+        new CallbackTask(2, canceled, new Task(null, null, true)).run();
         assertTrue(canceled.canceled);
 
         TaskSource nothing = new TaskSource(result -> null);
-        new CallbackTask(2, nothing, new Continuation("x", null, false)).run();
+        new CallbackTask(2, nothing, new Task("x", null, false)).run();
         assertEquals("Continuation returned null", nothing.failure.getMessage());
     }
 
@@ -86,7 +86,7 @@ public class TasksTest {
         instanceId.tokens.put("1234|*", "token");
         new DispatchTask(instanceId, 6).run();
         instanceId.tokens.clear();
-        instanceId.h.enabled = false;
+        instanceId.autoInit.enabled = false;
         new DispatchTask(instanceId, 6).run();
         assertEquals(1, instanceId.syncs);
     }

@@ -9,32 +9,32 @@ public class FirebaseInstanceId {
     public static final class AutoInit {
         public boolean enabled = true;
 
-        public boolean a() {
+        public boolean isEnabled() {
             return enabled;
         }
     }
 
-    public final AutoInit h = new AutoInit();
-    public final Object b;
+    public final AutoInit autoInit = new AutoInit();
+    public final Object appId;
     public final Map<String, String> tokens = new HashMap<>();
     public int syncs;
 
     public FirebaseInstanceId(Object appId) {
-        b = appId;
+        this.appId = appId;
     }
 
     /** The stored token. */
-    public String g(String senderId, String scope) {
+    public String getStoredToken(String senderId, String scope) {
         return tokens.get(senderId + "|" + scope);
     }
 
     /** Whether the token needs a refresh: there is none yet. */
-    public boolean f(String token) {
+    public boolean needsRefresh(String token) {
         return token == null;
     }
 
     /** Starts a token sync. */
-    public void k() {
+    public void startSync() {
         syncs++;
     }
 }

@@ -3,5 +3,5 @@ package m4;
 
 import java.util.concurrent.Executor;
 
-public interface Executor2 extends Executor {
+public interface ListenerExecutor extends Executor {
 }
