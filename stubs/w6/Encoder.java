@@ -1,9 +1,9 @@
 // Stand-in for firebase-encoders' Encoder (shrunk library interface, not served in this shape):
-// the generic base of c_2 and e_2 with the one call the code makes.
+// the generic base of ObjectEncoder and ValueEncoder with the one call the code makes.
 package w6;
 
 import java.io.IOException;
 
 public interface Encoder<V, C> {
-    void a(V value, C context) throws IOException;
+    void encode(V value, C context) throws IOException;
 }

@@ -1,12 +1,12 @@
-// Stand-in for firebase-encoders' EncodingException (shrunk name): unchecked.
+// Stand-in for firebase-encoders' EncodingException: unchecked.
 package w6;
 
-public final class b_2 extends RuntimeException {
-    public b_2(String message) {
+public final class EncodingException extends RuntimeException {
+    public EncodingException(String message) {
         super(message);
     }
 
-    public b_2(String message, Exception cause) {
+    public EncodingException(String message, Exception cause) {
         super(message, cause);
     }
 }

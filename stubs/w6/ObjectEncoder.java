@@ -1,5 +1,5 @@
-// Stand-in for firebase-encoders' ObjectEncoder (shrunk name): writes an object's fields.
+// Stand-in for firebase-encoders' ObjectEncoder: writes an object's fields.
 package w6;
 
-public interface c_2<T> extends Encoder<T, d_2> {
+public interface ObjectEncoder<T> extends Encoder<T, ObjectEncoderContext> {
 }

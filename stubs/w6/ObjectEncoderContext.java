@@ -1,12 +1,12 @@
-// Stand-in for firebase-encoders' ObjectEncoderContext (shrunk name): the named-field calls.
+// Stand-in for firebase-encoders' ObjectEncoderContext: the named-field calls.
 package w6;
 
 import java.io.IOException;
 
-public interface d_2 {
-    d_2 b(Object value, String name) throws IOException;
+public interface ObjectEncoderContext {
+    ObjectEncoderContext add(Object value, String name) throws IOException;
 
-    d_2 c(String name, boolean value) throws IOException;
+    ObjectEncoderContext add(String name, boolean value) throws IOException;
 
-    d_2 d(String name, long value) throws IOException;
+    ObjectEncoderContext add(String name, long value) throws IOException;
 }

@@ -1,5 +1,5 @@
-// Stand-in for firebase-encoders' ValueEncoder (shrunk name): writes one bare value.
+// Stand-in for firebase-encoders' ValueEncoder: writes one bare value.
 package w6;
 
-public interface e_2<T> extends Encoder<T, f_2> {
+public interface ValueEncoder<T> extends Encoder<T, ValueEncoderContext> {
 }

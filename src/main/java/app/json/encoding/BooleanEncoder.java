@@ -2,10 +2,10 @@ package app.json.encoding;
 
 import java.io.IOException;
 
-import w6.e_2;
-import w6.f_2;
+import w6.ValueEncoder;
+import w6.ValueEncoderContext;
 
-public final class BooleanEncoder implements e_2<Boolean> {
+public final class BooleanEncoder implements ValueEncoder<Boolean> {
 
     public static final BooleanEncoder INSTANCE = new BooleanEncoder();
 
@@ -14,7 +14,7 @@ public final class BooleanEncoder implements e_2<Boolean> {
      * runs.
      */
     @Override
-    public void a(Boolean b, f_2 valueWriter) throws IOException {
-        valueWriter.f(b.booleanValue());
+    public void encode(Boolean b, ValueEncoderContext valueWriter) throws IOException {
+        valueWriter.add(b.booleanValue());
     }
 }

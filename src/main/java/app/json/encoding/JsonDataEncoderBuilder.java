@@ -7,9 +7,9 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import w6.c_2;
-import w6.e_2;
-import w6.f_2;
+import w6.ObjectEncoder;
+import w6.ValueEncoder;
+import w6.ValueEncoderContext;
 
 public final class JsonDataEncoderBuilder {
     public static final DateEncoder DATE_ENCODER;
@@ -27,11 +27,11 @@ public final class JsonDataEncoderBuilder {
      * from the other, so lookups never disagree.
      */
     public JsonDataEncoderBuilder() {
-        valueEncoders.put(String.class, (e_2) StringEncoder.INSTANCE);
+        valueEncoders.put(String.class, (ValueEncoder) StringEncoder.INSTANCE);
         objectEncoders.remove(String.class);
-        valueEncoders.put(Boolean.class, (e_2) BooleanEncoder.INSTANCE);
+        valueEncoders.put(Boolean.class, (ValueEncoder) BooleanEncoder.INSTANCE);
         objectEncoders.remove(Boolean.class);
-        valueEncoders.put(Date.class, (e_2) DATE_ENCODER);
+        valueEncoders.put(Date.class, (ValueEncoder) DATE_ENCODER);
         objectEncoders.remove(Date.class);
     }
 
@@ -39,12 +39,12 @@ public final class JsonDataEncoderBuilder {
      * An object encoder replaces any value encoder for the same class. Lookup matches the exact
      * class only, not subclasses.
      */
-    public final void registerObjectEncoder(Class cls, c_2 encoder) {
+    public final void registerObjectEncoder(Class cls, ObjectEncoder encoder) {
         objectEncoders.put(cls, encoder);
         valueEncoders.remove(cls);
     }
 
-    public static final class DateEncoder implements e_2 {
+    public static final class DateEncoder implements ValueEncoder {
         public static final SimpleDateFormat isoFormat;
 
         static {
@@ -59,8 +59,8 @@ public final class JsonDataEncoderBuilder {
          * Writes the date as one string with millisecond precision, not as an object.
          */
         @Override
-        public final void a(Object date, Object valueWriter) throws IOException {
-            ((f_2) valueWriter).e(isoFormat.format((Date) date));
+        public final void encode(Object date, Object valueWriter) throws IOException {
+            ((ValueEncoderContext) valueWriter).add(isoFormat.format((Date) date));
         }
     }
 }

@@ -9,22 +9,22 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
-import w6.b_2;
-import w6.c_2;
-import w6.d_2;
-import w6.e_2;
-import w6.f_2;
+import w6.EncodingException;
+import w6.ObjectEncoder;
+import w6.ObjectEncoderContext;
+import w6.ValueEncoder;
+import w6.ValueEncoderContext;
 
 /**
  * Writes JSON through android.util.JsonWriter. Nulls, numbers, arrays, collections, maps and enums
  * are built in; other classes go through the encoder maps or the fallback.
  */
-public final class JsonValueWriter implements d_2, f_2 {
+public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoderContext {
 
     public final JsonWriter writer;
-    public final Map<Class<?>, c_2<?>> objectEncoders;
-    public final Map<Class<?>, e_2<?>> valueEncoders;
-    public final c_2<Object> fallbackEncoder;
+    public final Map<Class<?>, ObjectEncoder<?>> objectEncoders;
+    public final Map<Class<?>, ValueEncoder<?>> valueEncoders;
+    public final ObjectEncoder<Object> fallbackEncoder;
     public final boolean ignoreNullValues;
     /**
      * Once false, every checkActive call throws IllegalStateException.
@@ -49,13 +49,13 @@ public final class JsonValueWriter implements d_2, f_2 {
      * below always write.
      */
     @Override
-    public final JsonValueWriter b(Object value, String fieldName)
+    public final JsonValueWriter add(Object value, String fieldName)
             throws IOException {
         return writeNamedField(value, fieldName);
     }
 
     @Override
-    public final JsonValueWriter c(String fieldName, boolean value)
+    public final JsonValueWriter add(String fieldName, boolean value)
             throws IOException {
         checkActive();
         writer.name(fieldName);
@@ -65,7 +65,7 @@ public final class JsonValueWriter implements d_2, f_2 {
     }
 
     @Override
-    public final JsonValueWriter d(String fieldName, long value)
+    public final JsonValueWriter add(String fieldName, long value)
             throws IOException {
         checkActive();
         writer.name(fieldName);
@@ -75,7 +75,7 @@ public final class JsonValueWriter implements d_2, f_2 {
     }
 
     @Override
-    public final JsonValueWriter e(String value)
+    public final JsonValueWriter add(String value)
             throws IOException {
         checkActive();
         writer.value(value);
@@ -83,7 +83,7 @@ public final class JsonValueWriter implements d_2, f_2 {
     }
 
     @Override
-    public final JsonValueWriter f(boolean value)
+    public final JsonValueWriter add(boolean value)
             throws IOException {
         checkActive();
         writer.value(value);
@@ -169,7 +169,7 @@ public final class JsonValueWriter implements d_2, f_2 {
             return this;
         }
 
-        // Keys must be Strings. Any other key fails the cast and is rethrown as b_2 naming the key
+        // Keys must be Strings. Any other key fails the cast and is rethrown as EncodingException naming the key
         // and its class. A null key passes the cast, and JsonWriter.name then rejects it.
         if (obj instanceof Map) {
             writer.beginObject();
@@ -178,7 +178,7 @@ public final class JsonValueWriter implements d_2, f_2 {
                 try {
                     writeNamedField(entry.getValue(), (String) key);
                 } catch (ClassCastException e) {
-                    throw new b_2(
+                    throw new EncodingException(
                             String.format(
                                     "Only String keys are currently supported in maps, got %s of type %s instead.",
                                     key, key.getClass()),
@@ -193,19 +193,19 @@ public final class JsonValueWriter implements d_2, f_2 {
         // Object encoders write fields only. This method opens and closes the surrounding JSON
         // object.
         @SuppressWarnings("unchecked")
-        c_2<Object> objectEncoder = (c_2<Object>) this.objectEncoders.get(obj.getClass());
+        ObjectEncoder<Object> objectEncoder = (ObjectEncoder<Object>) this.objectEncoders.get(obj.getClass());
         if (objectEncoder != null) {
             writer.beginObject();
-            objectEncoder.a(obj, this);
+            objectEncoder.encode(obj, this);
             writer.endObject();
             return this;
         }
 
         // Value encoders must write exactly one bare value.
         @SuppressWarnings("unchecked")
-        e_2<Object> valueEncoder = (e_2<Object>) this.valueEncoders.get(obj.getClass());
+        ValueEncoder<Object> valueEncoder = (ValueEncoder<Object>) this.valueEncoders.get(obj.getClass());
         if (valueEncoder != null) {
-            valueEncoder.a(obj, this);
+            valueEncoder.encode(obj, this);
             return this;
         }
 
@@ -218,7 +218,7 @@ public final class JsonValueWriter implements d_2, f_2 {
         }
 
         writer.beginObject();
-        fallbackEncoder.a(obj, this);
+        fallbackEncoder.encode(obj, this);
         writer.endObject();
         return this;
     }

@@ -2,10 +2,10 @@ package app.json.encoding;
 
 import java.io.IOException;
 
-import w6.e_2;
-import w6.f_2;
+import w6.ValueEncoder;
+import w6.ValueEncoderContext;
 
-public final class StringEncoder implements e_2<String> {
+public final class StringEncoder implements ValueEncoder<String> {
 
     public static final StringEncoder INSTANCE = new StringEncoder();
 
@@ -13,7 +13,7 @@ public final class StringEncoder implements e_2<String> {
      * Writes the string as a bare JSON value, never as a named field.
      */
     @Override
-    public void a(String s, f_2 valueWriter) throws IOException {
-        valueWriter.e(s);
+    public void encode(String s, ValueEncoderContext valueWriter) throws IOException {
+        valueWriter.add(s);
     }
 }

@@ -1,19 +1,19 @@
 package app.json.encoding;
 
-import w6.b_2;
-import w6.c_2;
+import w6.EncodingException;
+import w6.ObjectEncoder;
 
 /**
- * Last-resort encoder for classes with no registered encoder. It always throws b_2, naming the
+ * Last-resort encoder for classes with no registered encoder. It always throws EncodingException, naming the
  * value's canonical class.
  */
-public final class UnsupportedTypeEncoder implements c_2 {
+public final class UnsupportedTypeEncoder implements ObjectEncoder {
 
     public static final UnsupportedTypeEncoder INSTANCE = new UnsupportedTypeEncoder();
 
     @Override
-    public void a(Object o, Object objectWriter) {
-        throw new b_2(
+    public void encode(Object o, Object objectWriter) {
+        throw new EncodingException(
                 "Couldn't find encoder for type " + o.getClass().getCanonicalName());
     }
 }

@@ -15,8 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import w6.b_2;
-import w6.c_2;
+import w6.EncodingException;
+import w6.ObjectEncoder;
 
 @RunWith(RobolectricTestRunner.class)
 public class JsonValueWriterTest {
@@ -34,7 +34,7 @@ public class JsonValueWriterTest {
     @Test
     public void encodesAnObjectGraph() throws IOException {
         JsonDataEncoderBuilder builder = new JsonDataEncoderBuilder();
-        c_2<Point> pointEncoder = (point, context) -> context.d("x", point.x).c("visible", true).b(null, "label");
+        ObjectEncoder<Point> pointEncoder = (point, context) -> context.add("x", point.x).add("visible", true).add(null, "label");
         builder.registerObjectEncoder(Point.class, pointEncoder);
         Map<String, Object> graph = new LinkedHashMap<>();
         graph.put("s", "str");
@@ -59,11 +59,11 @@ public class JsonValueWriterTest {
     @Test
     public void unsupportedTypesAndNonStringKeysRaiseEncodingException() {
         JsonDataEncoderBuilder builder = new JsonDataEncoderBuilder();
-        b_2 unsupported = assertThrows(b_2.class,
+        EncodingException unsupported = assertThrows(EncodingException.class,
                 () -> encode(builder, Collections.singletonMap("o", new Point())));
         assertEquals("Couldn't find encoder for type app.json.encoding.JsonValueWriterTest.Point",
                 unsupported.getMessage());
-        b_2 badKey = assertThrows(b_2.class, () -> encode(builder, Collections.singletonMap(7, "x")));
+        EncodingException badKey = assertThrows(EncodingException.class, () -> encode(builder, Collections.singletonMap(7, "x")));
         assertTrue(badKey.getMessage().startsWith("Only String keys are currently supported in maps, got 7"));
     }
 }
