@@ -1,5 +1,5 @@
 // Stand-in for firebase-messaging's RemoteMessage (not served): the data map and the optional
-// notification part (a = title, b = body, c = image URL).
+// notification part (title, body, image URL).
 package com.google.firebase.messaging;
 
 import android.net.Uri;
@@ -8,14 +8,14 @@ import java.util.Map;
 
 public final class RemoteMessage {
     public static final class Notification {
-        public final String a;
-        public final String b;
-        public final Uri c;
+        public final String title;
+        public final String body;
+        public final Uri imageUrl;
 
         public Notification(String title, String body, Uri imageUrl) {
-            a = title;
-            b = body;
-            c = imageUrl;
+            this.title = title;
+            this.body = body;
+            this.imageUrl = imageUrl;
         }
     }
 

@@ -61,7 +61,7 @@ public final class OAFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Map<String, String> objData = remoteMessage.getData();
+        Map<String, String> data = remoteMessage.getData();
 
         inBackground = false;
         showDownloadIcon = false;
@@ -83,23 +83,23 @@ public final class OAFirebaseMessagingService extends FirebaseMessagingService {
 
         // get fcm default data
         if (remoteMessage.getNotification() != null) {
-            if (remoteMessage.getNotification().a != null) {
-                title = remoteMessage.getNotification().a;
+            if (remoteMessage.getNotification().title != null) {
+                title = remoteMessage.getNotification().title;
             }
 
-            if (remoteMessage.getNotification().b != null) {
-                message = remoteMessage.getNotification().b;
+            if (remoteMessage.getNotification().body != null) {
+                message = remoteMessage.getNotification().body;
             }
 
-            if (remoteMessage.getNotification().c != null) {
-                remoteMessage.getNotification().c.toString();
+            if (remoteMessage.getNotification().imageUrl != null) {
+                remoteMessage.getNotification().imageUrl.toString();
             }
         }
 
         // get ibg
-        if (objData.containsKey("ibg")) {
+        if (data.containsKey("ibg")) {
             try {
-                String localIBG = objData.get("ibg");
+                String localIBG = data.get("ibg");
                 String processedIBG = localIBG.toLowerCase();
                 inBackground = processedIBG.equalsIgnoreCase("yes")
                         || processedIBG.equalsIgnoreCase("true")
@@ -109,37 +109,37 @@ public final class OAFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         // get nid
-        if (objData.containsKey("nid")) {
+        if (data.containsKey("nid")) {
             try {
-                notificationId = Integer.parseInt(objData.get("nid"));
+                notificationId = Integer.parseInt(data.get("nid"));
             } catch (Exception e) {
             }
         }
 
         // get ttl
-        if (objData.containsKey("ttl")) {
-            title = objData.get("ttl");
+        if (data.containsKey("ttl")) {
+            title = data.get("ttl");
         }
 
         // get msg
-        if (objData.containsKey("msg")) {
-            message = objData.get("msg");
+        if (data.containsKey("msg")) {
+            message = data.get("msg");
         }
 
         // get bmsg
-        if (objData.containsKey("bmsg")) {
-            bigMessage = objData.get("bmsg");
+        if (data.containsKey("bmsg")) {
+            bigMessage = data.get("bmsg");
         }
 
         // get type
-        if (objData.containsKey("type")) {
-            messageType = objData.get("type");
+        if (data.containsKey("type")) {
+            messageType = data.get("type");
         }
 
         // get pm
-        if (objData.containsKey("pm")) {
+        if (data.containsKey("pm")) {
             try {
-                String localPM = objData.get("pm");
+                String localPM = data.get("pm");
                 String processedPM = localPM.toLowerCase();
                 showDownloadIcon = processedPM.equalsIgnoreCase("yes")
                         || processedPM.equalsIgnoreCase("true")
@@ -149,19 +149,19 @@ public final class OAFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         // get iul
-        if (objData.containsKey("iul")) {
-            imageUrl = objData.get("iul");
+        if (data.containsKey("iul")) {
+            imageUrl = data.get("iul");
         }
 
         // get bul
-        if (objData.containsKey("bul")) {
-            bigImageUrl = objData.get("bul");
+        if (data.containsKey("bul")) {
+            bigImageUrl = data.get("bul");
         }
 
         // get sac
-        if (objData.containsKey("sac")) {
+        if (data.containsKey("sac")) {
             try {
-                String localSAC = objData.get("sac");
+                String localSAC = data.get("sac");
                 String processedSAC = localSAC.toLowerCase();
                 showButtons = processedSAC.equalsIgnoreCase("yes")
                         || processedSAC.equalsIgnoreCase("true")
@@ -171,23 +171,23 @@ public final class OAFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         // get shul
-        if (objData.containsKey("shul")) {
-            shareUrl = objData.get("shul");
+        if (data.containsKey("shul")) {
+            shareUrl = data.get("shul");
         }
 
         // get tsh
-        if (objData.containsKey("tsh")) {
-            shareText = objData.get("tsh");
+        if (data.containsKey("tsh")) {
+            shareText = data.get("tsh");
         }
 
         // get pt
-        if (objData.containsKey("pt")) {
-            pageTarget = objData.get("pt");
+        if (data.containsKey("pt")) {
+            pageTarget = data.get("pt");
         }
 
         // get dl
-        if (objData.containsKey("dl")) {
-            downloadLink = objData.get("dl");
+        if (data.containsKey("dl")) {
+            downloadLink = data.get("dl");
 
             if (downloadLink.contains("market:")) {
                 String packageToBeOpened = downloadLink.substring(downloadLink.indexOf("?id=") + 4, downloadLink.length());
@@ -268,11 +268,11 @@ public final class OAFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         if (showButtons) {
-            Intent btnNoIntent = new Intent(context, ButtonReceiver.class);
-            btnNoIntent.setAction("CLOSE_ACTION");
-            btnNoIntent.putExtra("NOTIFICATION_ID", notificationId);
-            PendingIntent pendingCancelIntent = PendingIntent.getBroadcast(this, notificationId, btnNoIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-            builder.addAction(R.drawable.ic_stat_close, "Close", pendingCancelIntent);
+            Intent closeIntent = new Intent(context, ButtonReceiver.class);
+            closeIntent.setAction("CLOSE_ACTION");
+            closeIntent.putExtra("NOTIFICATION_ID", notificationId);
+            PendingIntent closePendingIntent = PendingIntent.getBroadcast(this, notificationId, closeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            builder.addAction(R.drawable.ic_stat_close, "Close", closePendingIntent);
 
             String shareData = "";
             if (shareUrl != null && shareUrl.length() > 0) {
@@ -281,20 +281,20 @@ public final class OAFirebaseMessagingService extends FirebaseMessagingService {
                 shareData = shareText;
             }
             if (shareData.length() > 0) {
-                Intent btnMaybeIntent = new Intent(context, ButtonReceiver.class);
-                btnMaybeIntent.setAction("SHARE_ACTION");
-                btnMaybeIntent.putExtra("NOTIFICATION_ID", notificationId);
-                btnMaybeIntent.putExtra("SHARE_DATA", shareData);
-                PendingIntent pendingMaybeIntent = PendingIntent.getBroadcast(this, notificationId, btnMaybeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-                builder.addAction(R.drawable.ic_stat_share, "Share", pendingMaybeIntent);
+                Intent shareIntent = new Intent(context, ButtonReceiver.class);
+                shareIntent.setAction("SHARE_ACTION");
+                shareIntent.putExtra("NOTIFICATION_ID", notificationId);
+                shareIntent.putExtra("SHARE_DATA", shareData);
+                PendingIntent sharePendingIntent = PendingIntent.getBroadcast(this, notificationId, shareIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                builder.addAction(R.drawable.ic_stat_share, "Share", sharePendingIntent);
             }
 
-            Intent btnYesIntent = new Intent(context, ButtonReceiver.class);
-            btnYesIntent.setAction("OPEN_ACTION");
-            btnYesIntent.putExtra("NOTIFICATION_ID", notificationId);
-            btnYesIntent.putExtra("DOWNLOAD_LINK", downloadLink);
-            PendingIntent pendingYesIntent = PendingIntent.getBroadcast(this, notificationId, btnYesIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-            builder.addAction(R.drawable.ic_stat_open_in_new, "Open", pendingYesIntent);
+            Intent openIntent = new Intent(context, ButtonReceiver.class);
+            openIntent.setAction("OPEN_ACTION");
+            openIntent.putExtra("NOTIFICATION_ID", notificationId);
+            openIntent.putExtra("DOWNLOAD_LINK", downloadLink);
+            PendingIntent openPendingIntent = PendingIntent.getBroadcast(this, notificationId, openIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            builder.addAction(R.drawable.ic_stat_open_in_new, "Open", openPendingIntent);
         }
 
         if (imageUrl != null && imageUrl.length() > 0) {
