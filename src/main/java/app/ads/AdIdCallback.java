@@ -6,17 +6,17 @@ public final class AdIdCallback implements com.google.common.util.concurrent.Fut
     public final AdSdkInitializer initializer;
 
     @Override
-    public final void onFailure(Throwable th) {
-        Intrinsics.checkNotNullParameter(th, "t");
+    public final void onFailure(Throwable throwable) {
+        Intrinsics.checkNotNullParameter(throwable, "t");
     }
 
     /**
      * A null result leaves advertisingId unchanged.
      */
     @Override
-    public final void onSuccess(androidx.ads.identifier.AdvertisingIdInfo adInfo2) {
-        if (adInfo2 != null) {
-            String id = adInfo2.getId();
+    public final void onSuccess(androidx.ads.identifier.AdvertisingIdInfo adInfo) {
+        if (adInfo != null) {
+            String id = adInfo.getId();
             Intrinsics.checkNotNullExpressionValue(id, "adInfo.id");
             this.initializer.advertisingId = id;
         }

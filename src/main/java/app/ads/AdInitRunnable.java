@@ -41,13 +41,13 @@ public final class AdInitRunnable implements Runnable {
         // catches its own exceptions, so a failure in the first still allows the second.
         try {
             if (adSdkInitializer.advertisingId.length() <= 0) {
-                Context applicationContext2 = mContext.getApplicationContext();
-                Intrinsics.checkNotNullExpressionValue(applicationContext2, "mContext.applicationContext");
-                String str = AdvertisingIdFetcher.fetch(applicationContext2).id;
-                if (str == null) {
-                    str = "";
+                Context applicationContext = mContext.getApplicationContext();
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "mContext.applicationContext");
+                String id = AdvertisingIdFetcher.fetch(applicationContext).id;
+                if (id == null) {
+                    id = "";
                 }
-                adSdkInitializer.advertisingId = str;
+                adSdkInitializer.advertisingId = id;
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -26,10 +26,10 @@ class AdLoader(val context: Context) {
     private var withNative = false
     private var adView: AdView? = null
 
-    fun configure(adUnitId: String, bannerType: Int, l: AdEventListener) {
+    fun configure(adUnitId: String, bannerType: Int, listener: AdEventListener) {
         this.adUnitId = adUnitId
         this.bannerType = bannerType
-        this.listener = l
+        this.listener = listener
     }
 
     fun setContainer(container: ViewGroup) {

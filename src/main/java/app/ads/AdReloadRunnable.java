@@ -6,9 +6,9 @@ public final class AdReloadRunnable implements Runnable {
     public final String type;
     public final AdLoader loader;
 
-    public AdReloadRunnable(AdLoader adLoader, String str) {
-        this.loader = adLoader;
-        this.type = str;
+    public AdReloadRunnable(AdLoader loader, String type) {
+        this.loader = loader;
+        this.type = type;
     }
 
     public final void run() {

@@ -38,29 +38,29 @@ public final class AdSdkInitializer {
         Intrinsics.checkNotNullParameter(context, "context");
         // Stays "" when admob_app_id is absent: getIdentifier returns 0, and getString then
         // throws, which is caught.
-        String str = "";
+        String appId = "";
         try {
             Context applicationContext = context.getApplicationContext();
-            String string = applicationContext.getString(
+            String resolvedAppId = applicationContext.getString(
                     applicationContext.getResources().getIdentifier(
                             "admob_app_id",
                             "string",
                             context.getApplicationContext().getPackageName()));
-            Intrinsics.checkNotNullExpressionValue(string, "appContext.applicationCo\u2026          )\n            )");
-            str = string;
+            Intrinsics.checkNotNullExpressionValue(resolvedAppId, "appContext.applicationCo\u2026          )\n            )");
+            appId = resolvedAppId;
         } catch (Exception unused) {
         }
         // Mobile Ads SDK start-up, done only once per process
-        MobileAds.initialize(context, str);
+        MobileAds.initialize(context, appId);
         try {
-            Context applicationContext2 = context.getApplicationContext();
-            String string2 = applicationContext2.getString(
-                    applicationContext2.getResources().getIdentifier(
+            Context applicationContext = context.getApplicationContext();
+            String resolvedAppOpenId = applicationContext.getString(
+                    applicationContext.getResources().getIdentifier(
                             "admob_app_open_id",
                             "string",
                             context.getApplicationContext().getPackageName()));
-            Intrinsics.checkNotNullExpressionValue(string2, "appContext.applicationCo\u2026          )\n            )");
-            this.appOpenAdUnitId = string2;
+            Intrinsics.checkNotNullExpressionValue(resolvedAppOpenId, "appContext.applicationCo\u2026          )\n            )");
+            this.appOpenAdUnitId = resolvedAppOpenId;
         } catch (Exception ignored) {
         }
         // The advertising id is fetched on a new thread, so initialize returns without waiting for

@@ -44,9 +44,9 @@ public final class InterstitialAdManager {
         this.analytics = new AdAnalytics(this.context);
         try {
             Context applicationContext = context.getApplicationContext();
-            String string = applicationContext.getString(applicationContext.getResources().getIdentifier("admob_interstitial_id", "string", context.getApplicationContext().getPackageName()));
-            Intrinsics.checkNotNullExpressionValue(string, "context.getApplicationCo\u2026          )\n            )");
-            this.adUnitId = string;
+            String unitId = applicationContext.getString(applicationContext.getResources().getIdentifier("admob_interstitial_id", "string", context.getApplicationContext().getPackageName()));
+            Intrinsics.checkNotNullExpressionValue(unitId, "context.getApplicationCo\u2026          )\n            )");
+            this.adUnitId = unitId;
         } catch (Exception unused) {
         }
     }
@@ -81,7 +81,7 @@ public final class InterstitialAdManager {
      */
     public final void createInterstitial() {
         Context context = this.context;
-        String str = this.adUnitId;
+        String unitId = this.adUnitId;
         AdEventListener listener = new AdEventListener() {
             @Override
             public void onAdFailedToLoad(int error) {
@@ -117,8 +117,8 @@ public final class InterstitialAdManager {
             }
         };
         Intrinsics.checkNotNullParameter(context, "currentContext");
-        Intrinsics.checkNotNullParameter(str, "id");
-        this.interstitialAd = new InterstitialAdHolder(context, str, listener);
+        Intrinsics.checkNotNullParameter(unitId, "id");
+        this.interstitialAd = new InterstitialAdHolder(context, unitId, listener);
     }
 
     /**

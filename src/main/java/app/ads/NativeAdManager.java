@@ -55,9 +55,9 @@ public final class NativeAdManager {
                 ArrayList<UnifiedNativeAd> list = loader.loadedAds;
                 Intrinsics.checkNotNull(list);
                 // The list is non-empty here, so the bound passed to nextInt is at least 1.
-                Object ad = list.get(new Random().nextInt(list.size()));
+                UnifiedNativeAd ad = list.get(new Random().nextInt(list.size()));
                 Intrinsics.checkNotNullExpressionValue(ad, "list[rand.nextInt(list.size)]");
-                NativeAdLoader.populateNativeAd(loaderContext, viewGroup, (UnifiedNativeAd) ad, type);
+                NativeAdLoader.populateNativeAd(loaderContext, viewGroup, ad, type);
             } else if (PromoUtils.isNetworkAvailable(loaderContext)) {
                 com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(loaderContext, loader.adUnitId);
                 NativeAdLoadedListener loadedListener = new NativeAdLoadedListener(loader, view, viewGroup, type);
