@@ -36,7 +36,7 @@ public final class AppUtils {
         final Iterator<ResolveInfo> resInfosIterator = resInfos.iterator();
 
         while (resInfosIterator.hasNext()) {
-            final ResolveInfo resInfo = (ResolveInfo) resInfosIterator.next();
+            final ResolveInfo resInfo = resInfosIterator.next();
             final String pkgName = resInfo.activityInfo.packageName;
             if (pkgName.toLowerCase().startsWith(prefix)) {
                 intent.setPackage(pkgName);
@@ -80,10 +80,10 @@ public final class AppUtils {
     /**
      * True if the active network is connected or connecting. Otherwise Wi-Fi is checked directly.
      */
-    public static boolean isNetworkAvailable(Context c) {
+    public static boolean isNetworkAvailable(Context context) {
         boolean retVal = false;
         try {
-            ConnectivityManager connectivityManager = (ConnectivityManager) c
+            ConnectivityManager connectivityManager = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
 
             NetworkInfo networkInfo = null;
@@ -93,7 +93,7 @@ public final class AppUtils {
                 retVal = networkInfo.isConnectedOrConnecting();
             if(!retVal) {
                 WifiManager wifiMgr = (WifiManager)
-                        c.getSystemService(Context.WIFI_SERVICE);
+                        context.getSystemService(Context.WIFI_SERVICE);
                 NetworkInfo.State wifiState = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
                 // Fall back to WiFi: it counts only when enabled and connected
                 Boolean isWifiConn =

@@ -31,7 +31,7 @@ public final class BitmapNotificationTarget extends CustomTarget<Bitmap> {
         this.notificationBuilder.setLargeIcon(bitmap);
         Notification notification = notificationBuilder.build();
         if(this.service.showDownloadIcon) {
-            notification.flags |= 16;
+            notification.flags |= Notification.FLAG_AUTO_CANCEL;
         }
         this.service.postNotification(this.context, notification);
     }
@@ -47,7 +47,7 @@ public final class BitmapNotificationTarget extends CustomTarget<Bitmap> {
         Notification notification = notificationBuilder.build();
         // 16 is Notification.FLAG_AUTO_CANCEL, matching the success path.
         if(this.service.showDownloadIcon) {
-            notification.flags |= 16;
+            notification.flags |= Notification.FLAG_AUTO_CANCEL;
         }
         this.service.postNotification(this.context, notification);
     }

@@ -35,18 +35,18 @@ public final class NotificationImageTarget extends CustomTarget<Bitmap> {
      * large icon.
      */
     public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
-        int smallIconViewId = com.ertapps.screenshot_maker.R.drawable.ic_stat_file_cloud_circle;
+        int smallIconResId = com.ertapps.screenshot_maker.R.drawable.ic_stat_file_cloud_circle;
         // With showDownloadIcon set, the notification shows the download icon, is made ongoing and
         // is later given auto-cancel.
         if (this.service.showDownloadIcon) {
-            smallIconViewId = com.ertapps.screenshot_maker.R.drawable.ic_stat_notification_play_download;
+            smallIconResId = com.ertapps.screenshot_maker.R.drawable.ic_stat_notification_play_download;
         }
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this.service, this.service.channelId);
-        notificationBuilder.setSmallIcon(smallIconViewId);
+        notificationBuilder.setSmallIcon(smallIconResId);
         // Type 2 is RingtoneManager.TYPE_NOTIFICATION, the default notification sound.
-        notificationBuilder.setSound(RingtoneManager.getDefaultUri(2));
+        notificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
         // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-        this.service.launchIntent.setFlags(268468224);
+        this.service.launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         notificationBuilder.setContentIntent(PendingIntent.getActivity(this.context, -1, service.launchIntent, 0));
         notificationBuilder.setContentTitle(this.service.title);
         notificationBuilder.setContentText(this.service.message);
@@ -125,7 +125,7 @@ public final class NotificationImageTarget extends CustomTarget<Bitmap> {
             // 16 is Notification.FLAG_AUTO_CANCEL, set on the built notification for download
             // notifications.
             if(this.service.showDownloadIcon) {
-                notification.flags |= 16;
+                notification.flags |= Notification.FLAG_AUTO_CANCEL;
             }
         
             this.service.postNotification(this.context, notification);

@@ -15,27 +15,27 @@ public class ButtonReceiver extends BroadcastReceiver {
         int notificationId = intent.getIntExtra("NOTIFICATION_ID", 0);
         String intentAction = intent.getAction();
         if (intentAction != null && intentAction.length() > 0) {
-            Context c = context.getApplicationContext();
-            NotificationManagerCompat nm = NotificationManagerCompat.from(c);
-            nm.cancel(notificationId);
+            Context appContext = context.getApplicationContext();
+            NotificationManagerCompat notificationManager = NotificationManagerCompat.from(appContext);
+            notificationManager.cancel(notificationId);
 
             if (intentAction.equalsIgnoreCase("OPEN_ACTION")) {
                 String downloadLink = intent.getStringExtra("DOWNLOAD_LINK");
                 if (downloadLink != null && downloadLink.length() > 0) {
-                    Uri processedUri = Uri.parse(downloadLink);
-                    Intent i = new Intent(Intent.ACTION_VIEW, processedUri);
-                    i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    context.startActivity(i);
+                    Uri uri = Uri.parse(downloadLink);
+                    Intent viewIntent = new Intent(Intent.ACTION_VIEW, uri);
+                    viewIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    context.startActivity(viewIntent);
                 }
             } else if (intentAction.equalsIgnoreCase("SHARE_ACTION")) {
                 String shareData = intent.getStringExtra("SHARE_DATA");
                 if (shareData != null && shareData.length() > 0) {
-                    Intent i = new Intent(Intent.ACTION_SEND);
-                    i.setType("text/plain");
-                    i.putExtra(Intent.EXTRA_TEXT, shareData);
-                    Intent shareDriverIntent = Intent.createChooser(i, context.getResources().getString(R.string.share_using));
-                    shareDriverIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    context.startActivity(shareDriverIntent);
+                    Intent sendIntent = new Intent(Intent.ACTION_SEND);
+                    sendIntent.setType("text/plain");
+                    sendIntent.putExtra(Intent.EXTRA_TEXT, shareData);
+                    Intent chooserIntent = Intent.createChooser(sendIntent, context.getResources().getString(R.string.share_using));
+                    chooserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    context.startActivity(chooserIntent);
                 }
             }
         }
