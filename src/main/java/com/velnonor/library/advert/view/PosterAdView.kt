@@ -197,10 +197,10 @@ class PosterAdView(context: Context, attrs: AttributeSet?) : FrameLayout(context
         try {
             // A missing adPriority attribute gives -1, which matches no branch in
             // loadAdByPriority, so only the offline cross-promotion check runs.
-            adPriority = attributes.getInteger(0, -1)
-            bannerType = attributes.getInteger(1, 0)
-            layoutType = attributes.getInteger(3, 0)
-            attributes.getBoolean(2, true)
+            adPriority = attributes.getInteger(R.styleable.PosterAdView_adPriority, -1)
+            bannerType = attributes.getInteger(R.styleable.PosterAdView_bannerType, 0)
+            layoutType = attributes.getInteger(R.styleable.PosterAdView_layoutType, 0)
+            attributes.getBoolean(R.styleable.PosterAdView_isVisible, true)
         } finally {
             // The TypedArray is recycled even if a read throws.
             attributes.recycle()
@@ -210,7 +210,7 @@ class PosterAdView(context: Context, attrs: AttributeSet?) : FrameLayout(context
         try {
             // getIdentifier returns 0 when the string is absent, and getString(0) then throws. The
             // catch leaves bannerAdId null, which the loaders receive through orEmpty().
-            var id: String =
+            var bannerId: String =
                 context.applicationContext.getString(
                     context.applicationContext.resources.getIdentifier(
                         "admob_banner_id",
@@ -218,13 +218,13 @@ class PosterAdView(context: Context, attrs: AttributeSet?) : FrameLayout(context
                         context.applicationContext.packageName
                     )
                 )
-            bannerAdId = id
+            bannerAdId = bannerId
         } catch (ignored: Exception) {
         }
         // Same lookup for the native id. When it is absent, nativeAdId stays null and priority 2
         // adds no native slot.
         try {
-            val native_id: String =
+            val nativeId: String =
                 context.applicationContext.getString(
                     context.applicationContext.resources.getIdentifier(
                         "admob_native_ad_id",
@@ -232,7 +232,7 @@ class PosterAdView(context: Context, attrs: AttributeSet?) : FrameLayout(context
                         context.applicationContext.packageName
                     )
                 )
-            nativeAdId = native_id
+            nativeAdId = nativeId
         } catch (ignored: Exception) {
         }
 
