@@ -32,7 +32,7 @@ public final class FrameListHelper {
      * callback on the main thread.
      */
     public void loadFrames(final Callback callback) {
-        TaskDispatcher.mainExecutor.execute(new Runnable() {
+        TaskDispatcher.backgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 final List<Frame> frames = new ArrayList<>();

@@ -17,7 +17,7 @@ public final class TaskDispatcher extends TaskExecutor {
      * Runs commands on holder.executor through the singleton, not on the main looper. Use
      * postToMainThread for that.
      */
-    public final static Executor mainExecutor = new Executor() {
+    public final static Executor backgroundExecutor = new Executor() {
         @Override
         public void execute(Runnable command) {
             TaskDispatcher.getInstance().holder.executor.execute(command);

@@ -34,7 +34,7 @@ public final class HomeViewModel extends ViewModel {
     public HomeViewModel(AssetSlideSource slides, int iconId) {
         this.slides = slides;
         this.iconId = iconId;
-        TaskDispatcher.mainExecutor.execute(new Runnable() {
+        TaskDispatcher.backgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 try {

@@ -15,7 +15,7 @@ public final class MyWorkViewModel extends ViewModel {
     public final MyWorkRepository repository;
     public final MutableLiveData<List<String>> myWorks = new MutableLiveData<>();
     public final MutableLiveData<Boolean> isLoading = new MutableLiveData<>(false);
-    public final Executor executor = TaskDispatcher.mainExecutor;
+    public final Executor executor = TaskDispatcher.backgroundExecutor;
 
     public MyWorkViewModel(MyWorkRepository repository) {
         this.repository = repository;

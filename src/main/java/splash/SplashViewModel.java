@@ -17,7 +17,7 @@ public final class SplashViewModel extends ViewModel implements JsonParseTask.Li
     public final SplashRepository repository;
     public final MutableLiveData<Boolean> result = new MutableLiveData<>();
     public final MutableLiveData<Boolean> isLoading = new MutableLiveData<>(false);
-    public final Executor executor = TaskDispatcher.mainExecutor;
+    public final Executor executor = TaskDispatcher.backgroundExecutor;
 
     public SplashViewModel(SplashRepository repository) {
         this.repository = repository;

@@ -27,7 +27,7 @@ public class TaskDispatcherTest {
 
         AtomicReference<Thread> backgroundRun = new AtomicReference<>();
         CountDownLatch done = new CountDownLatch(1);
-        TaskDispatcher.mainExecutor.execute(() -> {
+        TaskDispatcher.backgroundExecutor.execute(() -> {
             backgroundRun.set(Thread.currentThread());
             done.countDown();
         });

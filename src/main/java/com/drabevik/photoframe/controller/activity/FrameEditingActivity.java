@@ -205,7 +205,7 @@ public class FrameEditingActivity extends EditorActivityBase implements ImagePic
         final Image image = presenter.images.get(presenter.selectedIndex);
         final ImageView zone = presenter.stickerView.findViewById(presenter.selectedIndex * 10);
         if (image == null || image.getUri() == null || zone == null) return;
-        TaskDispatcher.mainExecutor.execute(new Runnable() {
+        TaskDispatcher.backgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
