@@ -81,7 +81,7 @@ public final class AppUtils {
      * True if the active network is connected or connecting. Otherwise Wi-Fi is checked directly.
      */
     public static boolean isNetworkAvailable(Context context) {
-        boolean retVal = false;
+        boolean available = false;
         try {
             ConnectivityManager connectivityManager = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -90,22 +90,21 @@ public final class AppUtils {
             if (connectivityManager != null)
                 networkInfo = connectivityManager.getActiveNetworkInfo();
             if (networkInfo != null)
-                retVal = networkInfo.isConnectedOrConnecting();
-            if(!retVal) {
+                available = networkInfo.isConnectedOrConnecting();
+            if(!available) {
                 WifiManager wifiMgr = (WifiManager)
                         context.getSystemService(Context.WIFI_SERVICE);
                 NetworkInfo.State wifiState = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
                 // Fall back to WiFi: it counts only when enabled and connected
-                Boolean isWifiConn =
+                available =
                         wifiMgr.isWifiEnabled() && wifiState.toString().equalsIgnoreCase("CONNECTED");
-                retVal = isWifiConn;
             }
         } catch (Exception ex) {
             Log.e("Network Avail Error",ex.getMessage());
-            return retVal;
+            return available;
         }
 
-        return retVal;
+        return available;
     }
 
 }

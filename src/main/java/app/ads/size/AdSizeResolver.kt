@@ -34,7 +34,7 @@ class AdSizeResolver(
                     -1
                 }
 
-                val result = if (screenHeight == -1) {
+                if (screenHeight == -1) {
                     AdSize.INVALID
                 } else {
                     // Height is capped at 15% of the screen height and at most 90dp
@@ -51,7 +51,6 @@ class AdSizeResolver(
                     // 50.
                     AdSize(adWidth, Math.max(Math.min(height, maxHeight), 50))
                 }
-                result
             }
         }
     }

@@ -215,8 +215,8 @@ public final class OAFirebaseMessagingService extends FirebaseMessagingService {
                 }
             }
 
-            Uri processedUri = Uri.parse(downloadLink);
-            launchIntent = new Intent(Intent.ACTION_VIEW, processedUri);
+            Uri downloadUri = Uri.parse(downloadLink);
+            launchIntent = new Intent(Intent.ACTION_VIEW, downloadUri);
         } else {
             launchIntent = getApplicationContext().getPackageManager().getLaunchIntentForPackage(getApplicationContext().getPackageName());
         }
@@ -245,9 +245,9 @@ public final class OAFirebaseMessagingService extends FirebaseMessagingService {
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, launchIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        int appIcon = showDownloadIcon ? R.drawable.ic_stat_notification_play_download : R.drawable.ic_stat_file_cloud_circle;
+        int smallIconResId = showDownloadIcon ? R.drawable.ic_stat_notification_play_download : R.drawable.ic_stat_file_cloud_circle;
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
-        builder.setSmallIcon(appIcon);
+        builder.setSmallIcon(smallIconResId);
         builder.setContentTitle(title);
         builder.setContentText(message);
         builder.setSound(defaultSoundUri);

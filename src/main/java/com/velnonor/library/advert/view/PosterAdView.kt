@@ -210,7 +210,7 @@ class PosterAdView(context: Context, attrs: AttributeSet?) : FrameLayout(context
         try {
             // getIdentifier returns 0 when the string is absent, and getString(0) then throws. The
             // catch leaves bannerAdId null, which the loaders receive through orEmpty().
-            var bannerId: String =
+            bannerAdId =
                 context.applicationContext.getString(
                     context.applicationContext.resources.getIdentifier(
                         "admob_banner_id",
@@ -218,13 +218,12 @@ class PosterAdView(context: Context, attrs: AttributeSet?) : FrameLayout(context
                         context.applicationContext.packageName
                     )
                 )
-            bannerAdId = bannerId
         } catch (ignored: Exception) {
         }
         // Same lookup for the native id. When it is absent, nativeAdId stays null and priority 2
         // adds no native slot.
         try {
-            val nativeId: String =
+            nativeAdId =
                 context.applicationContext.getString(
                     context.applicationContext.resources.getIdentifier(
                         "admob_native_ad_id",
@@ -232,7 +231,6 @@ class PosterAdView(context: Context, attrs: AttributeSet?) : FrameLayout(context
                         context.applicationContext.packageName
                     )
                 )
-            nativeAdId = nativeId
         } catch (ignored: Exception) {
         }
 
