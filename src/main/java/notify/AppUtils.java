@@ -36,7 +36,7 @@ public final class AppUtils {
         final Iterator<ResolveInfo> resInfosIterator = resInfos.iterator();
 
         while (resInfosIterator.hasNext()) {
-            final ResolveInfo resInfo = (ResolveInfo) resInfosIterator.next();
+            final ResolveInfo resInfo = resInfosIterator.next();
             final String pkgName = resInfo.activityInfo.packageName;
             if (pkgName.toLowerCase().startsWith(prefix)) {
                 intent.setPackage(pkgName);
@@ -80,32 +80,31 @@ public final class AppUtils {
     /**
      * True if the active network is connected or connecting. Otherwise Wi-Fi is checked directly.
      */
-    public static boolean isNetworkAvailable(Context c) {
-        boolean retVal = false;
+    public static boolean isNetworkAvailable(Context context) {
+        boolean available = false;
         try {
-            ConnectivityManager connectivityManager = (ConnectivityManager) c
+            ConnectivityManager connectivityManager = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
 
             NetworkInfo networkInfo = null;
             if (connectivityManager != null)
                 networkInfo = connectivityManager.getActiveNetworkInfo();
             if (networkInfo != null)
-                retVal = networkInfo.isConnectedOrConnecting();
-            if(!retVal) {
+                available = networkInfo.isConnectedOrConnecting();
+            if(!available) {
                 WifiManager wifiMgr = (WifiManager)
-                        c.getSystemService(Context.WIFI_SERVICE);
+                        context.getSystemService(Context.WIFI_SERVICE);
                 NetworkInfo.State wifiState = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
                 // Fall back to WiFi: it counts only when enabled and connected
-                Boolean isWifiConn =
+                available =
                         wifiMgr.isWifiEnabled() && wifiState.toString().equalsIgnoreCase("CONNECTED");
-                retVal = isWifiConn;
             }
         } catch (Exception ex) {
             Log.e("Network Avail Error",ex.getMessage());
-            return retVal;
+            return available;
         }
 
-        return retVal;
+        return available;
     }
 
 }
