@@ -16,7 +16,7 @@ public final class DeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.adManager = new DeleteImageDialog(activity, activity);
-        activity.adManager.show();
+        activity.deleteDialog = new DeleteImageDialog(activity, activity);
+        activity.deleteDialog.show();
     }
 }

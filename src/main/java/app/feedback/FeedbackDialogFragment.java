@@ -28,8 +28,6 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class FeedbackDialogFragment extends DialogFragment {
 
-    public static final int DEFAULT_STEP = 0;
-
     public final LinkedHashMap viewCache;
     public FeedbackDialogs.FeedbackListener listener;
     public EditText feedbackInput;
@@ -44,7 +42,7 @@ public final class FeedbackDialogFragment extends DialogFragment {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_send_feedback, null);
         // Set only here, so it stays null until the dialog is built; the submit path allows for
         // that.
-        this.feedbackInput = (EditText) view.findViewById(R.id.etFeedback);
+        this.feedbackInput = view.findViewById(R.id.etFeedback);
         builder.setView(view);
         builder.setCancelable(false);
         return builder.create();

@@ -15,7 +15,7 @@ public final class FeedbackDialogs {
 
     public final AppCompatActivity activity;
     public final Lazy<FeedbackDialogFragment> feedbackDialog;
-    public final Lazy<RatingDialog> ratingDialogFactory;
+    public final Lazy<RatingDialog> ratingDialog;
 
     /**
      * Only a ShareActivity can be passed in as host.
@@ -23,7 +23,7 @@ public final class FeedbackDialogs {
     public FeedbackDialogs(ShareActivity shareActivity) {
         Intrinsics.checkNotNullParameter(shareActivity, "activity");
         this.activity = shareActivity;
-        this.ratingDialogFactory = LazyKt.lazy(RatingDialogFactory.INSTANCE);
+        this.ratingDialog = LazyKt.lazy(RatingDialogFactory.INSTANCE);
         this.feedbackDialog = LazyKt.lazy(FeedbackDialogFactory.INSTANCE);
     }
 

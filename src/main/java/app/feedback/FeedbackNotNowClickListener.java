@@ -21,12 +21,11 @@ public final class FeedbackNotNowClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int gen = this.action;
+        int action = this.action;
         Object target = this.target;
-        switch (gen) {
+        switch (action) {
             case 0:
                 FeedbackDialogFragment feedbackDialogFragment = (FeedbackDialogFragment) target;
-                int defaultStep = FeedbackDialogFragment.DEFAULT_STEP;
                 Intrinsics.checkNotNullParameter(feedbackDialogFragment, "this$0");
                 Dialog dialog = feedbackDialogFragment.getDialog();
                 Window window;
@@ -43,7 +42,6 @@ public final class FeedbackNotNowClickListener implements View.OnClickListener {
             default:
                 // Target type: ImageShareActivity
                 ImageShareActivity imageShareActivity = (ImageShareActivity) target;
-                int defaultFlag = ImageShareActivity.DEFAULT_FLAG;
                 // Shares through the app with this package name.
                 imageShareActivity.shareToApp("com.whatsapp");
                 return;

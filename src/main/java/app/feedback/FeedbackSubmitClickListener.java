@@ -22,13 +22,12 @@ public final class FeedbackSubmitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int gen = this.action;
+        int action = this.action;
         Object target = this.target;
-        switch (gen) {
+        switch (action) {
             case 0:
                 // Target type: FeedbackDialogFragment
                 FeedbackDialogFragment feedbackDialogFragment = (FeedbackDialogFragment) target;
-                int defaultStep = FeedbackDialogFragment.DEFAULT_STEP;
                 Intrinsics.checkNotNullParameter(feedbackDialogFragment, "this$0");
                 Dialog dialog = feedbackDialogFragment.getDialog();
                 Window window;
@@ -44,7 +43,6 @@ public final class FeedbackSubmitClickListener implements View.OnClickListener {
             default:
                 // Target type: ImageShareActivity
                 ImageShareActivity imageShareActivity = (ImageShareActivity) target;
-                int defaultFlag = ImageShareActivity.DEFAULT_FLAG;
                 // Shares through the app with this package name.
                 imageShareActivity.shareToApp("com.instagram.android");
                 return;

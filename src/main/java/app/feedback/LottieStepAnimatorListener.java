@@ -25,7 +25,6 @@ public final class LottieStepAnimatorListener implements Animator.AnimatorListen
         if (step <= 4) {
             RatingDialog.showStep(ratingDialog, step + 1);
         } else {
-            int defaultStep = RatingDialog.DEFAULT_STEP;
             ratingDialog.showCompletion();
             // The task runs 125 ms after the completion is shown and is posted to the main looper,
             // so it runs on the UI thread.
@@ -40,7 +39,6 @@ public final class LottieStepAnimatorListener implements Animator.AnimatorListen
         if (step <= 4) {
             RatingDialog.showStep(ratingDialog, step + 1);
         } else {
-            int defaultStep = RatingDialog.DEFAULT_STEP;
             ratingDialog.showCompletion();
             // Follows the same chain, but this overload posts RatingDialogSetupTask after the 125
             // ms.

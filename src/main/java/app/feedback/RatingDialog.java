@@ -23,7 +23,6 @@ import com.ertapps.screenshot_maker.R;
  */
 public final class RatingDialog extends DialogFragment {
 
-    public static final int DEFAULT_STEP = 0;
     private static final int[] STAR_IDS = {R.id.rating1, R.id.rating2, R.id.rating3, R.id.rating4, R.id.rating5};
 
     public FeedbackDialogs.RatingListener listener;

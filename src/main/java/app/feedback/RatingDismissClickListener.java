@@ -17,7 +17,6 @@ public final class RatingDismissClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int defaultStep = RatingDialog.DEFAULT_STEP;
         RatingDialog ratingDialog = this.fragment;
         Intrinsics.checkNotNullParameter(ratingDialog, "this$0");
         // Clicks are ignored while the current step is 0; the step listeners only ever set 1 to 5.

@@ -18,7 +18,6 @@ public final class RatingStep3ButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int defaultStep = RatingDialog.DEFAULT_STEP;
         RatingDialog ratingDialog = this.fragment;
         Intrinsics.checkNotNullParameter(ratingDialog, "this$0");
         View rootView = this.root;
@@ -30,18 +29,18 @@ public final class RatingStep3ButtonListener implements View.OnClickListener {
             RatingDialog.resetStepViews(rootView);
             ratingDialog.animateStep((int) step, rootView);
             ratingDialog.setCurrentStep((int) step);
-            Button button2 = this.button;
+            Button button = this.button;
             // Enabling is one-way, so later clicks leave the button on.
-            if (!button2.isEnabled()) {
-                button2.setEnabled(true);
+            if (!button.isEnabled()) {
+                button.setEnabled(true);
             }
         }
     }
 
-    public RatingStep3ButtonListener(RatingDialog ratingDialog, ViewGroup viewGroup, Button button2) {
+    public RatingStep3ButtonListener(RatingDialog ratingDialog, ViewGroup viewGroup, Button button) {
 
         this.fragment = ratingDialog;
         this.root = viewGroup;
-        this.button = button2;
+        this.button = button;
     }
 }

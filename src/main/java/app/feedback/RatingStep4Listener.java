@@ -14,7 +14,6 @@ public final class RatingStep4Listener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int defaultStep = RatingDialog.DEFAULT_STEP;
         RatingDialog ratingDialog = this.fragment;
         Intrinsics.checkNotNullParameter(ratingDialog, "this$0");
         if (ratingDialog.interactive) {

@@ -13,8 +13,8 @@ public final class DeleteConfirmListener implements ConfirmCallback {
     public final String imagePath;
     public final ShareActivity activity;
 
-    public DeleteConfirmListener(ShareActivity activity, String str) {
-        this.imagePath = str;
+    public DeleteConfirmListener(ShareActivity activity, String imagePath) {
+        this.imagePath = imagePath;
         this.activity = activity;
     }
 
@@ -28,7 +28,7 @@ public final class DeleteConfirmListener implements ConfirmCallback {
                 Toast.makeText(
                                 activity,
                                 activity.getResources().getString(R.string.toast_image_deleted),
-                                1)
+                                Toast.LENGTH_LONG)
                         .show();
         } catch (Exception e) {
             e.printStackTrace();

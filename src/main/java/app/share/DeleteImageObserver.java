@@ -18,11 +18,10 @@ public final class DeleteImageObserver implements Observer {
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        String str = (String) obj;
-        int defaultIndex = ShareActivity.DEFAULT_INDEX;
+        String imagePath = (String) obj;
         ShareActivity activity = this.activity;
-        ConfirmDialog existing = activity.dialogManager;
-        // Any dialog still held in dialogManager gets dismiss() on its fragment before the
+        ConfirmDialog existing = activity.deleteDialog;
+        // Any dialog still held in deleteDialog gets dismiss() on its fragment before the
         // new one replaces it.
         if (existing != null) {
             DialogFragment fragment = existing.dialogFragment;
@@ -30,21 +29,21 @@ public final class DeleteImageObserver implements Observer {
                 fragment.dismiss();
             }
         }
-        String string = activity.getResources().getString(R.string.label_delete);
-        String string2 = activity.getResources().getString(R.string.delete_image_confirm);
+        String title = activity.getResources().getString(R.string.label_delete);
+        String message = activity.getResources().getString(R.string.delete_image_confirm);
         DialogButton confirmButton = new DialogButton(activity.getResources().getString(R.string.btn_delete),
-                new DeleteConfirmListener(activity, str), 2);
+                new DeleteConfirmListener(activity, imagePath), 2);
         DialogButton cancelButton = new DialogButton(activity.getResources().getString(R.string.btn_discard), null, 6);
         ConfirmDialog dialog = new ConfirmDialog(activity, "open_app_settings");
-        dialog.title = string;
-        dialog.message = string2;
+        dialog.title = title;
+        dialog.message = message;
         dialog.neutralButton = null;
         dialog.negativeButton = cancelButton;
         dialog.positiveButton = confirmButton;
         // Not cancelable, and there is no neutral button, so the user must pick delete or discard.
         dialog.cancelable = false;
         dialog.dialogFragment = dialog;
-        activity.dialogManager = dialog;
+        activity.deleteDialog = dialog;
         dialog.show();
     }
 

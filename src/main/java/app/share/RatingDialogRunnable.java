@@ -18,7 +18,6 @@ public final class RatingDialogRunnable implements Runnable {
     public final ShareActivity activity;
 
     @Override public final void run() {
-        int defaultIndex = ShareActivity.DEFAULT_INDEX;
         ShareActivity activity = this.activity;
         boolean ratingFlag = GlobalApplication.Companion
                 .getInstance()
@@ -26,12 +25,12 @@ public final class RatingDialogRunnable implements Runnable {
                 .preferences
                 .getBoolean(PrefsStore.keyFor("_should_show_rating_dialog_"), false);
         if (!ratingFlag) {
-            FeedbackDialogs feedbackDialogs = (FeedbackDialogs) activity.lazyController.getValue();
-            RatingDialog ratingDialog = (RatingDialog) feedbackDialogs.ratingDialogFactory.getValue();
+            FeedbackDialogs feedbackDialogs = (FeedbackDialogs) activity.dialogs.getValue();
+            RatingDialog ratingDialog = (RatingDialog) feedbackDialogs.ratingDialog.getValue();
             Dialog dialog = ratingDialog.getDialog();
             // This skip keeps a second run from stacking another copy over a visible dialog.
             if (!(dialog != null && dialog.isShowing())) {
-                RatingDialog ratingDialog2 = (RatingDialog) feedbackDialogs.ratingDialogFactory.getValue();
+                RatingDialog ratingDialog2 = (RatingDialog) feedbackDialogs.ratingDialog.getValue();
                 ratingDialog2.setCancelable(true);
                 Dialog dialog2 = ratingDialog2.getDialog();
                 // The dialog is null-checked, so cancelable is set only on an existing dialog,
@@ -39,7 +38,7 @@ public final class RatingDialogRunnable implements Runnable {
                 if (dialog2 != null) {
                     dialog2.setCancelable(true);
                 }
-                RatingDialog ratingDialog3 = (RatingDialog) feedbackDialogs.ratingDialogFactory.getValue();
+                RatingDialog ratingDialog3 = (RatingDialog) feedbackDialogs.ratingDialog.getValue();
                 ratingDialog3.show(feedbackDialogs.activity.getSupportFragmentManager(), RatingDialog.class.getSimpleName());
             }
         }

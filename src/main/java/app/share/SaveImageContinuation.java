@@ -6,8 +6,8 @@ public final class SaveImageContinuation extends kotlin.coroutines.jvm.internal.
     public int stateFlags;
     public final ShareViewModel viewModel;
 
-    public SaveImageContinuation(ShareViewModel shareViewModel, kotlin.coroutines.Continuation<? super SaveImageContinuation> dVar) {
-        super((kotlin.coroutines.Continuation) dVar);
+    public SaveImageContinuation(ShareViewModel shareViewModel, kotlin.coroutines.Continuation<? super SaveImageContinuation> completion) {
+        super((kotlin.coroutines.Continuation) completion);
         this.viewModel = shareViewModel;
     }
 

@@ -17,19 +17,18 @@ public final class SaveResultObserver implements Observer {
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        Boolean bool = (Boolean) obj;
-        int defaultIndex = ShareActivity.DEFAULT_INDEX;
+        Boolean saved = (Boolean) obj;
         ShareActivity activity = this.activity;
-        if (bool.booleanValue()) {
+        if (saved.booleanValue()) {
             Resources resources = activity.getResources();
-            Toast.makeText(activity, resources.getString(R.string.image_saved_to), 1)
+            Toast.makeText(activity, resources.getString(R.string.image_saved_to), Toast.LENGTH_LONG)
                     .show();
         } else {
-            Resources resources2 = activity.getResources();
+            Resources resources = activity.getResources();
             Toast.makeText(
                             activity,
-                            resources2.getString(R.string.error_image_not_saved),
-                            1)
+                            resources.getString(R.string.error_image_not_saved),
+                            Toast.LENGTH_LONG)
                     .show();
         }
     }

@@ -25,9 +25,8 @@ public final class ShareImageObserver implements Observer {
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
         ShareImage shareImage = (ShareImage) obj;
-        int defaultIndex = ShareActivity.DEFAULT_INDEX;
         ShareActivity activity = this.activity;
-        String str = shareImage.platform;
+        String platform = shareImage.platform;
         // The package name plus ".provider" must match the app's FileProvider authority for the
         // URI to be built. platform must be non-null, as equalsIgnoreCase is called on it.
         String authority = activity.getApplicationContext().getPackageName() + ".provider";
@@ -35,15 +34,15 @@ public final class ShareImageObserver implements Observer {
                 FileProvider.getUriForFile(activity, authority, new File(shareImage.image));
         Resources resources = activity.getResources();
         Intent intent = new Intent("android.intent.action.SEND");
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setType(resources.getString(R.string.image_type));
         intent.putExtra("android.intent.extra.STREAM", uri);
-        String packageName = str;
+        String packageName = platform;
         // For this one package, a failed prefix match swaps the target to the lite package from
         // resources, and the check below then tests that one.
-        if (str.equalsIgnoreCase("com.facebook.katana")) {
+        if (platform.equalsIgnoreCase("com.facebook.katana")) {
             // fall back to the lite app when the main one is not available
-            if (!AppUtils.setPackageByPrefix(activity, intent, str)) {
+            if (!AppUtils.setPackageByPrefix(activity, intent, platform)) {
                 packageName = resources.getString(R.string.pkg_fb_lite);
             }
         }
@@ -53,8 +52,8 @@ public final class ShareImageObserver implements Observer {
                 intent.setPackage(packageName);
                 activity.startActivity(intent);
                 return;
-            } else if (!str.equalsIgnoreCase("all")) {
-                Toast.makeText(activity, resources.getString(R.string.app_not_found), 1).show();
+            } else if (!platform.equalsIgnoreCase("all")) {
+                Toast.makeText(activity, resources.getString(R.string.app_not_found), Toast.LENGTH_LONG).show();
             }
         }
         activity.startActivity(

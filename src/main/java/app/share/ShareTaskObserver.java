@@ -13,12 +13,11 @@ public final class ShareTaskObserver implements Observer {
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        String str = (String) obj;
-        int defaultIndex = ShareActivity.DEFAULT_INDEX;
+        String imagePath = (String) obj;
         ShareActivity activity = this.activity;
         ShareViewModel viewModel = activity.viewModel;
         if (viewModel != null) {
-            viewModel.saveToDownloads(str);
+            viewModel.saveToDownloads(imagePath);
         }
     }
 

@@ -37,8 +37,6 @@ import sharing.DownloadClickListener;
 public class ImageShareActivity extends BaseActivity
         implements DeleteImageDialog.Listener, InterstitialAdManager.Listener {
 
-    public static final int DEFAULT_INDEX = 0;
-    public static final int DEFAULT_FLAG = 0;
     /**
      * This string is used to store the file location of the image to share.
      */
@@ -54,9 +52,9 @@ public class ImageShareActivity extends BaseActivity
     public boolean enableDownload;
 
     /**
-     * Holds a DeleteImageDialog despite its name. onDestroy forwards to it only when it is set.
+     * Holds the DeleteImageDialog that is open. onDestroy forwards to it only when it is set.
      */
-    public DeleteImageDialog adManager;
+    public DeleteImageDialog deleteDialog;
 
     /**
      * This view shows a preview of the image to share.
@@ -85,20 +83,20 @@ public class ImageShareActivity extends BaseActivity
         share.setType(getResources().getString(R.string.image_type));
         share.putExtra(Intent.EXTRA_STREAM, uri);
 
-        String strNew = provider;
+        String packageName = provider;
         // If setPackageByPrefix reports the main Facebook app as missing, the lite package name
         // from resources is tried instead in the check below. A null provider throws here.
-        if (strNew.equalsIgnoreCase("com.facebook.katana")) {
-            boolean exist = AppUtils.setPackageByPrefix(this, share, strNew);
-            if (!exist) strNew = getResources().getString(R.string.pkg_fb_lite);
+        if (packageName.equalsIgnoreCase("com.facebook.katana")) {
+            boolean exist = AppUtils.setPackageByPrefix(this, share, packageName);
+            if (!exist) packageName = getResources().getString(R.string.pkg_fb_lite);
         }
         // For a non-empty name, a matching installed app gets the intent directly and the method
         // returns. Otherwise a toast is shown, except for "all", and the chooser opens. An empty
         // name skips straight to the chooser without a toast.
-        if (strNew.length() > 0) {
-            boolean exist = AppUtils.setPackageByPrefix(this, share, strNew);
+        if (packageName.length() > 0) {
+            boolean exist = AppUtils.setPackageByPrefix(this, share, packageName);
             if (exist) {
-                share.setPackage(strNew);
+                share.setPackage(packageName);
                 startActivity(share);
                 return;
             }
@@ -161,23 +159,23 @@ public class ImageShareActivity extends BaseActivity
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        Bundle bu = null;
+        Bundle data = null;
         // On first launch the values come from the intent's "bundle" extra. After recreation they
         // come from the "bundle" saved in onSaveInstanceState, which uses the same three keys.
         if (bundle == null) {
-            bu =
+            data =
                     this.getIntent()
                             .getBundleExtra("bundle");
         } else {
-            bu = bundle.getBundle("bundle");
+            data = bundle.getBundle("bundle");
         }
         // Without a bundle all three fields keep their Java defaults: null location, false for
         // fromMyWorks, and false for enableDownload. The true default below applies only when a
         // bundle exists but lacks that key.
-        if (bu != null) {
-            this.imageLocation = bu.getString("_image_location_");
-            this.fromMyWorks = bu.getBoolean("_from_my_works_", false);
-            this.enableDownload = bu.getBoolean("_enable_download_", true);
+        if (data != null) {
+            this.imageLocation = data.getString("_image_location_");
+            this.fromMyWorks = data.getBoolean("_from_my_works_", false);
+            this.enableDownload = data.getBoolean("_enable_download_", true);
         }
 
         this.setContentView(R.layout.activity_share);
@@ -240,8 +238,7 @@ public class ImageShareActivity extends BaseActivity
                         new CustomTarget<Bitmap>(680,680) {
                             @Override
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                                Bitmap result = resource;
-                                ImageShareActivity.this.previewImage.setImageBitmap(result);
+                                ImageShareActivity.this.previewImage.setImageBitmap(resource);
                             }
 
                             @Override
@@ -271,7 +268,7 @@ public class ImageShareActivity extends BaseActivity
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        if (this.adManager != null) this.adManager.onDestroy();
+        if (this.deleteDialog != null) this.deleteDialog.onDestroy();
         if (GlobalApplication.instance.interstitialAdManager.listener == this)
             GlobalApplication.instance.interstitialAdManager.listener = null;
     }
@@ -280,11 +277,11 @@ public class ImageShareActivity extends BaseActivity
     public final void onSaveInstanceState(Bundle savedInstanceState) {
         // Stores the three values under "bundle" with the exact keys onCreate reads back after
         // recreation.
-        Bundle bu = new Bundle();
-        bu.putString("_image_location_", this.imageLocation);
-        bu.putBoolean("_from_my_works_", this.fromMyWorks);
-        bu.putBoolean("_enable_download_", this.enableDownload);
-        savedInstanceState.putBundle("bundle", bu);
+        Bundle data = new Bundle();
+        data.putString("_image_location_", this.imageLocation);
+        data.putBoolean("_from_my_works_", this.fromMyWorks);
+        data.putBoolean("_enable_download_", this.enableDownload);
+        savedInstanceState.putBundle("bundle", data);
         super.onSaveInstanceState(savedInstanceState);
     }
 }

@@ -35,18 +35,17 @@ import app.share.ShareTaskObserver;
 import app.share.ShareViewModel;
 
 public final class ShareActivity extends AppCompatActivity implements FeedbackDialogs.RatingListener, FeedbackDialogs.FeedbackListener {
-    public static final int DEFAULT_INDEX = 0;
     public String imageLocation;
     public boolean fromMyWorks;
     public boolean enableDownload;
-    public final Lazy<FeedbackDialogs> lazyController;
+    public final Lazy<FeedbackDialogs> dialogs;
 
     public ShareViewModel viewModel;
-    public ConfirmDialog dialogManager;
+    public ConfirmDialog deleteDialog;
     private android.os.Handler ratingHandler;
 
     public ShareActivity() {
-        lazyController = LazyKt.lazy(new Function0<FeedbackDialogs>() {
+        dialogs = LazyKt.lazy(new Function0<FeedbackDialogs>() {
             @Override
             public FeedbackDialogs invoke() {
                 return new FeedbackDialogs(ShareActivity.this);
@@ -65,8 +64,8 @@ public final class ShareActivity extends AppCompatActivity implements FeedbackDi
             GlobalApplication.Companion.getInstance().preferences.putBoolean("_should_show_rating_dialog_", true);
         } else {
             // show the feedback dialog unless it is already on screen
-            FeedbackDialogs feedbackDialogs = lazyController.getValue();
-            Dialog dialog = ((FeedbackDialogFragment) feedbackDialogs.feedbackDialog.getValue()).getDialog();
+            FeedbackDialogs feedbackDialogs = dialogs.getValue();
+            Dialog dialog = feedbackDialogs.feedbackDialog.getValue().getDialog();
             if (dialog == null || !dialog.isShowing()) {
                 Lazy feedbackDialog = feedbackDialogs.feedbackDialog;
                 DialogFragment fragment = (FeedbackDialogFragment) feedbackDialog.getValue();

@@ -126,7 +126,7 @@ public class ShareActivityTest {
 
         activity.findViewById(R.id.btnDelete).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog dialog = (AlertDialog) activity.dialogManager.getDialog();
+        AlertDialog dialog = (AlertDialog) activity.deleteDialog.getDialog();
         assertTrue(dialog.isShowing());
         assertTrue(image.exists());
 
