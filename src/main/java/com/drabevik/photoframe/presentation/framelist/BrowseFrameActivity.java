@@ -28,8 +28,6 @@ import frames.FrameListAdapter;
  * an ad when it is locked and after its download when it is remote.
  */
 public class BrowseFrameActivity extends BaseActivity implements FrameListAdapter.OnFrameClickListener, FrameListHelper.Callback {
-    public static final int DEFAULT_INDEX = 0;
-
     public FrameListAdapter adapter;
     public DismissibleDialog dialog;
 

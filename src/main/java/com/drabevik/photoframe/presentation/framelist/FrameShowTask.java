@@ -17,7 +17,6 @@ public final class FrameShowTask implements Runnable {
         BrowseFrameActivity.FrameLoadListener listener = this.listener;
         BrowseFrameActivity activity = listener.activity;
         Frame frame = listener.frame;
-        int i = BrowseFrameActivity.DEFAULT_INDEX;
 
         activity.showFrame(frame);
 

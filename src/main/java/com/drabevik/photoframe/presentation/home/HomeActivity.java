@@ -85,20 +85,20 @@ public final class HomeActivity extends AppCompatActivity implements PromoCallba
         String title = getResources().getString(R.string.exit_dialog_title);
         String message = getResources().getString(R.string.exit_dialog_message);
         // The "yes" button carries ExitClickListener and is placed in the positive slot. The "no"
-        // button has no listener and goes in the negative slot. The local variable names are the
-        // reverse of the slots they fill.
-        DialogButton negativeButton = new DialogButton(getResources().getString(R.string.yes),
+        // button has no listener and goes in the negative slot. Each local variable is named after
+        // the label on the button itself.
+        DialogButton yesButton = new DialogButton(getResources().getString(R.string.yes),
                 new ExitClickListener(this), 2);
 
-        DialogButton positiveButton = new DialogButton(getResources().getString(R.string.no),
+        DialogButton noButton = new DialogButton(getResources().getString(R.string.no),
                 null, 6);
 
         ConfirmDialog confirmDialog = new ConfirmDialog(this, "exit_app");
         confirmDialog.title = title;
         confirmDialog.message = message;
         confirmDialog.neutralButton = null;
-        confirmDialog.negativeButton = positiveButton;
-        confirmDialog.positiveButton = negativeButton;
+        confirmDialog.negativeButton = noButton;
+        confirmDialog.positiveButton = yesButton;
         confirmDialog.cancelable = false;
         // The dialog stores itself in its own dialog field. The next back press reaches it through
         // exitDialog.dialogFragment at the top of this method.
@@ -121,17 +121,17 @@ public final class HomeActivity extends AppCompatActivity implements PromoCallba
         super.onCreate(bundle);
         Log.d("promo_size", "initInterAdController: called");
 
-        AssetManager pm = this.getAssets();
+        AssetManager assets = this.getAssets();
         String folder = this.getResources().getString(R.string.assets_slide_folder);
-        AssetSlideSource slideSource = new AssetSlideSource(pm, folder);
+        AssetSlideSource slideSource = new AssetSlideSource(assets, folder);
 
         // Stays -1 if the package lookup throws NameNotFoundException. In that case the view model
         // factory receives -1 as the icon id.
         int iconId = -1;
         try {
             PackageManager packageManager = getPackageManager();
-            ApplicationInfo packageInfo = packageManager.getApplicationInfo("com.ertapps.screenshot_maker", PackageManager.GET_META_DATA);
-            iconId = packageInfo.icon;
+            ApplicationInfo appInfo = packageManager.getApplicationInfo("com.ertapps.screenshot_maker", PackageManager.GET_META_DATA);
+            iconId = appInfo.icon;
         } catch (PackageManager.NameNotFoundException e) {
             iconId = -1;
         }
@@ -146,7 +146,7 @@ public final class HomeActivity extends AppCompatActivity implements PromoCallba
 
         }
 
-        binding = (ActivityHomeBinding) DataBindingUtil.setContentView(this, R.layout.activity_home);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_home);
         new CrossPromoManager();
 
         if (this.binding != null) this.binding.setLifecycleOwner(this);
@@ -154,31 +154,31 @@ public final class HomeActivity extends AppCompatActivity implements PromoCallba
         // Each slot of viewModel.events from 0 to 3 gets its own observer: start click, splash,
         // more click and click events. A null list or a null slot is skipped without error.
         if (this.viewModel != null && this.viewModel.events != null) {
-            SingleLiveEvent<String> observer = this.viewModel.events.get(DEFAULT_INDEX);
-            if (observer != null)
-                observer.observe(this, new StartClickObserver(this));
+            SingleLiveEvent<String> event = this.viewModel.events.get(DEFAULT_INDEX);
+            if (event != null)
+                event.observe(this, new StartClickObserver(this));
         }
 
         if (this.viewModel != null && this.viewModel.events != null) {
-            SingleLiveEvent<String> observer = this.viewModel.events.get(1);
-            if (observer != null) observer.observe(this, new SplashObserver(this, DEFAULT_INDEX));
+            SingleLiveEvent<String> event = this.viewModel.events.get(1);
+            if (event != null) event.observe(this, new SplashObserver(this, DEFAULT_INDEX));
         }
 
         if (this.viewModel != null && this.viewModel.events != null) {
-            SingleLiveEvent<String> observer = this.viewModel.events.get(2);
-            if (observer != null) observer.observe(this, new MoreClickObserver(this));
+            SingleLiveEvent<String> event = this.viewModel.events.get(2);
+            if (event != null) event.observe(this, new MoreClickObserver(this));
         }
         if (this.viewModel != null && this.viewModel.events != null) {
-            SingleLiveEvent<String> observer = this.viewModel.events.get(3);
-            if (observer != null) observer.observe(this, new ClickEventObserver(this));
+            SingleLiveEvent<String> event = this.viewModel.events.get(3);
+            if (event != null) event.observe(this, new ClickEventObserver(this));
         }
 
 
         // Adds a callback on the view model's load listener list. Nothing is removed here, so each
         // onCreate adds another entry.
         if (this.viewModel != null) {
-            ViewModelCallback observer = new ViewModelCallback(this.viewModel);
-            this.viewModel.loadListeners.add(observer);
+            ViewModelCallback callback = new ViewModelCallback(this.viewModel);
+            this.viewModel.loadListeners.add(callback);
         }
 
     }

@@ -28,8 +28,6 @@ import mywork.MyWorkLoadTask;
 import mywork.MyWorkObserver;
 import mywork.MyWorkViewModel;
 
-import app.navigation.IntentLauncher;
-
 import repository.MyWorkRepository;
 
 public final class MyWorkActivity extends BaseActivity {
@@ -74,11 +72,11 @@ public final class MyWorkActivity extends BaseActivity {
             }
         });
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.listMyWorks);
+        RecyclerView recyclerView = findViewById(R.id.listMyWorks);
         recyclerView.setHasFixedSize(true);
 
-        StaggeredGridLayoutManager mLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        recyclerView.setLayoutManager(mLayoutManager);
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new SpacingItemDecoration(12, 2));
         recyclerView.setAdapter(adapter);
 
@@ -95,8 +93,7 @@ public final class MyWorkActivity extends BaseActivity {
 
         if (viewModel != null) {
             viewModel.isLoading.setValue(true);
-            MyWorkLoadTask myWorkLoadTask = new MyWorkLoadTask(viewModel);
-            viewModel.executor.execute(myWorkLoadTask);
+            viewModel.executor.execute(new MyWorkLoadTask(viewModel));
         }
     }
 
@@ -132,6 +129,6 @@ public final class MyWorkActivity extends BaseActivity {
         data.putString("_image_location_", image);
         data.putBoolean("_from_my_works_", true);
         data.putBoolean("_enable_download_", false);
-        startActivity(((IntentLauncher) getComponents().navigator).createIntent(data, ShareActivity.class));
+        startActivity(getComponents().navigator.createIntent(data, ShareActivity.class));
     }
 }
