@@ -29,46 +29,46 @@ public final class CategoryDaoImpl extends ContentDao {
     public final CategoryEntity findCategoryById(int id) {
         // Matches on id, not primary_id. If several rows share an id, only the first returned is
         // used.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select * from category where id = ?", 1);
-        acquire.bindLong(1, (long) id);
-        Cursor query = database.query(acquire);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("select * from category where id = ?", 1);
+        statement.bindLong(1, id);
+        Cursor cursor = database.query(statement);
         CategoryEntity entity = null;
         try {
             // Columns are resolved by name before any row is read, so a missing column throws
             // here.
-            int columnIndexOrThrow = query.getColumnIndexOrThrow("primary_id");
-            int columnIndexOrThrow2 = query.getColumnIndexOrThrow("id");
-            int columnIndexOrThrow3 = query.getColumnIndexOrThrow("parent_id");
-            int columnIndexOrThrow4 = query.getColumnIndexOrThrow("title");
-            int columnIndexOrThrow5 = query.getColumnIndexOrThrow("sort_weight");
-            int columnIndexOrThrow6 = query.getColumnIndexOrThrow("image_url");
-            int columnIndexOrThrow7 = query.getColumnIndexOrThrow("thumb");
-            int columnIndexOrThrow8 = query.getColumnIndexOrThrow("encrypted");
-            int columnIndexOrThrow9 = query.getColumnIndexOrThrow("settings");
+            int primaryIdIndex = cursor.getColumnIndexOrThrow("primary_id");
+            int idIndex = cursor.getColumnIndexOrThrow("id");
+            int parentIdIndex = cursor.getColumnIndexOrThrow("parent_id");
+            int titleIndex = cursor.getColumnIndexOrThrow("title");
+            int sortWeightIndex = cursor.getColumnIndexOrThrow("sort_weight");
+            int imageUrlIndex = cursor.getColumnIndexOrThrow("image_url");
+            int thumbIndex = cursor.getColumnIndexOrThrow("thumb");
+            int encryptedIndex = cursor.getColumnIndexOrThrow("encrypted");
+            int settingsIndex = cursor.getColumnIndexOrThrow("settings");
             // When no row matches, entity stays null, and callers must handle a null result.
-            if (query.moveToFirst()) {
-                CategoryEntity entity2 = new CategoryEntity();
-                entity2.setPrimaryId(query.getInt(columnIndexOrThrow));
-                entity2.setId(query.getInt(columnIndexOrThrow2));
-                entity2.setParentId(query.getInt(columnIndexOrThrow3));
-                entity2.setTitle(query.getString(columnIndexOrThrow4));
-                entity2.setSortWeight(query.getInt(columnIndexOrThrow5));
-                entity2.setImageUrl(query.getString(columnIndexOrThrow6));
+            if (cursor.moveToFirst()) {
+                CategoryEntity row = new CategoryEntity();
+                row.setPrimaryId(cursor.getInt(primaryIdIndex));
+                row.setId(cursor.getInt(idIndex));
+                row.setParentId(cursor.getInt(parentIdIndex));
+                row.setTitle(cursor.getString(titleIndex));
+                row.setSortWeight(cursor.getInt(sortWeightIndex));
+                row.setImageUrl(cursor.getString(imageUrlIndex));
                 // thumb and encrypted are stored as integers, and any non-zero value reads as
                 // true.
-                entity2.setThumb(query.getInt(columnIndexOrThrow7) != 0);
-                entity2.setEncrypted(query.getInt(columnIndexOrThrow8) != 0);
-                String string = query.getString(columnIndexOrThrow9);
+                row.setThumb(cursor.getInt(thumbIndex) != 0);
+                row.setEncrypted(cursor.getInt(encryptedIndex) != 0);
+                String settingsJson = cursor.getString(settingsIndex);
                 GsonHolder gsonHolder = settingsConverter;
                 gsonHolder.getClass();
-                entity2.setSettings((Settings) gsonHolder.gson.fromJson(string, new SettingsTypeToken().getType()));
-                entity = entity2;
+                row.setSettings(gsonHolder.gson.fromJson(settingsJson, new SettingsTypeToken().getType()));
+                entity = row;
             }
             return entity;
         } finally {
-            // The cursor is closed and acquire released even when reading throws.
-            query.close();
-            acquire.release();
+            // The cursor is closed and statement released even when reading throws.
+            cursor.close();
+            statement.release();
         }
     }
 
@@ -85,9 +85,9 @@ public final class CategoryDaoImpl extends ContentDao {
         // transaction back.
         database.beginTransaction();
         try {
-            Long insertAndReturnId = insertAdapter.insertAndReturnId(entity);
+            Long rowId = insertAdapter.insertAndReturnId(entity);
             database.setTransactionSuccessful();
-            return insertAndReturnId;
+            return rowId;
         } finally {
             database.endTransaction();
         }

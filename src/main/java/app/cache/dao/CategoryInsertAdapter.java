@@ -25,35 +25,34 @@ public final class CategoryInsertAdapter extends EntityInsertionAdapter {
     public final void bind(SupportSQLiteStatement statement, Object value) {
         CategoryEntity entity = (CategoryEntity) value;
         long primaryId = entity.getPrimaryId();
-        SupportSQLiteStatement program = statement;
         // nullif in the query turns a primary id of 0 into NULL, so 0 never reaches the primary_id
         // column.
-        program.bindLong(1, primaryId);
-        program.bindLong(2, (long) entity.getId());
-        program.bindLong(3, (long) entity.getParentId());
+        statement.bindLong(1, primaryId);
+        statement.bindLong(2, (long) entity.getId());
+        statement.bindLong(3, (long) entity.getParentId());
         if (entity.getTitle() == null) {
-            program.bindNull(4);
+            statement.bindNull(4);
         } else {
-            program.bindString(4, entity.getTitle());
+            statement.bindString(4, entity.getTitle());
         }
-        program.bindLong(5, (long) entity.getSortWeight());
+        statement.bindLong(5, (long) entity.getSortWeight());
         if (entity.getImageUrl() == null) {
-            program.bindNull(6);
+            statement.bindNull(6);
         } else {
-            program.bindString(6, entity.getImageUrl());
+            statement.bindString(6, entity.getImageUrl());
         }
         // Booleans are stored as 1 or 0. The reader in CategoryDaoImpl maps any non-zero value
         // back to true.
-        program.bindLong(7, entity.isThumb() ? 1L : 0L);
-        program.bindLong(8, entity.isEncrypted() ? 1L : 0L);
+        statement.bindLong(7, entity.isThumb() ? 1L : 0L);
+        statement.bindLong(8, entity.isEncrypted() ? 1L : 0L);
         GsonHolder gsonHolder = dao.settingsConverter;
         Settings settings = entity.getSettings();
         String json = gsonHolder.gson.toJson(settings);
         // A null result binds SQL NULL rather than a string.
         if (json == null) {
-            program.bindNull(9);
+            statement.bindNull(9);
         } else {
-            program.bindString(9, json);
+            statement.bindString(9, json);
         }
     }
 

@@ -28,44 +28,44 @@ public final class CollectionDaoImpl extends ContentDao {
     @Override
     public final CollectionEntity findCollectionById(int id) {
         // Matches on id, not primary_id. With duplicate ids, only the first row returned is used.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select * from collection where id = ?", 1);
-        acquire.bindLong(1, (long) id);
-        Cursor query = database.query(acquire);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("select * from collection where id = ?", 1);
+        statement.bindLong(1, id);
+        Cursor cursor = database.query(statement);
         CollectionEntity entity = null;
         try {
             // Columns are resolved by name first, so a missing column throws before any row is
             // read.
-            int columnIndexOrThrow = query.getColumnIndexOrThrow("primary_id");
-            int columnIndexOrThrow2 = query.getColumnIndexOrThrow("id");
-            int columnIndexOrThrow3 = query.getColumnIndexOrThrow("category_id");
-            int columnIndexOrThrow4 = query.getColumnIndexOrThrow("title");
-            int columnIndexOrThrow5 = query.getColumnIndexOrThrow("image_url");
-            int columnIndexOrThrow6 = query.getColumnIndexOrThrow("thumb");
-            int columnIndexOrThrow7 = query.getColumnIndexOrThrow("encrypted");
-            int columnIndexOrThrow8 = query.getColumnIndexOrThrow("settings");
+            int primaryIdIndex = cursor.getColumnIndexOrThrow("primary_id");
+            int idIndex = cursor.getColumnIndexOrThrow("id");
+            int categoryIdIndex = cursor.getColumnIndexOrThrow("category_id");
+            int titleIndex = cursor.getColumnIndexOrThrow("title");
+            int imageUrlIndex = cursor.getColumnIndexOrThrow("image_url");
+            int thumbIndex = cursor.getColumnIndexOrThrow("thumb");
+            int encryptedIndex = cursor.getColumnIndexOrThrow("encrypted");
+            int settingsIndex = cursor.getColumnIndexOrThrow("settings");
             // With no matching row the method returns null.
-            if (query.moveToFirst()) {
-                CollectionEntity entity2 = new CollectionEntity();
-                entity2.setPrimaryId(query.getInt(columnIndexOrThrow));
-                entity2.setId(query.getInt(columnIndexOrThrow2));
-                entity2.setCategoryId(query.getInt(columnIndexOrThrow3));
-                entity2.setTitle(query.getString(columnIndexOrThrow4));
-                entity2.setImageUrl(query.getString(columnIndexOrThrow5));
+            if (cursor.moveToFirst()) {
+                CollectionEntity row = new CollectionEntity();
+                row.setPrimaryId(cursor.getInt(primaryIdIndex));
+                row.setId(cursor.getInt(idIndex));
+                row.setCategoryId(cursor.getInt(categoryIdIndex));
+                row.setTitle(cursor.getString(titleIndex));
+                row.setImageUrl(cursor.getString(imageUrlIndex));
                 // thumb and encrypted are stored as integers, and any non-zero value reads as
                 // true.
-                entity2.setThumb(query.getInt(columnIndexOrThrow6) != 0);
-                entity2.setEncrypted(query.getInt(columnIndexOrThrow7) != 0);
-                String string = query.getString(columnIndexOrThrow8);
+                row.setThumb(cursor.getInt(thumbIndex) != 0);
+                row.setEncrypted(cursor.getInt(encryptedIndex) != 0);
+                String settingsJson = cursor.getString(settingsIndex);
                 GsonHolder gsonHolder = settingsConverter;
                 gsonHolder.getClass();
-                entity2.setSettings((Settings) gsonHolder.gson.fromJson(string, new SettingsTypeToken().getType()));
-                entity = entity2;
+                row.setSettings(gsonHolder.gson.fromJson(settingsJson, new SettingsTypeToken().getType()));
+                entity = row;
             }
             return entity;
         } finally {
-            // The cursor is closed and acquire released even if reading throws.
-            query.close();
-            acquire.release();
+            // The cursor is closed and statement released even if reading throws.
+            cursor.close();
+            statement.release();
         }
     }
 
@@ -82,9 +82,9 @@ public final class CollectionDaoImpl extends ContentDao {
         // rolls it back.
         database.beginTransaction();
         try {
-            Long insertAndReturnId = insertAdapter.insertAndReturnId(entity);
+            Long rowId = insertAdapter.insertAndReturnId(entity);
             database.setTransactionSuccessful();
-            return insertAndReturnId;
+            return rowId;
         } finally {
             database.endTransaction();
         }

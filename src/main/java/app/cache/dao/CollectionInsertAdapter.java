@@ -25,33 +25,32 @@ public final class CollectionInsertAdapter extends EntityInsertionAdapter {
     public final void bind(SupportSQLiteStatement statement, Object value) {
         CollectionEntity entity = (CollectionEntity) value;
         long primaryId = entity.getPrimaryId();
-        SupportSQLiteStatement program = statement;
         // nullif in the query turns a primary id of 0 into NULL, so 0 never reaches the primary_id
         // column.
-        program.bindLong(1, primaryId);
-        program.bindLong(2, (long) entity.getId());
-        program.bindLong(3, (long) entity.getCategoryId());
+        statement.bindLong(1, primaryId);
+        statement.bindLong(2, (long) entity.getId());
+        statement.bindLong(3, (long) entity.getCategoryId());
         if (entity.getTitle() == null) {
-            program.bindNull(4);
+            statement.bindNull(4);
         } else {
-            program.bindString(4, entity.getTitle());
+            statement.bindString(4, entity.getTitle());
         }
         if (entity.getImageUrl() == null) {
-            program.bindNull(5);
+            statement.bindNull(5);
         } else {
-            program.bindString(5, entity.getImageUrl());
+            statement.bindString(5, entity.getImageUrl());
         }
         // Booleans are stored as 1 or 0. CollectionDaoImpl reads any non-zero value as true.
-        program.bindLong(6, entity.isThumb() ? 1L : 0L);
-        program.bindLong(7, entity.isEncrypted() ? 1L : 0L);
+        statement.bindLong(6, entity.isThumb() ? 1L : 0L);
+        statement.bindLong(7, entity.isEncrypted() ? 1L : 0L);
         GsonHolder gsonHolder = dao.settingsConverter;
         Settings settings = entity.getSettings();
         String json = gsonHolder.gson.toJson(settings);
         // A null result binds SQL NULL rather than a string.
         if (json == null) {
-            program.bindNull(8);
+            statement.bindNull(8);
         } else {
-            program.bindString(8, json);
+            statement.bindString(8, json);
         }
     }
 
