@@ -22,12 +22,12 @@ public final class RatingFinishButtonListener implements View.OnClickListener {
         View rootView = this.root;
         Intrinsics.checkNotNullParameter(rootView, "$root");
         if (ratingDialog.interactive) {
-            long step = 5;
+            int step = 5;
 
             // The reset comes first so that step 5 animates from cleared step views.
             RatingDialog.resetStepViews(rootView);
-            ratingDialog.animateStep((int) step, rootView);
-            ratingDialog.setCurrentStep((int) step);
+            ratingDialog.animateStep(step, rootView);
+            ratingDialog.setCurrentStep(step);
             Button button = this.button;
             // Enabling is one-way, so later clicks leave the button on.
             if (!button.isEnabled()) {

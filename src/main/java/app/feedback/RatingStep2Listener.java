@@ -19,12 +19,12 @@ public final class RatingStep2Listener implements View.OnClickListener {
         if (ratingDialog.interactive) {
             View root = this.root;
             Intrinsics.checkNotNullExpressionValue(root, "root");
-            long step = 2;
+            int step = 2;
 
             // The reset comes first so that step 2 animates from cleared step views.
             RatingDialog.resetStepViews(root);
-            ratingDialog.animateStep((int) step, root);
-            ratingDialog.setCurrentStep((int) step);
+            ratingDialog.animateStep(step, root);
+            ratingDialog.setCurrentStep(step);
         }
     }
 

@@ -23,12 +23,12 @@ public final class RatingStep4ButtonListener implements View.OnClickListener {
         View rootView = this.root;
         Intrinsics.checkNotNullParameter(rootView, "$root");
         if (ratingDialog.interactive) {
-            long step = 4;
+            int step = 4;
 
             // The reset comes first so that step 4 animates from cleared step views.
             RatingDialog.resetStepViews(rootView);
-            ratingDialog.animateStep((int) step, rootView);
-            ratingDialog.setCurrentStep((int) step);
+            ratingDialog.animateStep(step, rootView);
+            ratingDialog.setCurrentStep(step);
             Button button = this.button;
             // Enabling is one-way, so later clicks leave the button on.
             if (!button.isEnabled()) {

@@ -19,12 +19,12 @@ public final class RatingStep4Listener implements View.OnClickListener {
         if (ratingDialog.interactive) {
             View root = this.root;
             Intrinsics.checkNotNullExpressionValue(root, "root");
-            long step = 4;
+            int step = 4;
 
             // The reset comes first so that step 4 animates from cleared step views.
             RatingDialog.resetStepViews(root);
-            ratingDialog.animateStep((int) step, root);
-            ratingDialog.setCurrentStep((int) step);
+            ratingDialog.animateStep(step, root);
+            ratingDialog.setCurrentStep(step);
         }
     }
 

@@ -19,12 +19,12 @@ public final class RatingStep5Listener implements View.OnClickListener {
         if (ratingDialog.interactive) {
             View root = this.root;
             Intrinsics.checkNotNullExpressionValue(root, "root");
-            long step = 5;
+            int step = 5;
 
             // The reset comes first so that step 5 animates from cleared step views.
             RatingDialog.resetStepViews(root);
-            ratingDialog.animateStep((int) step, root);
-            ratingDialog.setCurrentStep((int) step);
+            ratingDialog.animateStep(step, root);
+            ratingDialog.setCurrentStep(step);
         }
     }
 

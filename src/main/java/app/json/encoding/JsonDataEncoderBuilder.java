@@ -27,11 +27,11 @@ public final class JsonDataEncoderBuilder {
      * from the other, so lookups never disagree.
      */
     public JsonDataEncoderBuilder() {
-        valueEncoders.put(String.class, (e_2) StringEncoder.INSTANCE);
+        valueEncoders.put(String.class, StringEncoder.INSTANCE);
         objectEncoders.remove(String.class);
-        valueEncoders.put(Boolean.class, (e_2) BooleanEncoder.INSTANCE);
+        valueEncoders.put(Boolean.class, BooleanEncoder.INSTANCE);
         objectEncoders.remove(Boolean.class);
-        valueEncoders.put(Date.class, (e_2) DATE_ENCODER);
+        valueEncoders.put(Date.class, DATE_ENCODER);
         objectEncoders.remove(Date.class);
     }
 

@@ -141,8 +141,8 @@ public final class JsonValueWriter implements d_2, f_2 {
                     writer.value(d);
                 }
             } else if (obj instanceof boolean[]) {
-                for (boolean z : (boolean[]) obj) {
-                    writer.value(z);
+                for (boolean flag : (boolean[]) obj) {
+                    writer.value(flag);
                 }
             } else if (obj instanceof Number[]) {
                 for (Number num : (Number[]) obj) {
