@@ -17,8 +17,8 @@ public final class DeleteImageObserver implements Observer {
     public final ShareActivity activity;
 
     @Override // androidx.lifecycle.Observer
-    public final void onChanged(Object obj) {
-        String imagePath = (String) obj;
+    public final void onChanged(Object value) {
+        String imagePath = (String) value;
         ShareActivity activity = this.activity;
         ConfirmDialog existing = activity.deleteDialog;
         // Any dialog still held in deleteDialog gets dismiss() on its fragment before the

@@ -12,8 +12,8 @@ public final class SaveImageContinuation extends kotlin.coroutines.jvm.internal.
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Stores the resumed value and sets the sign bit of stateFlags, then calls saveImage again
         // with this object and a null path.
         this.stateFlags |= Integer.MIN_VALUE;

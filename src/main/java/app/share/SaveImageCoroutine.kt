@@ -15,8 +15,8 @@ suspend fun performSaveImageTask(viewModel: ShareViewModel, imagePath: String) {
     if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q)
         result= ShareViewModel.saveImage(viewModel,imagePath)
     else{
-            val newFile = File(imagePath)
-            val fileName=newFile.name
+            val sourceFile = File(imagePath)
+            val fileName=sourceFile.name
             // Keeps the source file name. FileOutputStream overwrites an existing file of that
             // name.
             val destinationFile = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),fileName)
@@ -24,7 +24,7 @@ suspend fun performSaveImageTask(viewModel: ShareViewModel, imagePath: String) {
                 var source: FileInputStream? = null
                 var destination: FileOutputStream? = null
                 try {
-                    source = FileInputStream(newFile)
+                    source = FileInputStream(sourceFile)
                     destination = FileOutputStream(destinationFile)
                     val buffer = ByteArray(1024)
                     var read: Int

@@ -16,8 +16,8 @@ public final class SaveResultObserver implements Observer {
     public final ShareActivity activity;
 
     @Override // androidx.lifecycle.Observer
-    public final void onChanged(Object obj) {
-        Boolean saved = (Boolean) obj;
+    public final void onChanged(Object value) {
+        Boolean saved = (Boolean) value;
         ShareActivity activity = this.activity;
         if (saved.booleanValue()) {
             Resources resources = activity.getResources();

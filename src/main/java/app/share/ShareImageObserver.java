@@ -23,8 +23,8 @@ public final class ShareImageObserver implements Observer {
     public final ShareActivity activity;
 
     @Override // androidx.lifecycle.Observer
-    public final void onChanged(Object obj) {
-        ShareImage shareImage = (ShareImage) obj;
+    public final void onChanged(Object value) {
+        ShareImage shareImage = (ShareImage) value;
         ShareActivity activity = this.activity;
         String platform = shareImage.platform;
         // The package name plus ".provider" must match the app's FileProvider authority for the

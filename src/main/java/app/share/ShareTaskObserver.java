@@ -12,8 +12,8 @@ public final class ShareTaskObserver implements Observer {
     public final ShareActivity activity;
 
     @Override // androidx.lifecycle.Observer
-    public final void onChanged(Object obj) {
-        String imagePath = (String) obj;
+    public final void onChanged(Object value) {
+        String imagePath = (String) value;
         ShareActivity activity = this.activity;
         ShareViewModel viewModel = activity.viewModel;
         if (viewModel != null) {

@@ -104,52 +104,52 @@ public final class JsonValueWriter implements d_2, f_2 {
      * then fallback. A class with a registered encoder that is also a Collection or Map is written
      * by the built-in branch instead.
      */
-    public final JsonValueWriter writeObject(Object obj) throws IOException {
-        if (obj == null) {
+    public final JsonValueWriter writeObject(Object value) throws IOException {
+        if (value == null) {
             writer.nullValue();
             return this;
         }
 
-        if (obj instanceof Number) {
-            writer.value((Number) obj);
+        if (value instanceof Number) {
+            writer.value((Number) value);
             return this;
         }
 
         // A byte[] becomes one Base64 string without line breaks, not a JSON array. For example,
         // {1, 2, 3} is written as "AQID".
-        if (obj.getClass().isArray()) {
-            if (obj instanceof byte[]) {
+        if (value.getClass().isArray()) {
+            if (value instanceof byte[]) {
                 checkActive();
-                writer.value(Base64.encodeToString((byte[]) obj, Base64.NO_WRAP));
+                writer.value(Base64.encodeToString((byte[]) value, Base64.NO_WRAP));
                 return this;
             }
 
             writer.beginArray();
-            if (obj instanceof int[]) {
-                for (int i : (int[]) obj) {
+            if (value instanceof int[]) {
+                for (int i : (int[]) value) {
                     writer.value(i);
                 }
-            } else if (obj instanceof long[]) {
-                for (long l : (long[]) obj) {
+            } else if (value instanceof long[]) {
+                for (long l : (long[]) value) {
                     checkActive();
                     writer.value(l);
                 }
-            } else if (obj instanceof double[]) {
-                for (double d : (double[]) obj) {
+            } else if (value instanceof double[]) {
+                for (double d : (double[]) value) {
                     // JsonWriter rejects NaN and infinities with IllegalArgumentException unless
                     // it is lenient.
                     writer.value(d);
                 }
-            } else if (obj instanceof boolean[]) {
-                for (boolean flag : (boolean[]) obj) {
+            } else if (value instanceof boolean[]) {
+                for (boolean flag : (boolean[]) value) {
                     writer.value(flag);
                 }
-            } else if (obj instanceof Number[]) {
-                for (Number num : (Number[]) obj) {
+            } else if (value instanceof Number[]) {
+                for (Number num : (Number[]) value) {
                     writeObject(num);
                 }
             } else {
-                for (Object inner : (Object[]) obj) {
+                for (Object inner : (Object[]) value) {
                     writeObject(inner);
                 }
             }
@@ -159,9 +159,9 @@ public final class JsonValueWriter implements d_2, f_2 {
         }
 
         // Elements are written in the collection's iteration order.
-        if (obj instanceof Collection) {
+        if (value instanceof Collection) {
             writer.beginArray();
-            for (Object el : (Collection<?>) obj) {
+            for (Object el : (Collection<?>) value) {
                 writeObject(el);
             }
 
@@ -171,9 +171,9 @@ public final class JsonValueWriter implements d_2, f_2 {
 
         // Keys must be Strings. Any other key fails the cast and is rethrown as b_2 naming the key
         // and its class. A null key passes the cast, and JsonWriter.name then rejects it.
-        if (obj instanceof Map) {
+        if (value instanceof Map) {
             writer.beginObject();
-            for (Map.Entry<?, ?> entry : ((Map<?, ?>) obj).entrySet()) {
+            for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
                 Object key = entry.getKey();
                 try {
                     writeNamedField(entry.getValue(), (String) key);
@@ -193,32 +193,32 @@ public final class JsonValueWriter implements d_2, f_2 {
         // Object encoders write fields only. This method opens and closes the surrounding JSON
         // object.
         @SuppressWarnings("unchecked")
-        c_2<Object> objectEncoder = (c_2<Object>) this.objectEncoders.get(obj.getClass());
+        c_2<Object> objectEncoder = (c_2<Object>) this.objectEncoders.get(value.getClass());
         if (objectEncoder != null) {
             writer.beginObject();
-            objectEncoder.a(obj, this);
+            objectEncoder.a(value, this);
             writer.endObject();
             return this;
         }
 
         // Value encoders must write exactly one bare value.
         @SuppressWarnings("unchecked")
-        e_2<Object> valueEncoder = (e_2<Object>) this.valueEncoders.get(obj.getClass());
+        e_2<Object> valueEncoder = (e_2<Object>) this.valueEncoders.get(value.getClass());
         if (valueEncoder != null) {
-            valueEncoder.a(obj, this);
+            valueEncoder.a(value, this);
             return this;
         }
 
         // Enums are written by constant name, so renaming a constant changes the output.
-        if (obj instanceof Enum) {
-            String name = ((Enum) obj).name();
+        if (value instanceof Enum) {
+            String name = ((Enum) value).name();
             checkActive();
             writer.value(name);
             return this;
         }
 
         writer.beginObject();
-        fallbackEncoder.a(obj, this);
+        fallbackEncoder.a(value, this);
         writer.endObject();
         return this;
     }

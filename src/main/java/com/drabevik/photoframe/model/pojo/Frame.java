@@ -37,7 +37,7 @@ public class Frame implements Parcelable {
     public Frame() {
         parentId  = -1;
         categoryId= -1;
-        type      =  0;
+        type      =  TYPE_INVALID;
         mBitmap   = null;
         name      = "";
     }
