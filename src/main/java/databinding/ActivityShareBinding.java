@@ -51,10 +51,10 @@ public final class ActivityShareBinding extends ViewDataBinding {
         btnShare.setOnClickListener(view -> viewModel.shareTo(packages[3]));
         btnDelete.setOnClickListener(view -> viewModel.deleteImage());
         btnDownload.setOnClickListener(view -> viewModel.download());
-        int deleteVisibility = viewModel.getShowDialog() ? View.VISIBLE : View.GONE;
+        int deleteVisibility = viewModel.getShowDelete() ? View.VISIBLE : View.GONE;
         btnDelete.setVisibility(deleteVisibility);
         spacing.setVisibility(deleteVisibility);
-        int downloadVisibility = viewModel.getShowProgress() ? View.VISIBLE : View.GONE;
+        int downloadVisibility = viewModel.getShowDownload() ? View.VISIBLE : View.GONE;
         btnDownload.setVisibility(downloadVisibility);
         spacer.setVisibility(downloadVisibility);
         if (lifecycleOwner != null) {

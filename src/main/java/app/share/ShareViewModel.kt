@@ -28,7 +28,7 @@ import java.io.FileInputStream
 import java.io.IOException
 
 class ShareViewModel(application: Application,private val image: String,
-                     val showDialog: Boolean, val showProgress: Boolean): AndroidViewModel(application) {
+                     val showDelete: Boolean, val showDownload: Boolean): AndroidViewModel(application) {
     companion object{
         /**
          * Any exception from the MediaStore write becomes false, so callers get a flag instead of
@@ -121,7 +121,7 @@ class ShareViewModel(application: Application,private val image: String,
     override fun onCleared() = scope.cancel()
 
     class Factory(private val application: Application, private val image:String,
-                  private val showDialog: Boolean, private val showProgress: Boolean
+                  private val showDelete: Boolean, private val showDownload: Boolean
     ): ViewModelProvider.NewInstanceFactory(){
 
         /**
@@ -129,7 +129,7 @@ class ShareViewModel(application: Application,private val image: String,
          */
         @Suppress("unchecked_cast", "UNCHECKED_CAST")
         override fun<T: ViewModel> create(modelClass: Class<T>): T {
-            return ShareViewModel(application,image, showDialog, showProgress) as T
+            return ShareViewModel(application,image, showDelete, showDownload) as T
         }
     }
 
