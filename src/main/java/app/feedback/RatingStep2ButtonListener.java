@@ -18,29 +18,28 @@ public final class RatingStep2ButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int defaultStep = RatingDialog.DEFAULT_STEP;
         RatingDialog ratingDialog = this.fragment;
         Intrinsics.checkNotNullParameter(ratingDialog, "this$0");
         View rootView = this.root;
         Intrinsics.checkNotNullParameter(rootView, "$root");
         if (ratingDialog.interactive) {
-            long step = 2;
+            int step = 2;
 
             // The reset comes first so that step 2 animates from cleared step views.
             RatingDialog.resetStepViews(rootView);
-            ratingDialog.animateStep((int) step, rootView);
-            ratingDialog.setCurrentStep((int) step);
-            Button button2 = this.button;
+            ratingDialog.animateStep(step, rootView);
+            ratingDialog.setCurrentStep(step);
+            Button button = this.button;
             // Enabling is one-way, so later clicks leave the button on.
-            if (!button2.isEnabled()) {
-                button2.setEnabled(true);
+            if (!button.isEnabled()) {
+                button.setEnabled(true);
             }
         }
     }
 
-    public RatingStep2ButtonListener(RatingDialog ratingDialog, ViewGroup viewGroup, Button button2) {
+    public RatingStep2ButtonListener(RatingDialog ratingDialog, ViewGroup viewGroup, Button button) {
         this.fragment = ratingDialog;
         this.root = viewGroup;
-        this.button = button2;
+        this.button = button;
     }
 }

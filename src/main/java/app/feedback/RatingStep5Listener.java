@@ -14,18 +14,17 @@ public final class RatingStep5Listener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int defaultStep = RatingDialog.DEFAULT_STEP;
         RatingDialog ratingDialog = this.fragment;
         Intrinsics.checkNotNullParameter(ratingDialog, "this$0");
         if (ratingDialog.interactive) {
             View root = this.root;
             Intrinsics.checkNotNullExpressionValue(root, "root");
-            long step = 5;
+            int step = 5;
 
             // The reset comes first so that step 5 animates from cleared step views.
             RatingDialog.resetStepViews(root);
-            ratingDialog.animateStep((int) step, root);
-            ratingDialog.setCurrentStep((int) step);
+            ratingDialog.animateStep(step, root);
+            ratingDialog.setCurrentStep(step);
         }
     }
 

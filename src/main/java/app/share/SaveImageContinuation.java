@@ -6,14 +6,14 @@ public final class SaveImageContinuation extends kotlin.coroutines.jvm.internal.
     public int stateFlags;
     public final ShareViewModel viewModel;
 
-    public SaveImageContinuation(ShareViewModel shareViewModel, kotlin.coroutines.Continuation<? super SaveImageContinuation> dVar) {
-        super((kotlin.coroutines.Continuation) dVar);
+    public SaveImageContinuation(ShareViewModel shareViewModel, kotlin.coroutines.Continuation<? super SaveImageContinuation> completion) {
+        super((kotlin.coroutines.Continuation) completion);
         this.viewModel = shareViewModel;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Stores the resumed value and sets the sign bit of stateFlags, then calls saveImage again
         // with this object and a null path.
         this.stateFlags |= Integer.MIN_VALUE;

@@ -12,13 +12,12 @@ public final class ShareTaskObserver implements Observer {
     public final ShareActivity activity;
 
     @Override // androidx.lifecycle.Observer
-    public final void onChanged(Object obj) {
-        String str = (String) obj;
-        int defaultIndex = ShareActivity.DEFAULT_INDEX;
+    public final void onChanged(Object value) {
+        String imagePath = (String) value;
         ShareActivity activity = this.activity;
         ShareViewModel viewModel = activity.viewModel;
         if (viewModel != null) {
-            viewModel.saveToDownloads(str);
+            viewModel.saveToDownloads(imagePath);
         }
     }
 
