@@ -29,15 +29,15 @@ public final class AppSettingsDialog implements DismissibleDialog {
 
 	public final void show() {
 		this.dialog = new Dialog(this.context, R.style.DialogTheme);
-		// The value 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView or
+		// The title feature must be requested before setContentView or
 		// the framework throws.
 		this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		Window window = this.dialog.getWindow();
-		// Color 0 is fully transparent, so only the layout's own background shows.
+		// The window is transparent, so only the layout's own background shows.
 		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		this.dialog.setContentView(R.layout.dialog_simple_view);
 		((TextView)this.dialog.findViewById(R.id.labelTitle)).setText(this.context.getString(R.string.label_app_settings));
-		// The value 4 is View.INVISIBLE. The holder keeps its space, so the other buttons stay in
+		// The holder keeps its space while invisible, so the other buttons stay in
 		// place.
 		this.dialog.findViewById(R.id.btnNegativeHolder).setVisibility(View.INVISIBLE);
 		((TextView)this.dialog.findViewById(R.id.btnPositive)).setText(this.context.getString(R.string.btn_discard));

@@ -29,15 +29,15 @@ public final class DeleteImageDialog implements DismissibleDialog {
 
 	public final void show() {
 		this.dialog = new Dialog(this.context, R.style.DialogTheme);
-		// The value 1 is Window.FEATURE_NO_TITLE, and it has to come before setContentView.
+		// The title feature has to be requested before setContentView.
 		this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		Window window = this.dialog.getWindow();
-		// Color 0 is transparent, so the window background does not draw over the layout's rounded
+		// The window is transparent, so its background does not draw over the layout's rounded
 		// shape.
 		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		this.dialog.setContentView(R.layout.dialog_simple_view);
 		((TextView)this.dialog.findViewById(R.id.labelTitle)).setText(this.context.getString(R.string.label_delete));
-		// The value 4 is View.INVISIBLE, so the hidden negative button still reserves its space.
+		// Invisible, not gone, so the hidden negative button still reserves its space.
 		this.dialog.findViewById(R.id.btnNegativeHolder).setVisibility(View.INVISIBLE);
 		((TextView)this.dialog.findViewById(R.id.btnPositive)).setText(this.context.getString(R.string.btn_discard));
 		// The positive slot carries the cancel action, and the neutral slot carries the delete

@@ -35,7 +35,7 @@ public final class ImageDownloadDialog implements DismissibleDialog {
 
 	public final void show() {
 		this.dialog = new Dialog(this.context, R.style.DialogTheme);
-		// The value 1 is Window.FEATURE_NO_TITLE and must precede setContentView.
+		// The title feature must be requested before setContentView.
 		this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		Window window = this.dialog.getWindow();
 		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -44,7 +44,7 @@ public final class ImageDownloadDialog implements DismissibleDialog {
 		// wait for the result and press the button.
 		this.dialog.setCancelable(false);
 		((TextView)this.dialog.findViewById(R.id.labelTitle)).setText(this.context.getString(R.string.image_download_dialog_title));
-		// The value 4 is View.INVISIBLE, so the negative button's space stays reserved.
+		// Invisible, not gone, so the negative button's space stays reserved.
 		this.dialog.findViewById(R.id.btnNegativeHolder).setVisibility(View.INVISIBLE);
 		TextView positiveTextView = (TextView) this.dialog.findViewById(R.id.btnPositive);
 		// The button stays disabled until ImageDownloadCallback enables it. This stops "continue"

@@ -29,11 +29,11 @@ public final class ImagePickerDialog implements DismissibleDialog {
 
 	public final void show() {
         this.dialog = new Dialog(this.context, R.style.DialogTheme);
-        // The value 1 is Window.FEATURE_NO_TITLE, which must be requested before the content view
+        // The title feature must be requested before the content view
         // is set.
         this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = this.dialog.getWindow();
-        // Color 0 is transparent, so only the layout draws a background.
+        // The window is transparent, so only the layout draws a background.
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.dialog.setContentView(R.layout.dialog_simple_view);
         ((TextView)this.dialog.findViewById(R.id.labelTitle)).setText(this.context.getString(R.string.label_select_image));

@@ -34,7 +34,7 @@ public final class AppClickListener implements android.view.View.OnClickListener
             String link = app.link;
             // The referrer carries a SHA-256 hash of this app's package name.
             try {
-                // Flag 2 is NO_WRAP. Any failure falls back to the bare "s2a" tag.
+                // NO_WRAP keeps the hash on one line. Any failure falls back to the bare "s2a" tag.
                 referrerTag = "s2a:" + Base64.encodeToString(MessageDigest.getInstance("SHA-256").digest(context.getApplicationContext().getPackageName().getBytes()), Base64.NO_WRAP);
             } catch (Exception ignored) {
                 referrerTag = "s2a";

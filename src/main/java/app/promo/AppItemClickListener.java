@@ -40,7 +40,7 @@ public final class AppItemClickListener implements android.widget.AdapterView.On
                 // The referrer carries a SHA-256 hash of this app's package name.
                 String referrerTag = "s2a";
                 try {
-                    // Flag 2 is NO_WRAP, which keeps the hash on one line inside the URL. On any
+                    // NO_WRAP keeps the hash on one line inside the URL. On any
                     // failure the tag stays the bare "s2a".
                     referrerTag = "s2a:" + Base64.encodeToString(MessageDigest.getInstance("SHA-256").digest(context.getApplicationContext().getPackageName().getBytes()), Base64.NO_WRAP);
                 } catch (Exception ignored) {

@@ -212,7 +212,7 @@ public final class FrameEditingPresenter extends BaseObservableView<FrameEditing
     }
 
     /**
-     * A type 2 frame hides the frame list and any other type shows it. Listeners hear
+     * A TYPE_FRAME frame hides the frame list and any other type shows it. Listeners hear
      * onFrameSelected once the animation ends, or at once if the list is already visible and
      * should stay visible.
      */

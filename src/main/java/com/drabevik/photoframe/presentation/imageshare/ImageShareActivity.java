@@ -52,7 +52,8 @@ public class ImageShareActivity extends BaseActivity
     public boolean enableDownload;
 
     /**
-     * Holds the DeleteImageDialog that is open. onDestroy forwards to it only when it is set.
+     * Holds the last DeleteImageDialog shown (it may be dismissed already). onDestroy forwards to it
+     * only when it is set.
      */
     public DeleteImageDialog deleteDialog;
 
