@@ -28,14 +28,14 @@ public final class CategoryInsertAdapter extends EntityInsertionAdapter {
         // nullif in the query turns a primary id of 0 into NULL, so 0 never reaches the primary_id
         // column.
         statement.bindLong(1, primaryId);
-        statement.bindLong(2, (long) entity.getId());
-        statement.bindLong(3, (long) entity.getParentId());
+        statement.bindLong(2, entity.getId());
+        statement.bindLong(3, entity.getParentId());
         if (entity.getTitle() == null) {
             statement.bindNull(4);
         } else {
             statement.bindString(4, entity.getTitle());
         }
-        statement.bindLong(5, (long) entity.getSortWeight());
+        statement.bindLong(5, entity.getSortWeight());
         if (entity.getImageUrl() == null) {
             statement.bindNull(6);
         } else {

@@ -28,8 +28,8 @@ public final class CollectionInsertAdapter extends EntityInsertionAdapter {
         // nullif in the query turns a primary id of 0 into NULL, so 0 never reaches the primary_id
         // column.
         statement.bindLong(1, primaryId);
-        statement.bindLong(2, (long) entity.getId());
-        statement.bindLong(3, (long) entity.getCategoryId());
+        statement.bindLong(2, entity.getId());
+        statement.bindLong(3, entity.getCategoryId());
         if (entity.getTitle() == null) {
             statement.bindNull(4);
         } else {
