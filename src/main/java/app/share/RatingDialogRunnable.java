@@ -25,21 +25,19 @@ public final class RatingDialogRunnable implements Runnable {
                 .prefs
                 .getBoolean(PrefsStore.encryptKey("_should_show_rating_dialog_"), false);
         if (!ratingFlag) {
-            FeedbackDialogs feedbackDialogs = (FeedbackDialogs) activity.dialogs.getValue();
-            RatingDialog ratingDialog = (RatingDialog) feedbackDialogs.ratingDialog.getValue();
+            FeedbackDialogs feedbackDialogs = activity.dialogs.getValue();
+            RatingDialog ratingDialog = feedbackDialogs.ratingDialog.getValue();
             Dialog dialog = ratingDialog.getDialog();
             // This skip keeps a second run from stacking another copy over a visible dialog.
             if (!(dialog != null && dialog.isShowing())) {
-                RatingDialog ratingDialog2 = (RatingDialog) feedbackDialogs.ratingDialog.getValue();
-                ratingDialog2.setCancelable(true);
-                Dialog dialog2 = ratingDialog2.getDialog();
+                ratingDialog.setCancelable(true);
+                Dialog fragmentDialog = ratingDialog.getDialog();
                 // The dialog is null-checked, so cancelable is set only on an existing dialog,
                 // while the fragment's flag is set either way.
-                if (dialog2 != null) {
-                    dialog2.setCancelable(true);
+                if (fragmentDialog != null) {
+                    fragmentDialog.setCancelable(true);
                 }
-                RatingDialog ratingDialog3 = (RatingDialog) feedbackDialogs.ratingDialog.getValue();
-                ratingDialog3.show(feedbackDialogs.activity.getSupportFragmentManager(), RatingDialog.class.getSimpleName());
+                ratingDialog.show(feedbackDialogs.activity.getSupportFragmentManager(), RatingDialog.class.getSimpleName());
             }
         }
     }
