@@ -67,14 +67,13 @@ public final class ShareActivity extends AppCompatActivity implements FeedbackDi
             FeedbackDialogs feedbackDialogs = dialogs.getValue();
             Dialog dialog = feedbackDialogs.feedbackDialog.getValue().getDialog();
             if (dialog == null || !dialog.isShowing()) {
-                Lazy feedbackDialog = feedbackDialogs.feedbackDialog;
-                DialogFragment fragment = (FeedbackDialogFragment) feedbackDialog.getValue();
+                DialogFragment fragment = feedbackDialogs.feedbackDialog.getValue();
                 fragment.setCancelable(true);
                 Dialog fragmentDialog = fragment.getDialog();
                 if (fragmentDialog != null) {
                     fragmentDialog.setCancelable(true);
                 }
-                ((FeedbackDialogFragment) feedbackDialog.getValue()).show(feedbackDialogs.activity.getSupportFragmentManager(),
+                fragment.show(feedbackDialogs.activity.getSupportFragmentManager(),
                         FeedbackDialogFragment.class.getSimpleName());
             }
         }
