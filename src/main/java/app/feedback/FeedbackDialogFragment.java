@@ -106,9 +106,7 @@ public final class FeedbackDialogFragment extends DialogFragment {
             // ClassCastException naming its class.
             this.listener = (FeedbackDialogs.FeedbackListener) context;
         } catch (Exception e) {
-            ClassCastException exception;
-            exception = new ClassCastException(context.getClass().getSimpleName() + " must be implemented FeedbackDialogListener interface");
-            throw exception;
+            throw new ClassCastException(context.getClass().getSimpleName() + " must be implemented FeedbackDialogListener interface");
         }
     }
 
