@@ -90,7 +90,7 @@ public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoder
         return this;
     }
 
-    public final JsonValueWriter a(int value, String fieldName)
+    public final JsonValueWriter add(int value, String fieldName)
             throws IOException {
         checkActive();
         writer.name(fieldName);
