@@ -8,7 +8,7 @@ import com.drabevik.photoframe.presentation.home.HomeActivity;
 public final class SplashObserver implements Observer<String> {
     public final HomeActivity activity;
 
-    public SplashObserver(HomeActivity activity, int index) {
+    public SplashObserver(HomeActivity activity) {
         this.activity = activity;
     }
 

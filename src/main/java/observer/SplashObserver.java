@@ -8,7 +8,7 @@ import com.drabevik.photoframe.presentation.splash.SplashActivity;
 public final class SplashObserver implements Observer<Boolean> {
     public final SplashActivity activity;
 
-    public SplashObserver(SplashActivity activity, int index) {
+    public SplashObserver(SplashActivity activity) {
         this.activity = activity;
     }
 

@@ -161,7 +161,7 @@ public final class HomeActivity extends AppCompatActivity implements PromoCallba
 
         if (this.viewModel != null && this.viewModel.events != null) {
             SingleLiveEvent<String> event = this.viewModel.events.get(1);
-            if (event != null) event.observe(this, new SplashObserver(this, DEFAULT_INDEX));
+            if (event != null) event.observe(this, new SplashObserver(this));
         }
 
         if (this.viewModel != null && this.viewModel.events != null) {

@@ -48,7 +48,7 @@ public final class SplashActivity extends BaseActivity {
 
         if (viewModel != null) {
             if (viewModel.result != null) {
-                viewModel.result.observe(this, new SplashObserver(this, 1));
+                viewModel.result.observe(this, new SplashObserver(this));
             }
         }
         if (viewModel != null) {
