@@ -59,9 +59,7 @@ public final class CategoryDaoImpl extends ContentDao {
                 row.setThumb(cursor.getInt(thumbIndex) != 0);
                 row.setEncrypted(cursor.getInt(encryptedIndex) != 0);
                 String settingsJson = cursor.getString(settingsIndex);
-                GsonHolder gsonHolder = settingsConverter;
-                gsonHolder.getClass();
-                row.setSettings(gsonHolder.gson.fromJson(settingsJson, new SettingsTypeToken().getType()));
+                row.setSettings(settingsConverter.gson.fromJson(settingsJson, new SettingsTypeToken().getType()));
                 entity = row;
             }
             return entity;
