@@ -25,7 +25,7 @@ public abstract class AppDatabase extends RoomDatabase {
                 throw new IllegalArgumentException("Cannot build a database with null or empty name." +
                         " If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder");
             }
-            INSTANCE = (AppDatabase) Room.databaseBuilder(
+            INSTANCE = Room.databaseBuilder(
                     context.getApplicationContext(),
                     AppDatabase.class,
                     dbName
