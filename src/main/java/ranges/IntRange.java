@@ -34,10 +34,6 @@ public final class IntRange extends IntProgression{
         return first + ".." + last;
     }
 
-    static {
-        new IntRange(1, 0);
-    }
-
     public IntRange(int start, int endInclusive){
         super(start, endInclusive, 1);
     }
