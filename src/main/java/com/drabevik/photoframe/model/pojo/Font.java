@@ -20,7 +20,7 @@ public class Font {
         mFontName = fontName;
     }
 
-    public void setITypeface(app.sticker.Font ITypeface) {
-        mITypeface = ITypeface;
+    public void setITypeface(app.sticker.Font typeface) {
+        mITypeface = typeface;
     }
 }

@@ -9,9 +9,9 @@ public class Fonto {
     private Font mITypeface;
     private String mFontName;
 
-    public  Fonto(String fontName, Font iTypeface) {
+    public  Fonto(String fontName, Font typeface) {
         this.mFontName = fontName;
-        this.mITypeface = iTypeface;
+        this.mITypeface = typeface;
     }
 
     public String getFontName() {
