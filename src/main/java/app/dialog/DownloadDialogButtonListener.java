@@ -23,14 +23,13 @@ public final class DownloadDialogButtonListener implements View.OnClickListener 
 		// The button starts disabled while the download runs, because its initial text already
 		// reads "continue".
 		if (this.button.isEnabled()) {
-			String title = this.button.getText().toString();
+			String label = this.button.getText().toString();
 			ImageDownloadDialog dialog = this.downloadDialog;
 			String continueLabel = dialog.context.getResources().getString(R.string.label_continue);
-			dialog.context.getResources().getString(R.string.label_dismiss);
 			dialog.dismiss();
 			if (dialog.listener != null) {
 				// the button reads "continue" only after a successful download
-				if (title.equalsIgnoreCase(continueLabel)) {
+				if (label.equalsIgnoreCase(continueLabel)) {
 					// Action 2 is reported with the dialog's frame.
 					dialog.listener.onFrameAction(dialog.frame, 2);
 				} else {
