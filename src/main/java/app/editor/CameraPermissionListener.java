@@ -33,7 +33,6 @@ public final class CameraPermissionListener implements MultiplePermissionsListen
 			if (takePictureIntent.resolveActivity(activity.getPackageManager()) != null) {
 				try {
 					final File tempFile = activity.createImageFile();
-					tempFile.getAbsolutePath();
 					
 					activity.cameraImageUri = FileProvider.getUriForFile(activity, "com.ertapps.screenshot_maker.provider", tempFile);
 					Log.wtf("xyz", activity.cameraImageUri.getPath());
