@@ -150,10 +150,10 @@ public abstract class EditorActivityBase extends BaseActivity implements FrameEd
             final View content = findViewById(R.id.content);
             hideToolbar();
             final View menuHolder = findViewById(R.id.menuHolder);
-            TranslateAnimation bottomUp = new TranslateAnimation(0, 0, 0, content.getHeight());
-            bottomUp.setDuration(400);
-            bottomUp.setFillBefore(true);
-            bottomUp.setAnimationListener(new Animation.AnimationListener() {
+            TranslateAnimation slideDown = new TranslateAnimation(0, 0, 0, content.getHeight());
+            slideDown.setDuration(400);
+            slideDown.setFillBefore(true);
+            slideDown.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
                     // Visibility switches at the start, so the menu already shows while the panel
@@ -176,7 +176,7 @@ public abstract class EditorActivityBase extends BaseActivity implements FrameEd
 
                 }
             });
-            content.startAnimation(bottomUp);
+            content.startAnimation(slideDown);
 
             // A cancelled panel drops an unconfirmed sticker, otherwise the sticker is kept
             final BaseSticker sticker = getPresenter().getCurrentSticker();
@@ -319,7 +319,7 @@ public abstract class EditorActivityBase extends BaseActivity implements FrameEd
         else {
         	final FrameEditingPresenter presenter = getPresenter();
             final BaseSticker item = presenter.getCurrentSticker();
-            if (item != null && item instanceof TextSticker) {
+            if (item instanceof TextSticker) {
                 final TextSticker textSticker = (TextSticker) item;
                 textSticker.text = text;
                 // resizeText must run before invalidate so the sticker redraws at its newly
@@ -339,7 +339,7 @@ public abstract class EditorActivityBase extends BaseActivity implements FrameEd
     public final void setLetterSpacing(int progress) {
     	final FrameEditingPresenter presenter = getPresenter();
         final BaseSticker item = presenter.getCurrentSticker();
-        if (item != null && item instanceof TextSticker) {
+        if (item instanceof TextSticker) {
             final TextSticker textSticker = (TextSticker) item;
             textSticker.textPaint.setLetterSpacing((float) progress / 100);
             textSticker.resizeText();
@@ -351,7 +351,7 @@ public abstract class EditorActivityBase extends BaseActivity implements FrameEd
     public final void setTextAlignment(Alignment alignment) {
     	final FrameEditingPresenter presenter = getPresenter();
         final BaseSticker item = presenter.getCurrentSticker();
-        if (item != null && item instanceof TextSticker) {
+        if (item instanceof TextSticker) {
             final TextSticker textSticker = (TextSticker) item;
             textSticker.alignment = alignment;
             textSticker.resizeText();
@@ -366,7 +366,7 @@ public abstract class EditorActivityBase extends BaseActivity implements FrameEd
     public final void setShadow(int progress) {
     	final FrameEditingPresenter presenter = getPresenter();
         final BaseSticker item = presenter.getCurrentSticker();
-        if (item != null && item instanceof TextSticker) {
+        if (item instanceof TextSticker) {
             final TextSticker textSticker = (TextSticker) item;
             textSticker.textPaint.setShadowLayer((float) progress / 20, (float) progress / 10, (float) progress / 10, Color.BLACK);
             textSticker.resizeText();
@@ -381,7 +381,7 @@ public abstract class EditorActivityBase extends BaseActivity implements FrameEd
     public final void setTextColor(int color) {
     	final FrameEditingPresenter presenter = getPresenter();
         final BaseSticker item = presenter.getCurrentSticker();
-        if (item != null && item instanceof TextSticker) {
+        if (item instanceof TextSticker) {
             final TextSticker textSticker = (TextSticker) item;
             textSticker.textColor = color;
             textSticker.textPaint.setColor(color);
@@ -397,7 +397,7 @@ public abstract class EditorActivityBase extends BaseActivity implements FrameEd
     public final void setBorderWidth(int borderWidth) {
     	final FrameEditingPresenter presenter = getPresenter();
         final BaseSticker item = presenter.getCurrentSticker();
-        if (item != null && item instanceof TextSticker) {
+        if (item instanceof TextSticker) {
             final TextSticker textSticker = (TextSticker) item;
             textSticker.borderScale = 1.0f;
             textSticker.borderWidth = borderWidth;
@@ -415,7 +415,7 @@ public abstract class EditorActivityBase extends BaseActivity implements FrameEd
     	final FrameEditingPresenter presenter = getPresenter();
         final Typeface typeface = Typeface.createFromAsset(getAssets(), ((AssetFont) font).assetPath);
         final BaseSticker item = presenter.getCurrentSticker();
-        if (item != null && item instanceof TextSticker) {
+        if (item instanceof TextSticker) {
             final TextSticker textSticker = (TextSticker) item;
             textSticker.textPaint.setTypeface(typeface);
             textSticker.resizeText();
@@ -430,7 +430,7 @@ public abstract class EditorActivityBase extends BaseActivity implements FrameEd
     public final void setAlpha(int alpha) {
     	final FrameEditingPresenter presenter = getPresenter();
         final BaseSticker item = presenter.getCurrentSticker();
-        if (item != null && item instanceof TextSticker) {
+        if (item instanceof TextSticker) {
             final TextSticker textSticker = (TextSticker) item;
             textSticker.textPaint.setAlpha(alpha);
             textSticker.resizeText();
