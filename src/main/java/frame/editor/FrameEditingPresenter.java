@@ -2,10 +2,6 @@ package frame.editor;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.Matrix;
-import android.graphics.Paint;
-import android.graphics.PointF;
-import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Handler;
@@ -14,7 +10,6 @@ import android.util.Log;
 import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -59,8 +54,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
-
-import org.java.jniwrapper.pojo.Zone;
 
 /**
  * Builds the frame-editing screen and loads frame bitmaps fitted to the view bounds. It reports
@@ -365,25 +358,9 @@ public final class FrameEditingPresenter extends BaseObservableView<FrameEditing
         stickerView.setHandlingSticker(null);
         stickerView.setMinClickDelayTime(200);
 
-        int gridWidth = stickerView.getLayoutParams().width;
-
-        List<Zone> imageZones = ZoneCache.transparentZones;
-
         for (int i = 0; i < len; i++) {
             Uri uri = imageUris.get(i);
-            Zone imageZone = null;
-            if (imageZones != null) {
-
-                if (imageZones.size() > i) {
-                    imageZone = imageZones.get(i);
-                }
-
-            }
-
-            RecyclerView.Adapter adapter = this.adapter;
-            if (adapter instanceof FrameListAdapter) {
-                ((FrameListAdapter) adapter).notifyDataSetChanged();
-            }
+            adapter.notifyDataSetChanged();
 
             Glide.with(getContext())
                 .asBitmap()
