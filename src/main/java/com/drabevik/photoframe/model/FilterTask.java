@@ -67,7 +67,7 @@ import java.util.concurrent.ExecutionException;
 
 import gpuimage.GpuImage;
 import gpuimage.GpuRenderer;
-import gpuimage.InitRenderer;
+import gpuimage.DeleteImageRunnable;
 import gpuimage.SetFilterRunnable;
 
 import notify.BitmapUtils;
@@ -180,7 +180,7 @@ public class FilterTask extends ObservableTask<FilterTask.Listener> {
             mGpuImage.scaleType = 1;
             GpuRenderer renderer = mGpuImage.renderer;
             renderer.scaleType = 1;
-            renderer.runOnDraw(new InitRenderer(renderer));
+            renderer.runOnDraw(new DeleteImageRunnable(renderer));
         }
         Bitmap preview = null;
         try {
@@ -231,7 +231,7 @@ public class FilterTask extends ObservableTask<FilterTask.Listener> {
                 mGpuImage.scaleType = 1;
                 GpuRenderer renderer = mGpuImage.renderer;
                 renderer.scaleType = 1;
-                renderer.runOnDraw(new InitRenderer(renderer));
+                renderer.runOnDraw(new DeleteImageRunnable(renderer));
             }
             GPUImageFilter filter = getFilter(frame.getGpuFlag());
             mGpuImage.filter = filter;

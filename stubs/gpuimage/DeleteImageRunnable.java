@@ -2,10 +2,10 @@
 // the stand-in renderer holds no image, so there is nothing to drop.
 package gpuimage;
 
-public class InitRenderer implements Runnable {
+public class DeleteImageRunnable implements Runnable {
     public final GpuRenderer renderer;
 
-    public InitRenderer(GpuRenderer renderer) {
+    public DeleteImageRunnable(GpuRenderer renderer) {
         this.renderer = renderer;
     }
 
