@@ -47,7 +47,7 @@ public final class AppSettingsDialog implements DismissibleDialog {
 		((TextView)this.dialog.findViewById(R.id.labelMessage)).setText(this.context.getString(R.string.open_app_settings));
 		// When ads are off, the holder is removed from the layout, not just hidden.
 		if (AdEligibility.isAdEnabled(this.context)) {
-			PosterAdView adFrameLayout = (PosterAdView)this.dialog.findViewById(R.id.adFrameLayout);
+			PosterAdView adFrameLayout = this.dialog.findViewById(R.id.adFrameLayout);
 			adFrameLayout.callback = new AppSettingsAdListener(this);
 		} else {
 			this.dialog.findViewById(R.id.adFrameLayoutHolder).setVisibility(View.GONE);

@@ -49,7 +49,7 @@ public final class DeleteImageDialog implements DismissibleDialog {
 		if (!AdEligibility.isAdEnabled(this.context)) {
 			this.dialog.findViewById(R.id.adFrameLayoutHolder).setVisibility(View.GONE);
 		} else {
-			PosterAdView adFrameLayout = (PosterAdView)this.dialog.findViewById(R.id.adFrameLayout);
+			PosterAdView adFrameLayout = this.dialog.findViewById(R.id.adFrameLayout);
 			adFrameLayout.callback = new DeleteAdListener(this);
 		}
 

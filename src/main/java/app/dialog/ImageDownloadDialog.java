@@ -46,7 +46,7 @@ public final class ImageDownloadDialog implements DismissibleDialog {
 		((TextView)this.dialog.findViewById(R.id.labelTitle)).setText(this.context.getString(R.string.image_download_dialog_title));
 		// Invisible, not gone, so the negative button's space stays reserved.
 		this.dialog.findViewById(R.id.btnNegativeHolder).setVisibility(View.INVISIBLE);
-		TextView positiveTextView = (TextView) this.dialog.findViewById(R.id.btnPositive);
+		TextView positiveTextView = this.dialog.findViewById(R.id.btnPositive);
 		// The button stays disabled until ImageDownloadCallback enables it. This stops "continue"
 		// from being reported before the download ends.
 		positiveTextView.setEnabled(false);
@@ -56,7 +56,7 @@ public final class ImageDownloadDialog implements DismissibleDialog {
 		if (!AdEligibility.isAdEnabled(this.context)) {
 			this.dialog.findViewById(R.id.adFrameLayoutHolder).setVisibility(View.GONE);
 		} else {
-			PosterAdView adFrameLayout = (PosterAdView)this.dialog.findViewById(R.id.adFrameLayout);
+			PosterAdView adFrameLayout = this.dialog.findViewById(R.id.adFrameLayout);
 			adFrameLayout.callback = new DownloadDialogAdListener(this);
 		}
 

@@ -37,7 +37,7 @@ public final class ImagePickerDialog implements DismissibleDialog {
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.dialog.setContentView(R.layout.dialog_simple_view);
         ((TextView)this.dialog.findViewById(R.id.labelTitle)).setText(this.context.getString(R.string.label_select_image));
-        ((TextView)this.dialog.findViewById(R.id.btnNegative)).setBackgroundResource(R.drawable.bg_dialog_positive_btn);
+        this.dialog.findViewById(R.id.btnNegative).setBackgroundResource(R.drawable.bg_dialog_positive_btn);
         ((TextView)this.dialog.findViewById(R.id.btnNegative)).setTextColor(this.context.getResources().getColor(R.color.color_btn_positive_text));
         ((TextView)this.dialog.findViewById(R.id.btnNegative)).setText(this.context.getString(R.string.btn_camera));
         // Camera goes on the negative slot and gallery on the neutral one. Both click handlers
@@ -45,14 +45,14 @@ public final class ImagePickerDialog implements DismissibleDialog {
         this.dialog.findViewById(R.id.btnNegative).setOnClickListener(new CameraClickListener(this));
         ((TextView)this.dialog.findViewById(R.id.btnNeutral)).setText(this.context.getString(R.string.btn_gallery));
         this.dialog.findViewById(R.id.btnNeutral).setOnClickListener(new GalleryClickListener(this));
-        ((TextView)this.dialog.findViewById(R.id.btnPositive)).setBackgroundResource(R.drawable.bg_dialog_negative_btn);
+        this.dialog.findViewById(R.id.btnPositive).setBackgroundResource(R.drawable.bg_dialog_negative_btn);
         ((TextView)this.dialog.findViewById(R.id.btnPositive)).setTextColor(this.context.getResources().getColor(R.color.color_btn_negative_text));
         ((TextView)this.dialog.findViewById(R.id.btnPositive)).setText(this.context.getString(R.string.btn_discard));
         this.dialog.findViewById(R.id.btnPositive).setOnClickListener(new PickerCancelClickListener(this));
         ((TextView)this.dialog.findViewById(R.id.labelMessage)).setText(this.context.getString(R.string.label_select_image_message));
         // When ads are disabled, the holder is set to GONE so it takes no space.
         if (AdEligibility.isAdEnabled(this.context)) {
-            PosterAdView adFrameLayout = (PosterAdView)this.dialog.findViewById(R.id.adFrameLayout);
+            PosterAdView adFrameLayout = this.dialog.findViewById(R.id.adFrameLayout);
             adFrameLayout.callback = new PickerAdListener(this);
         } else {
             this.dialog.findViewById(R.id.adFrameLayoutHolder).setVisibility(View.GONE);
