@@ -4,7 +4,7 @@ import android.os.Build;
 import android.os.Environment;
 
 import com.karumi.dexter.PermissionToken;
-import com.karumi.dexter.R;
+import com.ertapps.screenshot_maker.R;
 import com.karumi.dexter.listener.PermissionDeniedResponse;
 import com.karumi.dexter.listener.PermissionGrantedResponse;
 import com.karumi.dexter.listener.PermissionRequest;
@@ -48,7 +48,7 @@ public final class SaveImagePermissionListener implements PermissionListener {
 		}
 		
 		// The name is the current time in milliseconds followed by the saved_image_format string.
-		final File file = new File(path, System.currentTimeMillis() + activity.getResources().getString(com.ertapps.screenshot_maker.R.string.saved_image_format));
+		final File file = new File(path, System.currentTimeMillis() + activity.getResources().getString(R.string.saved_image_format));
 		
 		// A failed create is ignored, and saveFile is still called with the file.
 		try {
