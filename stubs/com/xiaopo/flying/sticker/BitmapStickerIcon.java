@@ -33,9 +33,9 @@ public class BitmapStickerIcon implements StickerIconEvent {
     }
 
     void draw(Canvas canvas, Paint paint) {
-        float r = DEFAULT_ICON_RADIUS;
-        canvas.drawCircle(x, y, r, paint);
-        drawable.setBounds((int) (x - r), (int) (y - r), (int) (x + r), (int) (y + r));
+        float radius = DEFAULT_ICON_RADIUS;
+        canvas.drawCircle(x, y, radius, paint);
+        drawable.setBounds((int) (x - radius), (int) (y - radius), (int) (x + radius), (int) (y + radius));
         drawable.draw(canvas);
     }
 

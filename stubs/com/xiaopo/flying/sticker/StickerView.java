@@ -78,22 +78,22 @@ public class StickerView extends FrameLayout {
         super.dispatchDraw(canvas);
         for (Sticker sticker : stickers) sticker.draw(canvas);
         if (handlingSticker == null || locked) return;
-        float[] p = placeIcons();
-        canvas.drawLine(p[0], p[1], p[2], p[3], borderPaint);
-        canvas.drawLine(p[0], p[1], p[4], p[5], borderPaint);
-        canvas.drawLine(p[2], p[3], p[6], p[7], borderPaint);
-        canvas.drawLine(p[4], p[5], p[6], p[7], borderPaint);
+        float[] corners = placeIcons();
+        canvas.drawLine(corners[0], corners[1], corners[2], corners[3], borderPaint);
+        canvas.drawLine(corners[0], corners[1], corners[4], corners[5], borderPaint);
+        canvas.drawLine(corners[2], corners[3], corners[6], corners[7], borderPaint);
+        canvas.drawLine(corners[4], corners[5], corners[6], corners[7], borderPaint);
         for (BitmapStickerIcon icon : icons) icon.draw(canvas, borderPaint);
     }
 
     /** Puts each icon on its corner of the current sticker; icon positions follow the corner order. */
     private float[] placeIcons() {
-        float[] p = handlingSticker.getMappedBoundPoints();
+        float[] corners = handlingSticker.getMappedBoundPoints();
         for (BitmapStickerIcon icon : icons) {
-            icon.x = p[icon.getPosition() * 2];
-            icon.y = p[icon.getPosition() * 2 + 1];
+            icon.x = corners[icon.getPosition() * 2];
+            icon.y = corners[icon.getPosition() * 2 + 1];
         }
-        return p;
+        return corners;
     }
 
     private BitmapStickerIcon findIcon(float x, float y) {
