@@ -178,18 +178,15 @@ public final class CrossPromoManager {
                             txtDownload.setText(promoApp.downloadText);
                         }
                     }
-                    if (txtMessage != null && promoApp.packageName != null) {
-                        if (promoApp.packageName.length() > 0) {
-                            txtMessage.setText(promoApp.packageName);
-                        }
-                    }
-                    if (button != null && promoApp.description != null) {
+                    if (txtMessage != null && promoApp.description != null) {
                         if (promoApp.description.length() > 0) {
-                            button.setText(promoApp.description);
+                            txtMessage.setText(promoApp.description);
                         }
                     }
-                    if (ratingBar != null) {
-                        promoApp.getClass();
+                    if (button != null && promoApp.actionText != null) {
+                        if (promoApp.actionText.length() > 0) {
+                            button.setText(promoApp.actionText);
+                        }
                     }
                     // The button, icon and title all open the same app.
                     if (button != null) {

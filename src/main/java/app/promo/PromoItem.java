@@ -8,22 +8,22 @@ import androidx.annotation.NonNull;
  */
 public final class PromoItem implements Cloneable {
 	public String title;
-	public String description;
+	public String actionText;
 	public String link;
 	public String iconUrl;
 	public String downloadText;
-	public String packageName;
+	public String description;
 
 	public PromoItem() {
 	}
 
-	public PromoItem(String ctitle, String cdesc, String clink, String cthumb, String cdownload, String cpkg) {
-		title = ctitle;
-		description = cdesc;
-		link = clink;
-		iconUrl = cthumb;
-		downloadText = cdownload;
-		packageName = cpkg;
+	public PromoItem(String promoTitle, String promoAction, String promoLink, String promoIconUrl, String promoDownloadText, String promoDescription) {
+		title = promoTitle;
+		actionText = promoAction;
+		link = promoLink;
+		iconUrl = promoIconUrl;
+		downloadText = promoDownloadText;
+		description = promoDescription;
 	}
 
 	@NonNull
