@@ -83,32 +83,32 @@ public final class PromoUtils {
             while(k < promoCount) {
                 k++;
                 String val = "gb_promo_value_" + (k);
-                String img = "gb_promo_img_" + k;
-                String bigimg = "gb_promo_big_img_" + k;
-                String ttl = "gb_promo_title_" + k;
-                String act = "gb_promo_action_" + k;
-                String dwn = "gb_promo_download_" + k;
-                String desc = "gb_promo_desc_" + k;
-                String loc = "gb_promo_location_" + k;
-                String car = "gb_promo_carrier_" + k;
+                String imageKey = "gb_promo_img_" + k;
+                String bigImageKey = "gb_promo_big_img_" + k;
+                String titleKey = "gb_promo_title_" + k;
+                String actionKey = "gb_promo_action_" + k;
+                String downloadKey = "gb_promo_download_" + k;
+                String descriptionKey = "gb_promo_desc_" + k;
+                String locationKey = "gb_promo_location_" + k;
+                String carrierKey = "gb_promo_carrier_" + k;
 
                 // A value containing "http" is used as the link as-is. Any other value is taken as
                 // a package name, turned into a market link, and skipped when that package is
                 // already installed.
                 if (PrefsStore.getInstance(context).getSecureString(val).contains("http")) {
-                    PrefsStore.getInstance(context).getSecureString(bigimg);
-                    PrefsStore.getInstance(context).getSecureString(loc);
-                    PrefsStore.getInstance(context).getSecureString(car);
-                    globalPromos.add(new PromoItem(PrefsStore.getInstance(context).getSecureString(ttl),
-                            PrefsStore.getInstance(context).getSecureString(act),
+                    PrefsStore.getInstance(context).getSecureString(bigImageKey);
+                    PrefsStore.getInstance(context).getSecureString(locationKey);
+                    PrefsStore.getInstance(context).getSecureString(carrierKey);
+                    globalPromos.add(new PromoItem(PrefsStore.getInstance(context).getSecureString(titleKey),
+                            PrefsStore.getInstance(context).getSecureString(actionKey),
                             PrefsStore.getInstance(context).getSecureString(val),
-                            PrefsStore.getInstance(context).getSecureString(img),
-                            PrefsStore.getInstance(context).getSecureString(dwn),
-                            PrefsStore.getInstance(context).getSecureString(desc)));
+                            PrefsStore.getInstance(context).getSecureString(imageKey),
+                            PrefsStore.getInstance(context).getSecureString(downloadKey),
+                            PrefsStore.getInstance(context).getSecureString(descriptionKey)));
 
                     // Warms the disk and memory caches with no listener, so a failed download goes
                     // unnoticed here.
-                    ImageLoader.getInstance().loadImage(PrefsStore.getInstance(context).getSecureString(img), imageOptions, null);
+                    ImageLoader.getInstance().loadImage(PrefsStore.getInstance(context).getSecureString(imageKey), imageOptions, null);
 
 			} else {
 
@@ -116,16 +116,16 @@ public final class PromoUtils {
                     // first scan still gets a promo until the list is refreshed with true.
                     if (!getInstalledPackages(context, false).contains(PrefsStore.getInstance(context).getSecureString(val))) {
 
-                    PrefsStore.getInstance(context).getSecureString(bigimg);
-                    PrefsStore.getInstance(context).getSecureString(loc);
-                    PrefsStore.getInstance(context).getSecureString(car);
-                    globalPromos.add(new PromoItem(PrefsStore.getInstance(context).getSecureString(ttl),
-                            PrefsStore.getInstance(context).getSecureString(act),
+                    PrefsStore.getInstance(context).getSecureString(bigImageKey);
+                    PrefsStore.getInstance(context).getSecureString(locationKey);
+                    PrefsStore.getInstance(context).getSecureString(carrierKey);
+                    globalPromos.add(new PromoItem(PrefsStore.getInstance(context).getSecureString(titleKey),
+                            PrefsStore.getInstance(context).getSecureString(actionKey),
                             "market://details?id=" + PrefsStore.getInstance(context).getSecureString(val),
-                            PrefsStore.getInstance(context).getSecureString(img),
-                            PrefsStore.getInstance(context).getSecureString(dwn),
-                            PrefsStore.getInstance(context).getSecureString(desc)));
-                    ImageLoader.getInstance().loadImage(PrefsStore.getInstance(context).getSecureString(img), imageOptions, null);
+                            PrefsStore.getInstance(context).getSecureString(imageKey),
+                            PrefsStore.getInstance(context).getSecureString(downloadKey),
+                            PrefsStore.getInstance(context).getSecureString(descriptionKey)));
+                    ImageLoader.getInstance().loadImage(PrefsStore.getInstance(context).getSecureString(imageKey), imageOptions, null);
 			}
             }
         }
@@ -177,46 +177,46 @@ public final class PromoUtils {
             while(k < promoCount) {
                 k++;
                 String val = "promo_value_" + (k);
-                String img = "promo_img_" + k;
-                String bigimg = "promo_big_img_" + k;
-                String ttl = "promo_title_" + k;
-                String act = "promo_action_" + k;
-                String dwn = "promo_download_" + k;
-                String desc = "promo_desc_" + k;
-                String loc = "promo_location_" + k;
-                String car = "promo_carrier_" + k;
+                String imageKey = "promo_img_" + k;
+                String bigImageKey = "promo_big_img_" + k;
+                String titleKey = "promo_title_" + k;
+                String actionKey = "promo_action_" + k;
+                String downloadKey = "promo_download_" + k;
+                String descriptionKey = "promo_desc_" + k;
+                String locationKey = "promo_location_" + k;
+                String carrierKey = "promo_carrier_" + k;
                 Log.d("crossCheck", "onLoadPublisherPromoList: promo value" + PrefsStore.getInstance(context).getSecureString(val));
                 Log.d("crossCheck", "onLoadPublisherPromoList: else value: " + getInstalledPackages(context, false));
                 Log.d("crossCheck", "onLoadPublisherPromoList: else  contain value: " + PrefsStore.getInstance(context).getSecureString(val));
                 Log.d("crossCheck", "onLoadPublisherPromoList: check true or false: " + !getInstalledPackages(context, false).contains(PrefsStore.getInstance(context).getSecureString(val)));
                 if (PrefsStore.getInstance(context).getSecureString(val).contains("http")) {
                     Log.d("crossCheck", "onLoadPublisherPromoList: if called");
-                    PrefsStore.getInstance(context).getSecureString(bigimg);
-                    PrefsStore.getInstance(context).getSecureString(loc);
-                    PrefsStore.getInstance(context).getSecureString(car);
-                    crossPromos.add(new PromoItem(PrefsStore.getInstance(context).getSecureString(ttl),
-                            PrefsStore.getInstance(context).getSecureString(act),
+                    PrefsStore.getInstance(context).getSecureString(bigImageKey);
+                    PrefsStore.getInstance(context).getSecureString(locationKey);
+                    PrefsStore.getInstance(context).getSecureString(carrierKey);
+                    crossPromos.add(new PromoItem(PrefsStore.getInstance(context).getSecureString(titleKey),
+                            PrefsStore.getInstance(context).getSecureString(actionKey),
                             PrefsStore.getInstance(context).getSecureString(val),
-                            PrefsStore.getInstance(context).getSecureString(img),
-                            PrefsStore.getInstance(context).getSecureString(dwn),
-                            PrefsStore.getInstance(context).getSecureString(desc)));
+                            PrefsStore.getInstance(context).getSecureString(imageKey),
+                            PrefsStore.getInstance(context).getSecureString(downloadKey),
+                            PrefsStore.getInstance(context).getSecureString(descriptionKey)));
 
-                    ImageLoader.getInstance().loadImage(PrefsStore.getInstance(context).getSecureString(img), imageOptions, null);
+                    ImageLoader.getInstance().loadImage(PrefsStore.getInstance(context).getSecureString(imageKey), imageOptions, null);
 
 			} else {
 
                     if (!getInstalledPackages(context, false).contains(PrefsStore.getInstance(context).getSecureString(val))) {
                         Log.d("crossCheck", "onLoadPublisherPromoList: else called");
-                    PrefsStore.getInstance(context).getSecureString(bigimg);
-                    PrefsStore.getInstance(context).getSecureString(loc);
-                    PrefsStore.getInstance(context).getSecureString(car);
-                    crossPromos.add(new PromoItem(PrefsStore.getInstance(context).getSecureString(ttl),
-                            PrefsStore.getInstance(context).getSecureString(act),
+                    PrefsStore.getInstance(context).getSecureString(bigImageKey);
+                    PrefsStore.getInstance(context).getSecureString(locationKey);
+                    PrefsStore.getInstance(context).getSecureString(carrierKey);
+                    crossPromos.add(new PromoItem(PrefsStore.getInstance(context).getSecureString(titleKey),
+                            PrefsStore.getInstance(context).getSecureString(actionKey),
                             "market://details?id=" + PrefsStore.getInstance(context).getSecureString(val),
-                            PrefsStore.getInstance(context).getSecureString(img),
-                            PrefsStore.getInstance(context).getSecureString(dwn),
-                            PrefsStore.getInstance(context).getSecureString(desc)));
-                    ImageLoader.getInstance().loadImage(PrefsStore.getInstance(context).getSecureString(img), imageOptions, null);
+                            PrefsStore.getInstance(context).getSecureString(imageKey),
+                            PrefsStore.getInstance(context).getSecureString(downloadKey),
+                            PrefsStore.getInstance(context).getSecureString(descriptionKey)));
+                    ImageLoader.getInstance().loadImage(PrefsStore.getInstance(context).getSecureString(imageKey), imageOptions, null);
 				}
             }
         }
