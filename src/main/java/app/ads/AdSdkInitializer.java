@@ -48,7 +48,7 @@ public final class AdSdkInitializer {
                             context.getApplicationContext().getPackageName()));
             Intrinsics.checkNotNullExpressionValue(resolvedAppId, "appContext.applicationCo\u2026          )\n            )");
             appId = resolvedAppId;
-        } catch (Exception unused) {
+        } catch (Exception ignored) {
         }
         // Mobile Ads SDK start-up, done only once per process
         MobileAds.initialize(context, appId);

@@ -47,7 +47,7 @@ public final class InterstitialAdManager {
             String unitId = applicationContext.getString(applicationContext.getResources().getIdentifier("admob_interstitial_id", "string", context.getApplicationContext().getPackageName()));
             Intrinsics.checkNotNullExpressionValue(unitId, "context.getApplicationCo\u2026          )\n            )");
             this.adUnitId = unitId;
-        } catch (Exception unused) {
+        } catch (Exception ignored) {
         }
     }
 
@@ -63,14 +63,14 @@ public final class InterstitialAdManager {
             if (ad != null) {
                 ad.setAdUnitId(holder.adUnitId);
             }
-            InterstitialAd ad2 = holder.interstitialAd;
-            if (ad2 != null) {
-                ad2.setAdListener(new InterstitialAdListener(holder));
+            InterstitialAd listenedAd = holder.interstitialAd;
+            if (listenedAd != null) {
+                listenedAd.setAdListener(new InterstitialAdListener(holder));
             }
             AdRequest.Builder requestBuilder = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
-            InterstitialAd ad3 = holder.interstitialAd;
-            if (ad3 != null) {
-                ad3.loadAd(requestBuilder.build());
+            InterstitialAd requestedAd = holder.interstitialAd;
+            if (requestedAd != null) {
+                requestedAd.loadAd(requestBuilder.build());
             }
         }
     }
@@ -88,7 +88,7 @@ public final class InterstitialAdManager {
                 analytics.logEvent(String.valueOf(error));
                 // Only codes 0, 2 and 3 schedule a retry, 30 seconds later. Other codes are only
                 // logged.
-                if (error == 0 || error == 2 || error == 3) {
+                if (error == 0 || error == AdRequest.ERROR_CODE_NETWORK_ERROR || error == 3) {
                     Runnable action = InterstitialAdManager.this::loadInterstitial;
                     try {
                         // A single daemon timer is created lazily and reused, so pending retries
@@ -100,7 +100,7 @@ public final class InterstitialAdManager {
                         Timer timer = retryTimer;
                         Intrinsics.checkNotNull(timer);
                         timer.schedule(retryTask, 30_000);
-                    } catch (Exception unused) {
+                    } catch (Exception ignored) {
                     }
                 }
             }
@@ -150,11 +150,11 @@ public final class InterstitialAdManager {
             loaded = false;
         }
         if (loaded) {
-            InterstitialAdHolder holder2 = this.interstitialAd;
-            if (holder2 != null) {
-                InterstitialAd ad2 = holder2.interstitialAd;
-                if (ad2 != null) {
-                    ad2.show();
+            InterstitialAdHolder shownHolder = this.interstitialAd;
+            if (shownHolder != null) {
+                InterstitialAd shownAd = shownHolder.interstitialAd;
+                if (shownAd != null) {
+                    shownAd.show();
                 }
             }
         } else {
@@ -199,7 +199,7 @@ public final class InterstitialAdManager {
             }
             try {
                 new Handler(Looper.getMainLooper()).post(action);
-            } catch (Exception unused) {
+            } catch (Exception ignored) {
             }
         }
     }

@@ -88,7 +88,7 @@ public final class CallbackTask implements Runnable {
                 } catch (TaskException exception) {
                     ((TaskSource) payload).onFailure(exception.getCause() instanceof Exception ? (Exception) exception.getCause() : exception);
                     return;
-                } catch (CancellationException unused) {
+                } catch (CancellationException cancelled) {
                     ((TaskSource) payload).onCanceled();
                     return;
                 } catch (Exception exception) {
