@@ -90,10 +90,6 @@ public final class OAFirebaseMessagingService extends FirebaseMessagingService {
             if (remoteMessage.getNotification().body != null) {
                 message = remoteMessage.getNotification().body;
             }
-
-            if (remoteMessage.getNotification().imageUrl != null) {
-                remoteMessage.getNotification().imageUrl.toString();
-            }
         }
 
         // get ibg

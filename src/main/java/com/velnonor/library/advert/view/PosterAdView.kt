@@ -200,7 +200,6 @@ class PosterAdView(context: Context, attrs: AttributeSet?) : FrameLayout(context
             adPriority = attributes.getInteger(R.styleable.PosterAdView_adPriority, -1)
             bannerType = attributes.getInteger(R.styleable.PosterAdView_bannerType, 0)
             layoutType = attributes.getInteger(R.styleable.PosterAdView_layoutType, 0)
-            attributes.getBoolean(R.styleable.PosterAdView_isVisible, true)
         } finally {
             // The TypedArray is recycled even if a read throws.
             attributes.recycle()
