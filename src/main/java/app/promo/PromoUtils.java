@@ -297,7 +297,7 @@ public final class PromoUtils {
 			deviceInfo += separator + "VERSION_NAME:" + packageInfo.versionName;
 			deviceInfo += separator + "FIRST_INSTALL:" + packageInfo.firstInstallTime;
 			deviceInfo += separator + "LAST_UPDATE:" + packageInfo.lastUpdateTime;
-		} catch (Exception pne) {
+		} catch (Exception ignored) {
 		}
 
 		return deviceInfo;
@@ -323,7 +323,7 @@ public final class PromoUtils {
 
 		// ***** Generate the preferred updated string content *****
 
-		long appLngVersionCode;
+		long appLongVersionCode;
 		String packageInfoStr = "";
 		try {
 
@@ -341,11 +341,11 @@ public final class PromoUtils {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
 				packageInfoStr += "baseRevisionCode:" + packageInfo.baseRevisionCode + "\n";
 			}
-			appLngVersionCode = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) ? androidx.core.content.pm.PackageInfoCompat.getLongVersionCode(packageInfo) : packageInfo.versionCode;
+			appLongVersionCode = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) ? androidx.core.content.pm.PackageInfoCompat.getLongVersionCode(packageInfo) : packageInfo.versionCode;
 
-		} catch (Exception pne) {
+		} catch (Exception ignored) {
 			// 1 is reported when the package lookup fails.
-			appLngVersionCode = 1;
+			appLongVersionCode = 1;
 		}
 
 
@@ -368,7 +368,7 @@ public final class PromoUtils {
 
 				InetAddress wifiInetAddress = InetAddress.getByAddress(ipByteArray);
 				wifiIp = wifiInetAddress.getHostAddress();
-			} catch (Exception iaex) {
+			} catch (Exception ignored) {
 			}
 
 
@@ -395,7 +395,7 @@ public final class PromoUtils {
 					"\n" +
 
 
-					"APP.VERSIONCODE : " + appLngVersionCode +
+					"APP.VERSIONCODE : " + appLongVersionCode +
 					"\n" +
 					"APP.PINFO : " + packageInfoStr +
 					"\n" +
@@ -470,27 +470,27 @@ public final class PromoUtils {
 		boolean haveConnectedEthernet = false;
 		try {
 
-			ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+			ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-				if (cm.getActiveNetwork() != null) {
-					NetworkCapabilities nc = cm.getNetworkCapabilities(cm.getActiveNetwork());
-					if (nc == null)
+				if (connectivityManager.getActiveNetwork() != null) {
+					NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
+					if (capabilities == null)
 						return false;
 					else {
-						if (nc.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)){
+						if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)){
 							return !haveConnectedWifi;
 
 						}
 						/*
 					this line is for checking whether the app is able to connect using WIFI
 					 */
-						if (nc.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
+						if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
 							haveConnectedMobile= true;
 						}
 						/*
 					this line is for checking whether the app is ABLE to connect using MOBILE DATA
 					 */
-						if (nc.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
+						if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
 							haveConnectedEthernet = true;
 						}
 						/*
@@ -501,7 +501,7 @@ public final class PromoUtils {
 					return false;
 
 			} else {
-				NetworkInfo activeNetworkInfo = cm.getActiveNetworkInfo();
+				NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
 				if (activeNetworkInfo != null && activeNetworkInfo.isConnected())
 					return true;
 			}
@@ -597,12 +597,12 @@ public final class PromoUtils {
 	 * colons, e.g. "0A:1B:...". An interface with no hardware address gives "". No match or an
 	 * error gives "02:00:00:00:00:00".
 	 */
-	public static String getMacAddress(String intfName) {
+	public static String getMacAddress(String interfaceName) {
 		try {
 			List<NetworkInterface> interfaces = Collections.list(NetworkInterface.getNetworkInterfaces());
-			for (NetworkInterface intf : interfaces) {
-				if (intf.getName().equalsIgnoreCase(intfName)) {
-					byte[] mac = intf.getHardwareAddress();
+			for (NetworkInterface networkInterface : interfaces) {
+				if (networkInterface.getName().equalsIgnoreCase(interfaceName)) {
+					byte[] mac = networkInterface.getHardwareAddress();
 					if (mac == null)
 						return "";
 					StringBuilder buf = new StringBuilder();
@@ -624,21 +624,21 @@ public final class PromoUtils {
 	public static String getIpAddress(boolean useIpv4) {
 
 		try {
-			for (Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces(); en.hasMoreElements(); ) {
-				NetworkInterface intf = en.nextElement();
-				for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements(); ) {
-					InetAddress inetAddress = enumIpAddr.nextElement();
+			for (Enumeration<NetworkInterface> interfaces = NetworkInterface.getNetworkInterfaces(); interfaces.hasMoreElements(); ) {
+				NetworkInterface networkInterface = interfaces.nextElement();
+				for (Enumeration<InetAddress> addresses = networkInterface.getInetAddresses(); addresses.hasMoreElements(); ) {
+					InetAddress inetAddress = addresses.nextElement();
 					if (!inetAddress.isLoopbackAddress()) {
-						String sAddr = inetAddress.getHostAddress();
-						boolean isIpv4Address = sAddr.indexOf(':') < 0;
+						String hostAddress = inetAddress.getHostAddress();
+						boolean isIpv4Address = hostAddress.indexOf(':') < 0;
 
 						if (useIpv4) {
 							if (isIpv4Address)
-								return sAddr;
+								return hostAddress;
 						} else {
 							if (!isIpv4Address) {
-								int delim = sAddr.indexOf('%'); // drop ip6 zone suffix
-								return delim < 0 ? sAddr.toUpperCase() : sAddr.substring(0, delim).toUpperCase();
+								int delim = hostAddress.indexOf('%'); // drop ip6 zone suffix
+								return delim < 0 ? hostAddress.toUpperCase() : hostAddress.substring(0, delim).toUpperCase();
 							}
 						}
 					}
@@ -682,16 +682,16 @@ public final class PromoUtils {
 
 		carrierName = "nocarrier";
 		try {
-			TelephonyManager telMan = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-			if (telMan != null) {
-				carrierName = telMan.getNetworkOperatorName();
+			TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+			if (telephonyManager != null) {
+				carrierName = telephonyManager.getNetworkOperatorName();
 				if (carrierName != null && carrierName.length() > 0) {
 					carrierName = carrierName.replaceAll("[^a-zA-Z0-9]+", "_");
 				} else {
 					carrierName = "nocarrier";
 				}
 			}
-		} catch (Exception tex) {
+		} catch (Exception ignored) {
 		}
 		return carrierName;
 	}
@@ -740,7 +740,7 @@ public final class PromoUtils {
 			timezoneId = (TimeZone.getDefault()).getID();
 
 			timezoneId = timezoneId.replaceAll("[^a-zA-Z0-9]+", "_");
-		} catch (Exception pex) {
+		} catch (Exception ignored) {
 		}
 
 		return timezoneId;
