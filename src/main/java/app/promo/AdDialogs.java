@@ -59,9 +59,9 @@ public final class AdDialogs extends PromoDialogBase {
                 // application context.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent.setData(Uri.parse("mailto:" + Uri.encode("support@mail.example") + "?subject=" + Uri.encode(PromoUtils.getAppName(context.getApplicationContext())) + "&body=" + PromoUtils.buildReportBody(context.getApplicationContext())));
-                Intent createChooser = Intent.createChooser(intent, "Send mail...");
-                createChooser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                context.getApplicationContext().startActivity(createChooser);
+                Intent chooserIntent = Intent.createChooser(intent, "Send mail...");
+                chooserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                context.getApplicationContext().startActivity(chooserIntent);
                 dialogInterface.dismiss();
             }
         });

@@ -112,19 +112,19 @@ public final class AppSettingsManager {
                     for (int i = 0; i < categoryCount; ++i) {
                         JSONObject itemJson = categories.getJSONObject(i);
                         Long id = itemJson.optLong("");
-                        Long parent_id = itemJson.optLong("parent_id");
-                        String icon_url = itemJson.optString("icon_url");
+                        Long parentId = itemJson.optLong("parent_id");
+                        String iconUrl = itemJson.optString("icon_url");
                         String title = itemJson.optString("title");
                         Log.d("KPApiManagerBase", "onAddOrUpdateCategoryCollection: " + title);
-                        Long sort_weight = itemJson.optLong("sort_weight");
+                        Long sortWeight = itemJson.optLong("sort_weight");
 
                         DatabaseHelper helper = DatabaseHelper.getInstance(context);
                         ContentValues values = new ContentValues();
                         values.put("", id);
-                        values.put("parent_id", parent_id);
-                        values.put("icon", icon_url);
+                        values.put("parent_id", parentId);
+                        values.put("icon", iconUrl);
                         values.put("title", title);
-                        values.put("sort_weight", sort_weight);
+                        values.put("sort_weight", sortWeight);
                         // Insert, or update the existing row when the insert fails
                         if (helper.getDatabase().insert("categories", null, values) == -1L) {
                             helper.getDatabase().update("categories", values, "", new String[]{String.valueOf(id)});
@@ -140,24 +140,24 @@ public final class AppSettingsManager {
                     for (int i = 0; i < collectionCount; ++i) {
                         JSONObject itemJson = collections.getJSONObject(i);
                         Long id = itemJson.optLong("");
-                        Long category_id = itemJson.optLong("category_id");
+                        Long categoryId = itemJson.optLong("category_id");
                         String description = itemJson.optString("description");
                         String answer = itemJson.optString("answer");
-                        Long total_up_vote = itemJson.optLong("total_up_vote");
-                        Long total_down_vote = itemJson.optLong("total_down_vote");
+                        Long totalUpVote = itemJson.optLong("total_up_vote");
+                        Long totalDownVote = itemJson.optLong("total_down_vote");
 
                         DatabaseHelper helper = DatabaseHelper.getInstance(context);
                         ContentValues values = new ContentValues();
                         values.put("", id);
-                        values.put("category_id", category_id);
+                        values.put("category_id", categoryId);
                         if (description != null && description.length() > 0) {
                             values.put("descr", description);
                         }
                         if (answer != null && answer.length() > 0) {
                             values.put("answer", answer);
                         }
-                        values.put("total_up_vote", total_up_vote);
-                        values.put("total_down_vote", total_down_vote);
+                        values.put("total_up_vote", totalUpVote);
+                        values.put("total_down_vote", totalDownVote);
                         values.put("user_voted", "false");
                         values.put("", "false");
                         if (helper.getDatabase().insert("collections", null, values) == -1L) {
@@ -216,7 +216,7 @@ public final class AppSettingsManager {
             try {
                 String decryptedJson = CipherUtil.decrypt(responseText, StringUtil.join("", new String(ByteCodec.decode(""))) + CipherUtil.salt + StringUtil.join("", new String(ByteCodec.decode(""))), StringUtil.join("", new String(ByteCodec.decode(""))));
                 jsonObject = new JSONObject(decryptedJson);
-            } catch (Exception ignored1) {
+            } catch (Exception undecryptable) {
             }
         }
 
