@@ -50,8 +50,8 @@ public class CrossPromoAdListener extends AdEventListener {
             Context context = nativeAdManager.context;
             Log.d("nativeads", "loadCrossPromotion: inside load cross promo");
             try {
-                CrossPromoManager crossPromoManager = nativeAdManager.promoConfig;
-                // A null promoConfig skips every setting and showPromo, but the promo count is
+                CrossPromoManager crossPromoManager = nativeAdManager.promoManager;
+                // A null promoManager skips every setting and showPromo, but the promo count is
                 // still logged.
                 if (crossPromoManager != null) crossPromoManager.layoutResId = R.layout.custom_banner2;
                 try {

@@ -30,13 +30,13 @@ public final class NativeAdManager {
 
     public NativeAdLoader adLoader;
     public final Context context;
-    public final CrossPromoManager promoConfig;
+    public final CrossPromoManager promoManager;
     public static NativeAdManager instance;
     public View currentView;
 
     public NativeAdManager(Context context, String adUnitId) {
         this.context = context;
-        promoConfig = new CrossPromoManager();
+        promoManager = new CrossPromoManager();
         adLoader = new NativeAdLoader(context, adUnitId);
     }
 
