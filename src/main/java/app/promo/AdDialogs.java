@@ -15,7 +15,6 @@ import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -42,7 +41,7 @@ public final class AdDialogs extends PromoDialogBase {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         // The string resource takes four arguments in this order: email, app name, report body,
         // email.
-        builder.setMessage(Html.fromHtml(context.getString(R.string.ad_info_dialog_text, new Object[]{"support@mail.example", PromoUtils.getAppName(context), PromoUtils.buildReportBody(context), "support@mail.example"})));
+        builder.setMessage(Html.fromHtml(context.getString(R.string.ad_info_dialog_text, "support@mail.example", PromoUtils.getAppName(context), PromoUtils.buildReportBody(context), "support@mail.example")));
         builder.setPositiveButton(context.getString(R.string.ok), new DialogInterface.OnClickListener() {
 
             @Override
@@ -93,8 +92,8 @@ public final class AdDialogs extends PromoDialogBase {
                 queryTypeSpinner.setAdapter(arrayAdapter);
                 queryTypeSpinner.setSelection(0);
                 queryTypeSpinner.setOnItemSelectedListener(new NoOpItemSelectedListener());
-                ((Button) dialog.findViewById(R.id.btnSubmit)).setOnClickListener(new QueryMailClickListener(nameInput, emailInput, messageInput, phoneInput, queryTypeSpinner, shakeAnimation, context, scrollView, progressBar, queryTypes, dialog));
-                ((Button) dialog.findViewById(R.id.btnCancel)).setOnClickListener(new DismissDialogClickListener(dialog));
+                dialog.findViewById(R.id.btnSubmit).setOnClickListener(new QueryMailClickListener(nameInput, emailInput, messageInput, phoneInput, queryTypeSpinner, shakeAnimation, context, scrollView, progressBar, queryTypes, dialog));
+                dialog.findViewById(R.id.btnCancel).setOnClickListener(new DismissDialogClickListener(dialog));
                 dialog.show();
                 // Applied after show() so the sizes act on the window that is actually shown.
                 dialog.getWindow().setAttributes(layoutParams);
@@ -157,8 +156,8 @@ public final class AdDialogs extends PromoDialogBase {
         } catch (Exception ignored) {
         }
         ((TextView) linearLayout.findViewById(R.id.title_text)).setText(context.getString(R.string.need_internet_forapp_txt));
-        ((TextView) linearLayout.findViewById(R.id.btn_cancel)).setOnClickListener(new DismissDialogListener(dialog));
-        ((TextView) linearLayout.findViewById(R.id.btn_exit)).setOnClickListener(new OpenSettingsListener(dialog));
+        linearLayout.findViewById(R.id.btn_cancel).setOnClickListener(new DismissDialogListener(dialog));
+        linearLayout.findViewById(R.id.btn_exit).setOnClickListener(new OpenSettingsListener(dialog));
         dialog.setContentView(linearLayout);
         dialog.show();
     }
