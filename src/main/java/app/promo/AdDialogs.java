@@ -28,7 +28,6 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatSpinner;
 
 import com.ertapps.screenshot_maker.R;
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
@@ -148,9 +147,7 @@ public final class AdDialogs extends PromoDialogBase {
             // 15 dp converted to pixels and rounded: density 2.0 gives 30 px, and 1.5 gives 23.
             int paddingPx = (int) ((context.getResources().getDisplayMetrics().density * 15.0f) + 0.5f);
             imageView.setPadding(paddingPx, paddingPx, paddingPx, paddingPx);
-            ImageLoader imageLoader = ImageLoader.getInstance();
-            DisplayImageOptions displayOptions = PromoUtils.imageOptions;
-            imageLoader.displayImage(promoApp.iconUrl, new ImageViewAware(imageView), displayOptions, null);
+            ImageLoader.getInstance().displayImage(promoApp.iconUrl, new ImageViewAware(imageView), PromoUtils.imageOptions, null);
             ((LinearLayout) linearLayout.findViewById(R.id.adFrameLayoutHolder)).addView(imageView);
             ((LinearLayout) linearLayout.findViewById(R.id.adFrameLayoutHolder)).setGravity(Gravity.CENTER);
         } catch (Exception ignored) {

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ertapps.screenshot_maker.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
@@ -78,8 +77,7 @@ public final class CrossPromoManager {
                     RecyclerView appsRecycler = this.promoLayout.findViewById(R.id.moreappsholder);
                     this.recyclerView = appsRecycler;
                     appsRecycler.setHasFixedSize(true);
-                    SmoothGridLayoutManager smoothGridLayoutManager = new SmoothGridLayoutManager(context, this.spanCount);
-                    this.recyclerView.setLayoutManager(smoothGridLayoutManager);
+                    this.recyclerView.setLayoutManager(new SmoothGridLayoutManager(context, this.spanCount));
                     // Rows are as wide as the list, so a swipe settles on one whole row.
                     new PagerSnapHelper().attachToRecyclerView(this.recyclerView);
                     try {
@@ -90,8 +88,7 @@ public final class CrossPromoManager {
                     ((ViewGroup) this.holder).addView(this.promoLayout, this.layoutParams);
                     // The adapter and the click listener both read this.apps. Reassigning apps
                     // after this point misaligns positions with clicks.
-                    PromoAdapter promoAdapter = new PromoAdapter(this.apps, appItemClickListener);
-                    this.recyclerView.setAdapter(promoAdapter);
+                    this.recyclerView.setAdapter(new PromoAdapter(this.apps, appItemClickListener));
                     // Impression counts are split by network state. Failures are swallowed, so the
                     // promo still shows.
                     try {
@@ -206,10 +203,7 @@ public final class CrossPromoManager {
                         String iconUrl = promoApp.iconUrl;
                         // With no icon URL, the layout's own image is kept.
                         if (iconUrl != null && iconUrl.length() > 0) {
-                            ImageLoader imageLoader = ImageLoader.getInstance();
-                            ImageViewAware imageAware = new ImageViewAware(imgIcon);
-                            DisplayImageOptions displayOptions = PromoUtils.imageOptions;
-                            imageLoader.displayImage(promoApp.iconUrl, imageAware, displayOptions, null);
+                            ImageLoader.getInstance().displayImage(promoApp.iconUrl, new ImageViewAware(imgIcon), PromoUtils.imageOptions, null);
                         }
                     }
                     if (imgIcon != null) {
