@@ -129,7 +129,7 @@ public final class PromoAdapter extends RecyclerView.Adapter<PromoAdapter.PromoV
 			titleView = temp;
 
 			try {
-				temp = itemView.findViewById((R.id.download));
+				temp = itemView.findViewById(R.id.download);
 			} catch (Exception e) {
 				temp = null;
 			}
@@ -137,7 +137,7 @@ public final class PromoAdapter extends RecyclerView.Adapter<PromoAdapter.PromoV
 
 			ProgressBar tempBar;
 			try {
-				tempBar = itemView.findViewById((R.id.progress_bar));
+				tempBar = itemView.findViewById(R.id.progress_bar);
 			} catch (Exception e) {
 				tempBar = null;
 			}
