@@ -15,7 +15,6 @@ import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -29,7 +28,6 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatSpinner;
 
 import com.ertapps.screenshot_maker.R;
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
@@ -42,7 +40,7 @@ public final class AdDialogs extends PromoDialogBase {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         // The string resource takes four arguments in this order: email, app name, report body,
         // email.
-        builder.setMessage(Html.fromHtml(context.getString(R.string.ad_info_dialog_text, new Object[]{"support@mail.example", PromoUtils.getAppName(context), PromoUtils.buildReportBody(context), "support@mail.example"})));
+        builder.setMessage(Html.fromHtml(context.getString(R.string.ad_info_dialog_text, "support@mail.example", PromoUtils.getAppName(context), PromoUtils.buildReportBody(context), "support@mail.example")));
         builder.setPositiveButton(context.getString(R.string.ok), new DialogInterface.OnClickListener() {
 
             @Override
@@ -59,9 +57,9 @@ public final class AdDialogs extends PromoDialogBase {
                 // application context.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent.setData(Uri.parse("mailto:" + Uri.encode("support@mail.example") + "?subject=" + Uri.encode(PromoUtils.getAppName(context.getApplicationContext())) + "&body=" + PromoUtils.buildReportBody(context.getApplicationContext())));
-                Intent createChooser = Intent.createChooser(intent, "Send mail...");
-                createChooser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                context.getApplicationContext().startActivity(createChooser);
+                Intent chooserIntent = Intent.createChooser(intent, "Send mail...");
+                chooserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                context.getApplicationContext().startActivity(chooserIntent);
                 dialogInterface.dismiss();
             }
         });
@@ -93,8 +91,8 @@ public final class AdDialogs extends PromoDialogBase {
                 queryTypeSpinner.setAdapter(arrayAdapter);
                 queryTypeSpinner.setSelection(0);
                 queryTypeSpinner.setOnItemSelectedListener(new NoOpItemSelectedListener());
-                ((Button) dialog.findViewById(R.id.btnSubmit)).setOnClickListener(new QueryMailClickListener(nameInput, emailInput, messageInput, phoneInput, queryTypeSpinner, shakeAnimation, context, scrollView, progressBar, queryTypes, dialog));
-                ((Button) dialog.findViewById(R.id.btnCancel)).setOnClickListener(new DismissDialogClickListener(dialog));
+                dialog.findViewById(R.id.btnSubmit).setOnClickListener(new QueryMailClickListener(nameInput, emailInput, messageInput, phoneInput, queryTypeSpinner, shakeAnimation, context, scrollView, progressBar, queryTypes, dialog));
+                dialog.findViewById(R.id.btnCancel).setOnClickListener(new DismissDialogClickListener(dialog));
                 dialog.show();
                 // Applied after show() so the sizes act on the window that is actually shown.
                 dialog.getWindow().setAttributes(layoutParams);
@@ -149,16 +147,14 @@ public final class AdDialogs extends PromoDialogBase {
             // 15 dp converted to pixels and rounded: density 2.0 gives 30 px, and 1.5 gives 23.
             int paddingPx = (int) ((context.getResources().getDisplayMetrics().density * 15.0f) + 0.5f);
             imageView.setPadding(paddingPx, paddingPx, paddingPx, paddingPx);
-            ImageLoader imageLoader = ImageLoader.getInstance();
-            DisplayImageOptions displayOptions = PromoUtils.imageOptions;
-            imageLoader.displayImage(promoApp.iconUrl, new ImageViewAware(imageView), displayOptions, null);
+            ImageLoader.getInstance().displayImage(promoApp.iconUrl, new ImageViewAware(imageView), PromoUtils.imageOptions, null);
             ((LinearLayout) linearLayout.findViewById(R.id.adFrameLayoutHolder)).addView(imageView);
             ((LinearLayout) linearLayout.findViewById(R.id.adFrameLayoutHolder)).setGravity(Gravity.CENTER);
         } catch (Exception ignored) {
         }
         ((TextView) linearLayout.findViewById(R.id.title_text)).setText(context.getString(R.string.need_internet_forapp_txt));
-        ((TextView) linearLayout.findViewById(R.id.btn_cancel)).setOnClickListener(new DismissDialogListener(dialog));
-        ((TextView) linearLayout.findViewById(R.id.btn_exit)).setOnClickListener(new OpenSettingsListener(dialog));
+        linearLayout.findViewById(R.id.btn_cancel).setOnClickListener(new DismissDialogListener(dialog));
+        linearLayout.findViewById(R.id.btn_exit).setOnClickListener(new OpenSettingsListener(dialog));
         dialog.setContentView(linearLayout);
         dialog.show();
     }
